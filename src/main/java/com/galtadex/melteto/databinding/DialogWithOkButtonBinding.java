@@ -1,0 +1,96 @@
+package com.galtadex.melteto.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.galtadex.melteto.R;
+
+/**
+ * Holds typed references to the views of the dialog_with_ok_button layout, whose root must be a
+ * LinearLayout.
+ */
+public final class DialogWithOkButtonBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView messageTextView;
+
+  @NonNull
+  public final Button okButton;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  private DialogWithOkButtonBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView messageTextView, @NonNull Button okButton,
+      @NonNull TextView titleTextView) {
+    this.rootView = rootView;
+    this.messageTextView = messageTextView;
+    this.okButton = okButton;
+    this.titleTextView = titleTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogWithOkButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogWithOkButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the view is added to the parent at most once.
+    View root = inflater.inflate(R.layout.dialog_with_ok_button, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogWithOkButtonBinding bind(@NonNull View rootView) {
+    int id;
+    // The lookups stop at the first view not found, whose id is kept for the error message.
+    missingId: {
+      id = R.id.messageTextView;
+      TextView messageTextView = rootView.findViewById(id);
+      if (messageTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.okButton;
+      Button okButton = rootView.findViewById(id);
+      if (okButton == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTextView;
+      TextView titleTextView = rootView.findViewById(id);
+      if (titleTextView == null) {
+        break missingId;
+      }
+
+      // The cast fails with ClassCastException if the root is not a LinearLayout.
+      return new DialogWithOkButtonBinding((LinearLayout) rootView, messageTextView, okButton,
+          titleTextView);
+    }
+    // Names the first missing id in the thrown exception.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package com.galtadex.melteto.presentation.possible_replacments
+
+object PossibleReplacementRepository {
+    suspend fun getPossibleReplacementProductList() {
+    }
+}

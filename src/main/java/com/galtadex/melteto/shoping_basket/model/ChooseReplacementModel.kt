@@ -1,0 +1,38 @@
+package com.galtadex.melteto.shoping_basket.model
+
+import com.galtadex.melteto.stores.model.DiscountModel
+import java.io.Serializable
+
+data class ChooseReplacementModel(
+val title: String?,
+val exist: Int?,
+val id: String?,
+val sku: String?,
+val image: String?,
+val additionalImage1: String?,
+val additionalImage2: String?,
+val additionalImage3: String?,
+val description: String?,
+val priceUnits: String?,
+val price: String?,
+val salePrice: String?,
+val volume: String?,
+val volumeUnits: String?,
+val inStock: Int?,
+val discount: DiscountModel?,
+val quantityInCart: Int?
+): Serializable {
+    /**
+     * Falls back to price when salePrice is empty or not above zero, e.g. "0" gives price.
+     */
+    fun getRealSalePrice(): String?{
+        return if(!salePrice.isNullOrEmpty() && !(salePrice.toDouble() <= 0.0))
+                salePrice
+            else price
+    }
+
+    /**
+     * Same rule as getRealSalePrice, so both agree on whether a sale applies.
+     */
+    fun isSalePriceDefined() = !salePrice.isNullOrEmpty() && salePrice.toDouble() > 0.0
+}

@@ -1,0 +1,18 @@
+package com.galtadex.melteto.ui.activities.home.ui.containers
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.galtadex.melteto.databinding.FragmentContainerMoreBinding
+import com.galtadex.melteto.ui.base.BaseContainerFragment
+
+/**
+ * More Fragment manager
+ */
+class ContainerMoreFragment
+    : BaseContainerFragment<FragmentContainerMoreBinding>() {
+
+    // Supplies the generated binding's inflate function; the base class calls it to build this
+    // container's layout.
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerMoreBinding =
+        FragmentContainerMoreBinding::inflate
+}

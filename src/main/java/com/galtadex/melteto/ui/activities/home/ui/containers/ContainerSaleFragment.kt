@@ -1,0 +1,20 @@
+package com.galtadex.melteto.ui.activities.home.ui.containers
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.galtadex.melteto.databinding.FragmentContainerSaleBinding
+import com.galtadex.melteto.ui.base.BaseContainerFragment
+
+/**
+ * Sales Fragment manager
+ */
+class ContainerSaleFragment :
+    BaseContainerFragment<FragmentContainerSaleBinding>() {
+
+    /**
+     * Supplies the generated binding's inflate function; the base class calls it to build this
+     * container's layout.
+     */
+    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerSaleBinding =
+        FragmentContainerSaleBinding::inflate
+}

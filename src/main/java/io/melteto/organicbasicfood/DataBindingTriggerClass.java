@@ -1,0 +1,7 @@
+package io.melteto.organicbasicfood;
+
+/**
+ * Declares no members.
+ */
+public class DataBindingTriggerClass {
+}
