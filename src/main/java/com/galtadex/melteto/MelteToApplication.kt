@@ -12,8 +12,8 @@ import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
 import com.google.android.libraries.places.api.Places
 import com.google.firebase.FirebaseApp
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import com.google.gson.Gson
 import com.pixplicity.easyprefs.library.Prefs
 import com.galtadex.melteto.base.utils.ConfigResourcesManager

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.galtadex.melteto.BR;
+import io.melteto.organicbasicfood.BR;
 
 /**
  * Dirty bits: 0x1 is adapter, 0x2 is slide, and 0x4 forces a full refresh. All access to

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.PorterDuff
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RadioButton
 import com.bumptech.glide.Glide
@@ -30,7 +31,7 @@ import com.galtadex.melteto.shared.helper.phoneEdit.CallMeMaybe
 import io.reactivex.functions.Consumer
 import java.io.File
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_profile.*
+import com.galtadex.melteto.databinding.ActivityProfileBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -40,6 +41,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class ProfileActivity : BaseActivity() {
 
     private var imagePath: String? = null
+    private val binding by lazy { ActivityProfileBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
     override fun getContentView(): Int {
         return R.layout.activity_profile
@@ -61,7 +63,7 @@ class ProfileActivity : BaseActivity() {
             return
         }
 
-        userAvatarImageView.setOnClickListener {
+        binding.userAvatarImageView.setOnClickListener {
             // Camera and storage permissions are all requested together; the picker opens only
             // when every one is granted.
             RxPermissions(this)
@@ -73,7 +75,7 @@ class ProfileActivity : BaseActivity() {
                 }
         }
 
-        accountNumberTextView?.text = MelteToPrefs.getUserSecureData()?.userId?.toString()
+        binding.accountNumberTextView?.text = MelteToPrefs.getUserSecureData()?.userId?.toString()
 
         Glide.with(this)
             .load(Helper.getUrlWithHeaders(profile.image))
@@ -81,71 +83,71 @@ class ProfileActivity : BaseActivity() {
             .placeholder(R.drawable.ic_user_default_avatar_black)
             .error(R.drawable.ic_user_default_avatar_black)
             .fallback(R.drawable.ic_user_default_avatar_black)
-            .into(userAvatarImageView)
+            .into(binding.userAvatarImageView)
 
-        firstNameEdittext?.setText(profile.firstName)
-        lastNameEdittext?.setText(profile.lastName)
+        binding.firstNameEdittext?.setText(profile.firstName)
+        binding.lastNameEdittext?.setText(profile.lastName)
 
         val context = this
 
-        unknownRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_left, context)
-        mrRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_center, context)
-        mrsRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_center, context)
-        msRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_right, context)
+        binding.unknownRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_left, context)
+        binding.mrRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_center, context)
+        binding.mrsRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_center, context)
+        binding.msRadioButton.background = DynamicResources.getGradientDrawableForTwoLayers(R.drawable.bg_radiobutton_right, context)
 
-        unknownRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
-        mrRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
-        mrsRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
-        msRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
+        binding.unknownRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
+        binding.mrRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
+        binding.mrsRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
+        binding.msRadioButton.setTextColor(DynamicResources.getFilterRadioButtonTextColor(context))
 
         // An empty salutation checks the unknown button, "mr" and "mrs" check their own buttons,
         // and any other value, including "miss", checks the ms button.
         if (profile.salutation.equals("", ignoreCase = true)) {
-            unknownRadioButton.isChecked = true
+            binding.unknownRadioButton.isChecked = true
         } else {
             if (profile.salutation.equals("mr", ignoreCase = true)) {
-                mrRadioButton.isChecked = true
+                binding.mrRadioButton.isChecked = true
             } else if (profile.salutation.equals("mrs", ignoreCase = true)) {
-                mrsRadioButton.isChecked = true
+                binding.mrsRadioButton.isChecked = true
             } else {
-                msRadioButton.isChecked = true
+                binding.msRadioButton.isChecked = true
             }
         }
 
-        emailEdittext?.setText(profile.email)
+        binding.emailEdittext?.setText(profile.email)
         // Stored phones may carry square brackets, which are stripped before the first one is
         // shown.
-        phoneEdittext?.setText(profile.phones?.firstOrNull()?.replace("[", "")?.replace("]",""))
+        binding.phoneEdittext?.setText(profile.phones?.firstOrNull()?.replace("[", "")?.replace("]",""))
 
         // The same phone field gets attachTo twice in this method.
-        CallMeMaybe.attachTo(phoneEdittext)
+        CallMeMaybe.attachTo(binding.phoneEdittext)
 
         // isActive equal to 1 checks the agree box; any other value leaves it unchecked.
-        agreeCheckBox?.isChecked = profile.isActive == 1
+        binding.agreeCheckBox?.isChecked = profile.isActive == 1
 
         // A null methods list leaves both boxes unchecked.
-        smsCheckBox?.isChecked = profile.systemNotificationMethods?.contains("sms") == true
-        pushCheckBox?.isChecked = profile.systemNotificationMethods?.contains("push") == true
+        binding.smsCheckBox?.isChecked = profile.systemNotificationMethods?.contains("sms") == true
+        binding.pushCheckBox?.isChecked = profile.systemNotificationMethods?.contains("push") == true
 
-        saveProfileButton?.background = DynamicResources.getGradientDrawable(R.drawable.bg_button, context)
+        binding.saveProfileButton?.background = DynamicResources.getGradientDrawable(R.drawable.bg_button, context)
 
         if (Prefs.getBoolean("pref_enable_partner_membership_id", false)) {
-            membershipIdEditText.visibility = View.VISIBLE
-            membershipIdEditText.setText(profile.membershipId)
-            membershipIdEditText.compoundDrawables[0].setColorFilter(resources.getColor(R.color.app_base_color), PorterDuff.Mode.SRC_IN)
+            binding.membershipIdEditText.visibility = View.VISIBLE
+            binding.membershipIdEditText.setText(profile.membershipId)
+            binding.membershipIdEditText.compoundDrawables[0].setColorFilter(resources.getColor(R.color.app_base_color), PorterDuff.Mode.SRC_IN)
         } else {
-            membershipIdEditText.visibility = View.GONE
+            binding.membershipIdEditText.visibility = View.GONE
         }
 
-        CallMeMaybe.attachTo(phoneEdittext)
+        CallMeMaybe.attachTo(binding.phoneEdittext)
 
-        saveProfileButton?.setOnClickListener {
+        binding.saveProfileButton?.setOnClickListener {
             var phones = profile.phones?.toMutableList()
 
             // An empty phone field skips validation and leaves the stored phones as they were, so
             // the stored first phone is still sent below.
-            if (phoneEdittext.text.toString().isNotEmpty()) {
-                val phoneInput = phoneEdittext.text.toString().trim()
+            if (binding.phoneEdittext.text.toString().isNotEmpty()) {
+                val phoneInput = binding.phoneEdittext.text.toString().trim()
                 if (!phoneInput.isStringValidPhoneNumber()) {
                     createDialogWithOkButton(getString(R.string.phone_number), getString(R.string.please_check_phone), this)?.show()
                     return@setOnClickListener
@@ -160,8 +162,8 @@ class ProfileActivity : BaseActivity() {
                 }
             }
 
-            val password = Helper.getInputFieldText(passwordEdittext)
-            val confirmPassword = Helper.getInputFieldText(confirmPasswordEdittext)
+            val password = Helper.getInputFieldText(binding.passwordEdittext)
+            val confirmPassword = Helper.getInputFieldText(binding.confirmPasswordEdittext)
             if (password != confirmPassword) {
                 createDialogWithOkButton(resources.getString(R.string.msg_warning), resources.getString(R.string.msg_pass_not_match_confirm_pass), this)
                 return@setOnClickListener
@@ -172,15 +174,15 @@ class ProfileActivity : BaseActivity() {
             )
 
             params["params[userId]"] = MelteToPrefs.getUserSecureData()?.userId
-            params["params[firstName]"] = firstNameEdittext.text.toString()
-            params["params[lastName]"] = lastNameEdittext.text.toString()
+            params["params[firstName]"] = binding.firstNameEdittext.text.toString()
+            params["params[lastName]"] = binding.lastNameEdittext.text.toString()
             if (!phones.isNullOrEmpty()) {
                 // Only the first phone is sent, reduced to its digits with a leading plus, so
                 // "(555) 123-4567" goes out as "+5551234567".
                 params["params[phones]"] = "+${phones[0].filter { it.isDigit() }}"
             }
 
-            val selectedId: Int = radioGroup.checkedRadioButtonId
+            val selectedId: Int = binding.radioGroup.checkedRadioButtonId
             val radioButton: RadioButton? = findViewById(selectedId)
             // When nothing in radioGroup is checked, findViewById(-1) returns null and
             // radioButton?.text.toString() yields the string "null", which the params line below
@@ -204,32 +206,32 @@ class ProfileActivity : BaseActivity() {
             // empty salutation like the unknown choice.
             params["params[salutation]"] = if (salutation.equals("null", ignoreCase = true)) "" else salutation
 
-            val email = emailEdittext.text.toString()
+            val email = binding.emailEdittext.text.toString()
             // Email is sent only when non-empty and different from the stored one, so an unchanged
             // or cleared field leaves the server value alone.
             if (email.isNotEmpty() && email != profile.email) {
                 params["params[email]"] = email
             }
 
-            val newPass = passwordEdittext?.text?.toString()
-            val newPassConf = confirmPasswordEdittext?.text?.toString()
+            val newPass = binding.passwordEdittext?.text?.toString()
+            val newPassConf = binding.confirmPasswordEdittext?.text?.toString()
             // Both password keys are sent when either field has text; the equality check above has
             // already stopped mismatched input.
             if (!newPass.isNullOrEmpty() || !newPassConf.isNullOrEmpty()) {
-                params["params[newPassword]"] = passwordEdittext.text.toString().trim()
-                params["params[newPasswordConformation]"] = confirmPasswordEdittext.text.toString().trim()
+                params["params[newPassword]"] = binding.passwordEdittext.text.toString().trim()
+                params["params[newPasswordConformation]"] = binding.confirmPasswordEdittext.text.toString().trim()
             }
 
-            params["params[subscription]"] = agreeCheckBox?.isChecked
+            params["params[subscription]"] = binding.agreeCheckBox?.isChecked
             // The methods are sent as 1 or 0 per channel, while subscription goes as the checkbox
             // boolean.
-            params["params[system_notifications_methods][sms]"] = if (smsCheckBox.isChecked) 1 else 0
-            params["params[system_notifications_methods][push]"] = if (pushCheckBox.isChecked) 1 else 0
+            params["params[system_notifications_methods][sms]"] = if (binding.smsCheckBox.isChecked) 1 else 0
+            params["params[system_notifications_methods][push]"] = if (binding.pushCheckBox.isChecked) 1 else 0
 
             // Membership id is sent only when it differs from the stored value; while the field is
             // hidden it still holds the text set at setup, or is empty.
-            if (membershipIdEditText.text.toString() != profile.membershipId) {
-                params["params[membershipId]"] = membershipIdEditText.text.toString()
+            if (binding.membershipIdEditText.text.toString() != profile.membershipId) {
+                params["params[membershipId]"] = binding.membershipIdEditText.text.toString()
             }
 
             RetrofitConfig.subscribe(
@@ -303,7 +305,7 @@ class ProfileActivity : BaseActivity() {
             .placeholder(R.drawable.ic_user_default_avatar_black)
             .error(R.drawable.ic_user_default_avatar_black)
             .fallback(R.drawable.ic_user_default_avatar_black)
-            .into(userAvatarImageView)
+            .into(binding.userAvatarImageView)
 
         val params = mutableMapOf<String, Any?>(
             Pair("params[token]", RequestBody.create("text/plain".toMediaTypeOrNull(), MelteToPrefs.getAccessToken()!!))

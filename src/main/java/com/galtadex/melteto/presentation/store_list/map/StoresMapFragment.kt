@@ -28,7 +28,7 @@ import com.galtadex.melteto.presentation.store_list.store_list.adapter.StoreItem
 import com.galtadex.melteto.shared.enums.StoreMode
 import com.galtadex.melteto.stores.model.StoreModel
 import com.galtadex.melteto.stores.view.fragment.MyClusterRenderer
-import kotlinx.android.synthetic.main.fragment_stores_map.*
+import com.galtadex.melteto.databinding.FragmentStoresMapBinding
 
 class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
     StoreItemAdapter.EventListener {
@@ -38,6 +38,7 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
     private var textViewStoreAvailable: TextView? = null
     private var googleMap: GoogleMap? = null
     private var marker: Marker? = null
+    private var binding: FragmentStoresMapBinding? = null
 
     lateinit var viewModel: StoresListViewModel
 
@@ -55,6 +56,7 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding = FragmentStoresMapBinding.bind(view)
 
         viewModel =
             ViewModelProvider(requireActivity(), StoresListViewModelFactory())[StoresListViewModel::class.java]
@@ -93,8 +95,8 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
 
         // The MapView must get every lifecycle call forwarded, starting with onCreate here and
         // continuing in the overrides below.
-        mapView?.onCreate(savedInstanceState)
-        mapView?.getMapAsync { mMap ->
+        binding?.mapView?.onCreate(savedInstanceState)
+        binding?.mapView?.getMapAsync { mMap ->
             googleMap = mMap
             clusterManager = ClusterManager<MyItem>(requireActivity(), mMap)
             clusterManager.setRenderer(MyClusterRenderer(requireContext(), mMap, clusterManager))
@@ -186,38 +188,38 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
     }
     override fun onResume() {
         super.onResume()
-        mapView?.onResume()
+        binding?.mapView?.onResume()
     }
 
     override fun onPause() {
-        mapView?.onPause()
+        binding?.mapView?.onPause()
         super.onPause()
     }
 
     override fun onDestroy() {
-        mapView?.onDestroy()
+        binding?.mapView?.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView?.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onStart() {
-        mapView?.onStart()
+        binding?.mapView?.onStart()
         super.onStart()
     }
 
     override fun onStop() {
-        mapView?.onStop()
+        binding?.mapView?.onStop()
         super.onStop()
     }
 
     // The MapView keeps its own state in the same Bundle that is later passed back to onCreate.
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView?.onSaveInstanceState(outState)
+        binding?.mapView?.onSaveInstanceState(outState)
     }
 
     fun updateData(data: List<StoreModel>) {

@@ -2,6 +2,7 @@ package com.galtadex.melteto.shoping_basket.views.activity
 
 import android.content.Intent
 import android.view.Menu
+import android.view.ViewGroup
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galtadex.melteto.R
@@ -19,7 +20,7 @@ import com.galtadex.melteto.stores.model.RecognizeProductModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.activity_pick_replacement.*
+import com.galtadex.melteto.databinding.ActivityPickReplacementBinding
 
 class PickReplacementActivity : BaseActivity() {
 
@@ -28,6 +29,7 @@ class PickReplacementActivity : BaseActivity() {
     val readyChooseReplacements: MutableMap<String, ChooseReplacementModel> = mutableMapOf()
     private var currentCurrency = "$"
     private val gson = Gson()
+    private val binding by lazy { ActivityPickReplacementBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
 
     override fun getContentView(): Int {
@@ -51,22 +53,22 @@ class PickReplacementActivity : BaseActivity() {
                 // not returned yet. That lookup pushes the real symbol to the adapter later.
                 pickReplacementListAdapter?.setCurrentCurrency(currentCurrency)
                 val wrapperAdapter = WrapperExpandableListAdapter(pickReplacementListAdapter)
-                expandableListView.setAdapter(wrapperAdapter)
+                binding.expandableListView.setAdapter(wrapperAdapter)
 
                 val count = wrapperAdapter.groupCount
                 // Every group is expanded once the adapter is set, and the group click listener
                 // below keeps them that way.
                 for (i in 0 until count) {
-                    expandableListView.expandGroup(i)
+                    binding.expandableListView.expandGroup(i)
                 }
-                expandableListView.setOnGroupClickListener { parent, v, groupPosition, id ->
+                binding.expandableListView.setOnGroupClickListener { parent, v, groupPosition, id ->
                     // This way the expander cannot be collapsed
                     true
                 }
             }, this)
 
-        nextButton?.setBackgroundDrawable(DynamicResources.getGradientDrawable(R.drawable.bg_button, this))
-        nextButton?.setOnClickListener {
+        binding.nextButton?.setBackgroundDrawable(DynamicResources.getGradientDrawable(R.drawable.bg_button, this))
+        binding.nextButton?.setOnClickListener {
 
             // Only non-empty notes are sent here. The requests are fired and not awaited, so
             // finish() runs before they complete.

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -17,11 +18,12 @@ import com.galtadex.melteto.model.cartModels.CartInfo
 import com.galtadex.melteto.shoping_basket.model.SavedAddressModel
 import com.galtadex.melteto.shoping_basket.views.adapter.SavedAddressesAdapter
 import io.reactivex.functions.Consumer
-import kotlinx.android.synthetic.main.activity_saved_addresses.*
+import com.galtadex.melteto.databinding.ActivitySavedAddressesBinding
 
 class SavedAddressesActivity : BaseActivity() {
 
     private var savedAddressesAdapter: SavedAddressesAdapter? = null
+    private val binding by lazy { ActivitySavedAddressesBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
     override fun setupShopingBasketBadge() {
 
@@ -48,8 +50,8 @@ class SavedAddressesActivity : BaseActivity() {
 
     override fun setupView() {
 
-        addImageView.visibility = View.VISIBLE
-        addImageView.setOnClickListener {
+        findViewById<View>(R.id.addImageView).visibility = View.VISIBLE
+        findViewById<View>(R.id.addImageView).setOnClickListener {
 
             // Request code 1 is checked in onActivityResult to reload the list after an address is
             // saved.
@@ -69,24 +71,24 @@ class SavedAddressesActivity : BaseActivity() {
                 val responseJson = gson.toJson((responseObject as Map<String, Any?>)["data"])
                 val savedAddressList = gson.fromJson<ArrayList<SavedAddressModel>>(responseJson, object : TypeToken<ArrayList<SavedAddressModel>>() {}.type)
 
-                recyclerView.setHasFixedSize(true)
-                recyclerView.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+                binding.recyclerView.setHasFixedSize(true)
+                binding.recyclerView.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
 
-                recyclerView.setItemViewCacheSize(50)
-                recyclerView.setDrawingCacheEnabled(true)
-                recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH)
+                binding.recyclerView.setItemViewCacheSize(50)
+                binding.recyclerView.setDrawingCacheEnabled(true)
+                binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH)
 
 
                 // The "view" extra is passed to the adapter unchanged and defaults to false when
                 // absent.
                 val viewType = intent.getBooleanExtra("view", false)
                 savedAddressesAdapter = SavedAddressesAdapter(this, savedAddressList, viewType)
-                recyclerView.setAdapter(savedAddressesAdapter)
+                binding.recyclerView.setAdapter(savedAddressesAdapter)
 
 
                 // Setting the pool size to 0 means views of type 1 are never reused from the pool
                 // and are always created fresh.
-                recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 0)
+                binding.recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 0)
             }, this)
 
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -19,7 +20,7 @@ import com.galtadex.melteto.base.views.activity.BaseActivity
 import com.galtadex.melteto.model.cardModels.UserSavedCardModel
 import com.galtadex.melteto.model.cartModels.CartInfo
 import com.galtadex.melteto.shoping_basket.views.adapter.UserSavedCardsAdaper
-import kotlinx.android.synthetic.main.activity_user_saved_cards.*
+import com.galtadex.melteto.databinding.ActivityUserSavedCardsBinding
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -35,6 +36,7 @@ class UserSavedCardsActivity : BaseActivity() {
     }
 
     private val gson: Gson = Gson()
+    private val binding by lazy { ActivityUserSavedCardsBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
     @SuppressLint("CheckResult", "SetTextI18n")
     override fun setupView() {
@@ -75,11 +77,11 @@ class UserSavedCardsActivity : BaseActivity() {
                 }
                 // An empty result shows the no-data text in place of the list.
                 if (savedCardModels.isEmpty()) {
-                    listView.visibility = View.GONE
-                    noDataTextView.visibility = View.VISIBLE
+                    binding.listView.visibility = View.GONE
+                    binding.noDataTextView.visibility = View.VISIBLE
                 } else {
-                    listView?.adapter = UserSavedCardsAdaper(this, savedCardModels)
-                    listView?.setOnItemClickListener { adapterView, view, i, l ->
+                    binding.listView?.adapter = UserSavedCardsAdaper(this, savedCardModels)
+                    binding.listView?.setOnItemClickListener { adapterView, view, i, l ->
                         if (intent.getBooleanExtra("view", false)) {
                             return@setOnItemClickListener
                         }

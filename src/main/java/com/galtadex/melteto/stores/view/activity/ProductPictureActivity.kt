@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.os.Handler
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.kogitune.activity_transition.ActivityTransition
 import com.kogitune.activity_transition.ExitActivityTransition
@@ -13,17 +14,18 @@ import com.galtadex.melteto.base.views.activity.BaseActivity
 import com.galtadex.melteto.model.cartModels.CartInfo
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.stores.view.adapter.ProductPicturesPagerAdapter
-import kotlinx.android.synthetic.main.activity_product_picture.*
+import com.galtadex.melteto.databinding.ActivityProductPictureBinding
 
 class ProductPictureActivity : BaseActivity() {
     private var exitTransition: ExitActivityTransition? = null
+    private val binding by lazy { ActivityProductPictureBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
     override fun getContentView(): Int {
         return R.layout.activity_product_picture
     }
 
     override fun setupView() {
-        closeImageView?.setOnClickListener {
+        binding.closeImageView?.setOnClickListener {
             onBackPressed()
         }
 
@@ -56,14 +58,14 @@ class ProductPictureActivity : BaseActivity() {
         // for the pager once the fade-in ends.
         Glide.with(this)
                 .load(Helper.getUrlWithHeaders(pictures[0]))
-                .into(zoomImageView)
+                .into(binding.zoomImageView)
 
-        exitTransition = ActivityTransition.with(intent).to(zoomImageView)
+        exitTransition = ActivityTransition.with(intent).to(binding.zoomImageView)
                 .duration(300)
                 .start(null)
 
-        rootLayout.visibility = View.VISIBLE
-        rootLayout.animate().setDuration(300L).alpha(1f)
+        binding.rootLayout.visibility = View.VISIBLE
+        binding.rootLayout.animate().setDuration(300L).alpha(1f)
                 .setListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(p0: Animator?) {
 
@@ -72,8 +74,8 @@ class ProductPictureActivity : BaseActivity() {
                     // The static image is hidden only after the 300 ms fade, so the switch to the
                     // swipeable pager is not visible mid-animation.
                     override fun onAnimationEnd(p0: Animator?) {
-                        zoomImageView.visibility = View.GONE
-                        viewPager.visibility = View.VISIBLE
+                        binding.zoomImageView.visibility = View.GONE
+                        binding.viewPager.visibility = View.VISIBLE
                     }
 
                     override fun onAnimationCancel(p0: Animator?) {
@@ -85,11 +87,11 @@ class ProductPictureActivity : BaseActivity() {
                     }
                 }).start()
 
-        viewPager?.adapter = ProductPicturesPagerAdapter(this, pictures)
-        indicator.setViewPager(viewPager)
+        binding.viewPager?.adapter = ProductPicturesPagerAdapter(this, pictures)
+        binding.indicator.setViewPager(binding.viewPager)
         // A single page needs no dots.
         if (pictures.size < 2) {
-            indicator.visibility = View.GONE
+            binding.indicator.visibility = View.GONE
         }
     }
 
@@ -104,13 +106,13 @@ class ProductPictureActivity : BaseActivity() {
     // Scrolls back to page 0 first, so the exit transition runs from the same image it entered
     // with.
     override fun onBackPressed() {
-        viewPager.setCurrentItem(0, true)
+        binding.viewPager.setCurrentItem(0, true)
         // The 100 ms delay lets the smooth scroll to page 0 settle before the pager is swapped
         // back for zoomImageView.
         Handler().postDelayed({
-            zoomImageView.visibility = View.VISIBLE
-            viewPager.visibility = View.GONE
-            rootLayout.animate().setDuration(300L).alpha(0f)
+            binding.zoomImageView.visibility = View.VISIBLE
+            binding.viewPager.visibility = View.GONE
+            binding.rootLayout.animate().setDuration(300L).alpha(0f)
                     .start()
             exitTransition?.exit(this)
         }, 100)

@@ -2,6 +2,7 @@ package com.galtadex.melteto.stores.view.activity
 
 import android.view.Menu
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.pixplicity.easyprefs.library.Prefs
@@ -11,7 +12,7 @@ import com.galtadex.melteto.model.cartModels.CartInfo
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.stores.model.StoreModel
 import com.galtadex.melteto.stores.view.adapter.SimilarItemsAdapter
-import kotlinx.android.synthetic.main.activity_one_mix_free_discount.*
+import com.galtadex.melteto.databinding.ActivityOneMixFreeDiscountBinding
 import java.math.BigDecimal
 
 /**
@@ -21,6 +22,7 @@ import java.math.BigDecimal
 class ProductsActivity : BaseActivity() {
 
     private var sameDiscountItemsAdapter: SimilarItemsAdapter? = null
+    private val binding by lazy { ActivityOneMixFreeDiscountBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
     override fun getContentView(): Int {
         return R.layout.activity_one_mix_free_discount
@@ -49,11 +51,11 @@ class ProductsActivity : BaseActivity() {
             Prefs.putString("pref_app_base_store_color", storeModel?.appearanceTheme?.mainColor)
         }
 
-        header?.setBackgroundColor(Prefs.getInt("pref_app_base_header_color", header!!.resources.getColor(R.color.app_base_color)))
-        header?.title = activityTitle()
-        header?.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
-        header?.setNavigationIcon(R.drawable.ic_arrow_back)
-        header?.setNavigationOnClickListener { onBackPressed() }
+        binding.header?.setBackgroundColor(Prefs.getInt("pref_app_base_header_color", binding.header!!.resources.getColor(R.color.app_base_color)))
+        binding.header?.title = activityTitle()
+        binding.header?.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
+        binding.header?.setNavigationIcon(R.drawable.ic_arrow_back)
+        binding.header?.setNavigationOnClickListener { onBackPressed() }
 
 
         currentCurrency = storeModel?.currencySymbol ?: "$"
@@ -63,17 +65,17 @@ class ProductsActivity : BaseActivity() {
         // Tablets get 3 columns, phones 2.
         val notJumpAnimation = resources.getBoolean(R.bool.isTablet)
 
-        recyclerView.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
         val layoutManager = GridLayoutManager(this, if (notJumpAnimation) 3 else 2)
-        recyclerView.setLayoutManager(layoutManager)
+        binding.recyclerView.setLayoutManager(layoutManager)
 
-        recyclerView.setItemViewCacheSize(50)
-        recyclerView.setDrawingCacheEnabled(true)
-        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH)
+        binding.recyclerView.setItemViewCacheSize(50)
+        binding.recyclerView.setDrawingCacheEnabled(true)
+        binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH)
 
-        recyclerView.setAdapter(sameDiscountItemsAdapter)
+        binding.recyclerView.setAdapter(sameDiscountItemsAdapter)
         // Views of type 1 are never kept in the recycled pool, so they are always created anew.
-        recyclerView.recycledViewPool.setMaxRecycledViews(1, 0)
+        binding.recyclerView.recycledViewPool.setMaxRecycledViews(1, 0)
 
 
     }
@@ -89,7 +91,7 @@ class ProductsActivity : BaseActivity() {
             Prefs.putString("pref_app_base_store_color", storeModel?.appearanceTheme?.mainColor)
         }
 
-        header?.setBackgroundColor(Prefs.getInt("pref_app_base_header_color", getResources().getColor(R.color.app_base_color)))
+        binding.header?.setBackgroundColor(Prefs.getInt("pref_app_base_header_color", getResources().getColor(R.color.app_base_color)))
 
     }
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import com.galtadex.melteto.BR
+import io.melteto.organicbasicfood.BR
 import com.galtadex.melteto.stores.model.Slide
 
 /**

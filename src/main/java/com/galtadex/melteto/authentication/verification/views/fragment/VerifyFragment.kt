@@ -24,11 +24,12 @@ import com.galtadex.melteto.base.views.activity.BaseActivity
 import com.galtadex.melteto.base.views.components.DynamicResources
 import com.galtadex.melteto.presentation.store_list.StoresListNewActivity
 
-import kotlinx.android.synthetic.main.verify_fragment.*
+import com.galtadex.melteto.databinding.VerifyFragmentBinding
 
 class VerifyFragment : Fragment() {
 
   private lateinit var viewModel: VerifyViewModel
+  private lateinit var binding: VerifyFragmentBinding
 
   companion object {
     val TAG: String = VerifyFragment::class.java.simpleName
@@ -44,7 +45,8 @@ class VerifyFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    return inflater.inflate(R.layout.verify_fragment, container, false)
+    binding = VerifyFragmentBinding.inflate(inflater, container, false)
+    return binding.root
   }
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -66,31 +68,31 @@ class VerifyFragment : Fragment() {
         ForegroundColorSpan(Color.RED),
         start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
       )
-      verifyText.text = spannableString
+      binding.verifyText.text = spannableString
     }
     else{
-      verifyText.text = formattedMessage
+      binding.verifyText.text = formattedMessage
     }
 
     // Index 0 is the start drawable; this assumes the layout sets one, otherwise the array slot is
     // null.
-    codeEdittext.compoundDrawables[0].setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(requireContext(), R.color.app_base_color),
+    binding.codeEdittext.compoundDrawables[0].setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(requireContext(), R.color.app_base_color),
       BlendModeCompat.SRC_IN))
-    verifyButton.background = DynamicResources.getGradientDrawable(R.drawable.bg_button,requireContext())
+    binding.verifyButton.background = DynamicResources.getGradientDrawable(R.drawable.bg_button,requireContext())
     viewModel = ViewModelProvider(this).get(VerifyViewModel::class.java)
 
     // The input and button are disabled while a request runs, so a second tap cannot start a
     // parallel call.
     viewModel.inProgress.observe(viewLifecycleOwner, {
       if (it == true){
-        codeEdittext.isEnabled = false
-        verifyButton.isEnabled = false
-        progressBar.visibility = View.VISIBLE
+        binding.codeEdittext.isEnabled = false
+        binding.verifyButton.isEnabled = false
+        binding.progressBar.visibility = View.VISIBLE
       }
       else{
-        codeEdittext.isEnabled = true
-        verifyButton.isEnabled = true
-        progressBar.visibility = View.GONE
+        binding.codeEdittext.isEnabled = true
+        binding.verifyButton.isEnabled = true
+        binding.progressBar.visibility = View.GONE
       }
     })
 
@@ -110,8 +112,8 @@ class VerifyFragment : Fragment() {
       DialogUtils.createDialogWithOkButton(getString(R.string.warning),it,requireActivity())
     })
 
-    verifyButton.setOnClickListener {
-      val code = codeEdittext.text?:""
+    binding.verifyButton.setOnClickListener {
+      val code = binding.codeEdittext.text?:""
       val deviceToken = MelteToPrefs.getVerificationToken()
       // Without a stored verification token there is nothing to verify against, so the tap is
       // ignored.
@@ -123,7 +125,7 @@ class VerifyFragment : Fragment() {
       viewModel.verifyCode(code.toString(),deviceToken, (activity as BaseActivity).packageName,Build.VERSION.SDK_INT.toString(), (activity as BaseActivity).getVersionName())
     }
 
-    resendCode.setOnClickListener {
+    binding.resendCode.setOnClickListener {
       val deviceToken = MelteToPrefs.getVerificationToken()
       if (deviceToken.isNullOrEmpty())
       {
@@ -133,13 +135,13 @@ class VerifyFragment : Fragment() {
     }
 
     // The code field and button are hidden until the user asks to type the code in manually.
-    enterCodeManually.setOnClickListener {
-      verifyButton.visibility = View.VISIBLE
-      codeEdittext.visibility = View.VISIBLE
-      enterCodeManually.visibility = View.GONE
+    binding.enterCodeManually.setOnClickListener {
+      binding.verifyButton.visibility = View.VISIBLE
+      binding.codeEdittext.visibility = View.VISIBLE
+      binding.enterCodeManually.visibility = View.GONE
     }
 
-    closeImageView.setOnClickListener {
+    binding.closeImageView.setOnClickListener {
       activity?.onBackPressed()
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.view.Menu
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 
@@ -20,7 +21,7 @@ import com.galtadex.melteto.presentation.store_list.store_list.adapter.ItemFilte
 import java.util.HashMap
 import java.util.HashSet
 
-import kotlinx.android.synthetic.main.activity_store_filters.*
+import com.galtadex.melteto.databinding.ActivityStoreFiltersBinding
 
 class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener {
     private var categorySelectedPosition: Int = -1
@@ -36,6 +37,7 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
         return R.layout.activity_store_filters
     }
 
+    private val binding by lazy { ActivityStoreFiltersBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
     private lateinit var context: Context
     private lateinit var categoryItems: Array<String>
     var listItem: ArrayList<ItemFilterCategory> = ArrayList()
@@ -43,8 +45,8 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
     var selectedCategory: HashSet<String> = HashSet<String>()
 
     override fun setupView() {
-        openNowCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(R.color.app_base_color))
-        todayDeliveryCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(R.color.app_base_color))
+        binding.openNowCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(R.color.app_base_color))
+        binding.todayDeliveryCheckbox.buttonTintList = ColorStateList.valueOf(resources.getColor(R.color.app_base_color))
 
         context = this
         categoryItems = resources.getStringArray(R.array.categories_item)
@@ -61,11 +63,11 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
             }
 
             if (it.containsKey(EXTRA_OPEN_NOW)) {
-                openNowCheckbox.isChecked = true
+                binding.openNowCheckbox.isChecked = true
             }
 
             if (it.containsKey(EXTRA_TODAY_DELIVERY)) {
-                todayDeliveryCheckbox.isChecked = true
+                binding.todayDeliveryCheckbox.isChecked = true
             }
         }
 
@@ -82,7 +84,7 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
         // items rather than a new list.
         filterCategoryAdapter.submitList(listItem)
 
-        this.stores_filter_categories_recycler_view.apply {
+        binding.storesFilterCategoriesRecyclerView.apply {
             layoutManager = LinearLayoutManager(
                 this.context,
                 LinearLayoutManager.HORIZONTAL,
@@ -92,15 +94,15 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
             setHasFixedSize(true)
         }
 
-        applyButton.background = DynamicResources.getGradientDrawable(R.drawable.bg_button, context)
-        applyButton.setOnClickListener {
+        binding.applyButton.background = DynamicResources.getGradientDrawable(R.drawable.bg_button, context)
+        binding.applyButton.setOnClickListener {
             // return changed params
             paramsMap = HashMap()
             // The category set is always put, even when empty, so the caller receives an empty set
             // rather than a missing key.
             if (selectedCategory != null) paramsMap?.put(EXTRA_CATEGORY, selectedCategory)
-            if (openNowCheckbox.isChecked) paramsMap?.put(EXTRA_OPEN_NOW, true)
-            if (todayDeliveryCheckbox.isChecked) paramsMap?.put(EXTRA_TODAY_DELIVERY, true)
+            if (binding.openNowCheckbox.isChecked) paramsMap?.put(EXTRA_OPEN_NOW, true)
+            if (binding.todayDeliveryCheckbox.isChecked) paramsMap?.put(EXTRA_TODAY_DELIVERY, true)
 
             val data = Intent()
             data.putExtra("params", paramsMap)
@@ -108,8 +110,8 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
             finish()
         }
 
-        resetFiltersButton.background = DynamicResources.getShapeDrawable(R.drawable.bg_white_button, context)
-        resetFiltersButton.setOnClickListener {
+        binding.resetFiltersButton.background = DynamicResources.getShapeDrawable(R.drawable.bg_white_button, context)
+        binding.resetFiltersButton.setOnClickListener {
             // Only the screen state is cleared; nothing is returned until Apply is pressed, so
             // backing out afterwards keeps the caller's filters.
             selectedCategory.clear()
@@ -119,8 +121,8 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
             filterCategoryAdapter.submitList(listItem)
             categorySelectedPosition = -1
 
-            openNowCheckbox.isChecked = false
-            todayDeliveryCheckbox.isChecked = false
+            binding.openNowCheckbox.isChecked = false
+            binding.todayDeliveryCheckbox.isChecked = false
         }
     }
 
