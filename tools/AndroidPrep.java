@@ -4,7 +4,8 @@
 //     files of the pom's left-out list;
 //  2. unpacks every AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into
 //     target/test-classes), where kotlinc, javac and surefire all see them;
-//  3. copies each AAR's res/ and rewrites what aapt v1 cannot read (see rewrite());
+//  3. copies each AAR's res/ and rewrites what aapt v1 cannot read (see rewrite()), and gathers
+//     the AARs' assets (libphonenumber's metadata, for one);
 //  4. runs aapt over the app's res and the libraries' res: R classes for the app and each library
 //     package, and the resources apk that Robolectric loads.
 import java.io.*;
@@ -32,8 +33,9 @@ public class AndroidPrep {
         copySources(rOut);
         List<Path> mainAars = readList(opt.get("aars-main")), testAars = readList(opt.get("aars-test"));
         for (Path aar : testAars) unpackClasses(aar, Paths.get(opt.get("test-classes")));
-        Path resRoot = work.resolve("res");
+        Path resRoot = work.resolve("res"), assets = work.resolve("assets");
         deleteTree(resRoot);
+        deleteTree(assets);
         List<String> resDirs = new ArrayList<>(), packages = new ArrayList<>();
         Map<String, String> macros = new HashMap<>();
         for (Path aar : mainAars) {
@@ -42,6 +44,11 @@ public class AndroidPrep {
             try (ZipFile z = new ZipFile(aar.toFile())) {
                 boolean hasRes = false;
                 for (ZipEntry e : Collections.list(z.entries())) {
+                    if (!e.isDirectory() && e.getName().startsWith("assets/")) {
+                        Path out = work.resolve(e.getName());
+                        Files.createDirectories(out.getParent());
+                        try (InputStream in = z.getInputStream(e)) { Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING); }
+                    }
                     if (e.isDirectory() || !e.getName().startsWith("res/")) continue;
                     String rel = e.getName().substring(4);
                     if (apiOf(rel.split("/")[0]) > MAX_API) continue;
@@ -71,48 +78,13 @@ public class AndroidPrep {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-crunch",
                 "-M", opt.get("manifest"), "--custom-package", "com.galtadex.melteto"));
         if (!stubAttrs.isEmpty()) cmd.addAll(List.of("-I", platformStub(work, stubAttrs, newAttrs)));
-        Path appRes = work.resolve("app-res");
-        List<String> graphs = copyAppRes(Paths.get(opt.get("res")), appRes);
-        cmd.addAll(List.of("-I", opt.get("platform"), "-S", appRes.toString()));
+        cmd.addAll(List.of("-I", opt.get("platform"), "-S", opt.get("res")));
         for (String d : resDirs) cmd.addAll(List.of("-S", d));
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         cmd.addAll(List.of("-J", rOut.toString(), "-F", work.resolve("resources.ap_").toString(),
                 "--extra-packages", String.join(":", packages)));
         Files.writeString(work.resolve("aapt-command.txt"), String.join(" ", cmd) + "\n");
         run(cmd, work.resolve("aapt.log"));
-        addNavigationIds(rOut.resolve("com/galtadex/melteto/R.java"), graphs);
-    }
-
-    /** aapt v1 has no "navigation" type: the graphs go in as xml resources (NavInflater reads them
-     *  with getXml all the same), and R.navigation names the same ids. Returns the graphs' names. */
-    static List<String> copyAppRes(Path res, Path out) throws IOException {
-        deleteTree(out);
-        List<String> graphs = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(res)) {
-            for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = res.relativize(f).toString();
-                if (rel.startsWith("navigation/")) {
-                    graphs.add(f.getFileName().toString().replace(".xml", ""));
-                    rel = "xml/" + rel.substring("navigation/".length());
-                }
-                Path dest = out.resolve(rel);
-                Files.createDirectories(dest.getParent());
-                if (rel.endsWith(".xml")) Files.writeString(dest, Files.readString(f).replace("@navigation/", "@xml/"));
-                else Files.copy(f, dest);
-            }
-        }
-        return graphs;
-    }
-
-    static void addNavigationIds(Path rJava, List<String> graphs) throws IOException {
-        if (graphs.isEmpty()) return;
-        String r = Files.readString(rJava);
-        StringBuilder nav = new StringBuilder("    public static final class navigation {\n");
-        for (String g : graphs) {
-            Matcher m = Pattern.compile("public static final int " + g + "=(0x[0-9a-f]+);").matcher(r.substring(r.indexOf("class xml {")));
-            if (m.find()) nav.append("        public static final int ").append(g).append("=").append(m.group(1)).append(";\n");
-        }
-        int end = r.lastIndexOf('}');
-        Files.writeString(rJava, r.substring(0, end) + nav.append("    }\n") + r.substring(end));
     }
 
     /** The app's sources less the left-out list (paths relative to a source root). */

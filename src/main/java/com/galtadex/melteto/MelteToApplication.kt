@@ -27,7 +27,7 @@ import java.util.Timer
  * Application subclass that starts the shared services and holds the static references that other
  * screens read through the companion object.
  */
-class MelteToApplication : MultiDexApplication() {
+open class MelteToApplication : MultiDexApplication() {
     val productInCartLiveData = MutableLiveData<ArrayMap<String, RecognizeProductModel>>()
     val cartCountLiveData = MutableLiveData<Int>()
 
@@ -108,5 +108,11 @@ class MelteToApplication : MultiDexApplication() {
         var timer: Timer? = null
 
         var instance: MelteToApplication? = null
+
+        /**
+         * The Basic credential sent with image requests; the same placeholder MelteToApiServices
+         * sends with its calls.
+         */
+        const val keyAuth = "API_USER:API_PASSWORD"
     }
 }

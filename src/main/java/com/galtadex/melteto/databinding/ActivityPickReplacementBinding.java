@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.galtadex.melteto.R;
-import com.galtadex.melteto.shared.helper.floatingGroupExpandableListView.FloatingGroupExpandableListView;
+import com.diegocarloslima.fgelv.lib.FloatingGroupExpandableListView;
 
 /**
  * Binds R.layout.activity_pick_replacement, whose root is a LinearLayout. Both child fields are
@@ -68,7 +68,7 @@ public final class ActivityPickReplacementBinding implements ViewBinding {
     // On a break, id is left holding the id that failed to resolve.
     missingId: {
       id = R.id.expandableListView;
-      // The lookup is typed to the project's FloatingGroupExpandableListView. If the layout
+      // The lookup is typed to the library's FloatingGroupExpandableListView. If the layout
       // declares a different view class under this id, the assignment fails with
       // ClassCastException.
       FloatingGroupExpandableListView expandableListView = rootView.findViewById(id);

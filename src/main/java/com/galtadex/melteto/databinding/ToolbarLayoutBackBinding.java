@@ -96,7 +96,7 @@ public final class ToolbarLayoutBackBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      ConstraintLayout toolbar = rootView.findViewById(id);
+      ConstraintLayout toolbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ internal class TextChangesWatcher(private val producerScope: ProducerScope<CharS
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Sends the full current text on every change. If the channel cannot take it right away,
-        // offer drops the value instead of blocking the UI thread.
-        producerScope.offer(s)
+        // trySend drops the value instead of blocking the UI thread.
+        producerScope.trySend(s)
     }
 }

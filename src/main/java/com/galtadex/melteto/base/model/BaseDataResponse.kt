@@ -14,7 +14,7 @@ data class BaseDataResponse<T>(
          * An error result always has null data, so callers must check data for null before using
          * it.
          */
-        fun <T> error(message: String, code : Int): BaseDataResponse<T> {
+        fun <T> error(message: String, code : Int? = null): BaseDataResponse<T> {
             return BaseDataResponse(
                 message = message,
                 code = code,

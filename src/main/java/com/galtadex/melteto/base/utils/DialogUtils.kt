@@ -273,4 +273,13 @@ object DialogUtils {
         return alertDialog;
     }
 
+    /**
+     * Shows the OK-button dialog with the given button text; the button closes it and runs
+     * onClick.
+     */
+    fun showCustomDialog(activity: Activity, title: String?, message: String?, buttonText: String?, onClick: () -> Unit): Dialog? {
+        val dialog = createDialogWithOkButton(title, message, activity, onClick) ?: return null
+        dialog.findViewById<Button>(R.id.okButton).text = buttonText
+        return dialog
+    }
 }

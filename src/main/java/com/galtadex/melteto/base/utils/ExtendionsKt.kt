@@ -97,7 +97,7 @@ fun String?.toLocalizedUnit(context: Context): String {
 fun String?.toLocalizedStatus(context: Context): String {
     return when {
             this.isNullOrEmpty() -> ""
-            else -> when(this.trim().toLowerCase()) {
+            else -> when(this.trim().lowercase()) {
                 "new"->   return context.getString(R.string.newOrders)
                 "assembling"-> return context.getString(R.string.assembling)
                 "assembled"-> return context.getString(R.string.assembled)
@@ -135,7 +135,7 @@ fun String?.isStringValidPhoneNumber(): Boolean {
 
 fun toUnitSystem(countryCodeValue: String): UnitSystem {
     // Case is ignored, so "us" from the network ISO matches "US".
-    return when (countryCodeValue.toUpperCase()) {
+    return when (countryCodeValue.uppercase()) {
         "US" -> UnitSystem.IMPERIAL_US
         "LR", "GB",  "MM" -> UnitSystem.IMPERIAL
         else -> UnitSystem.METRIC

@@ -10,7 +10,7 @@ import java.util.Currency
 object FacebookAnalytics {
 
     // implicit logger
-    private  val logger: AppEventsLogger = AppEventsLogger.newLogger(MelteToApplication.instance)
+    private  val logger: AppEventsLogger = AppEventsLogger.newLogger(MelteToApplication.appContext)
 
 
         // User Sends the Order to Store, Adds to Cart

@@ -74,9 +74,10 @@ object FacebookPixel {
                 // form, e.g. "[42]".
                 map[prefixedKey] = value.toString()
             }
-            // Posting runs off the caller's thread with no result reported back.
+            // Posting runs off the caller's thread with no result reported back; a failed post is
+            // dropped.
             GlobalScope.launch {
-                postEvent(map)
+                runCatching { MelteToApiServices.Factory.create().facebookEventCall(map) }
             }
         }
     }

@@ -70,11 +70,11 @@ object MelteToPrefs {
      * null id shares the "-1" key.
      */
     fun getLastSearches(userId: Long?): Set<String> {
-        return Prefs.getOrderedStringSet(userId?.toString() ?: "-1", emptySet())
+        return Prefs.getStringSet(userId?.toString() ?: "-1", emptySet())
     }
 
     fun setLastSearches(userId: Long?, stringSet: Set<String>) {
-        Prefs.putOrderedStringSet(userId?.toString() ?: "-1", stringSet)
+        Prefs.putStringSet(userId?.toString() ?: "-1", stringSet)
     }
 
     fun getPixelId(): String? {
@@ -137,4 +137,38 @@ object MelteToPrefs {
     fun setLastSelectedStoreId(storeID: String?) {
         Prefs.putString("last_selected_store_id", storeID)
     }
+
+    // Property forms of the accessors above; the JVM names keep them apart from the functions.
+    var accessToken: String?
+        @JvmName("accessTokenProperty") get() = getAccessToken()
+        @JvmName("accessTokenProperty") set(value) = setAccessToken(value)
+    var cartInfo: CartInfo?
+        @JvmName("cartInfoProperty") get() = getCartInfo()
+        @JvmName("cartInfoProperty") set(value) = setCartInfo(value)
+    var userSecureData: LoginResponseModel?
+        @JvmName("userSecureDataProperty") get() = getUserSecureData()
+        @JvmName("userSecureDataProperty") set(value) = setUserSecureData(value)
+    var profileData: ProfileModel?
+        @JvmName("profileDataProperty") get() = getProfileData()
+        @JvmName("profileDataProperty") set(value) = setProfileData(value)
+    var pixelId: String?
+        @JvmName("pixelIdProperty") get() = getPixelId()
+        @JvmName("pixelIdProperty") set(value) = setPixelId(value)
+    var verificationToken: String?
+        @JvmName("verificationTokenProperty") get() = getVerificationToken()
+        @JvmName("verificationTokenProperty") set(value) = setVerificationToken(value)
+    var verificationCode: String?
+        @JvmName("verificationCodeProperty") get() = getVerificationCode()
+        @JvmName("verificationCodeProperty") set(value) = setVerificationCode(value)
+    var lastSelectedMode: String?
+        @JvmName("lastSelectedModeProperty") get() = getLastSelectedMode()
+        @JvmName("lastSelectedModeProperty") set(value) = setLastSelectedMode(value)
+    var lastSelectedStoreId: String?
+        @JvmName("lastSelectedStoreIdProperty") get() = getLastSelectedStoreID()
+        @JvmName("lastSelectedStoreIdProperty") set(value) = setLastSelectedStoreId(value)
+    var relatedOrderAddress: LastSelectedOrderAddress?
+        @JvmName("relatedOrderAddressProperty") get() = getRelatedOrderAddress()
+        @JvmName("relatedOrderAddressProperty") set(value) = setRelatedOrderAddress(value)
+    val lastSelectedAddress: AddressModel?
+        @JvmName("lastSelectedAddressProperty") get() = getLastSelectedAddress()
 }

@@ -19,7 +19,7 @@ class SvgSoftwareLayerSetter : RequestListener<PictureDrawable> {
         return false
     }
 
-    override fun onResourceReady(resource: PictureDrawable,model: Any?,target: Target<PictureDrawable>,dataSource: DataSource,isFirstResource:Boolean): Boolean {
+    override fun onResourceReady(resource: PictureDrawable,model: Any,target: Target<PictureDrawable>,dataSource: DataSource,isFirstResource:Boolean): Boolean {
         // Draw the loaded picture on a software layer
         val view = (target as ImageViewTarget<*>).view
         val imageView = (view as ImageView)

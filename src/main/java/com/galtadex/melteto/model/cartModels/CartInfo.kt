@@ -1,6 +1,7 @@
 package com.galtadex.melteto.model.cartModels
 
 import com.galtadex.melteto.base.utils.Helper
+import com.galtadex.melteto.presentation.store_details_main_tabs.test.CheckoutNotificationMethods
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import java.io.Serializable
 
@@ -33,7 +34,7 @@ data class CartInfo(
     val tips: String?,
     val couponDeduction: Double?,
     val temporaryAppliedCouponCode: String?,
-    val temporaryProducts: ArrayList<RecognizeProductModel?>?,
+    val temporaryProducts: ArrayList<RecognizeProductModel>?,
     val status: String?,
     val storeTitle: String?,
     val storeAddress: String?,
@@ -64,14 +65,14 @@ data class CartInfo(
             temporaryProducts?.let { products ->
                 val freeItemsForProduct = Helper.collectFreeItems(products)
 
-                // Null entries in temporaryProducts are skipped, so they add nothing to the total.
+                // Every product in temporaryProducts adds its discounted total.
                 for (product in products) product?.let {
                     field += Helper.calculatePrice(
                         price = product.price?.toDoubleOrNull(),
                         quantity = (product.quantityInCart?.toDouble() ?: 0.0) - (freeItemsForProduct[product.id]
                             ?: 0.0),
-                        discountInfo = product.discount,
-                        deductionPrice = 0.0,
+                        discount = product.discount,
+                        modificationsPrice = 0.0,
                     ).totalWithDiscount
                 }
             }

@@ -84,6 +84,7 @@ abstract class BaseStoreDetailsFragment : BaseNewFragment() {
                     is CartEvent.ProductNotRemoved -> {
 
                     }
+                    else -> {}
                 }
             }
         }

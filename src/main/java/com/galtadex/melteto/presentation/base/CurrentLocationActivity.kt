@@ -43,14 +43,14 @@ abstract class CurrentLocationActivity : BaseNewActivity() {
         context = this
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         locationCallback = object : LocationCallback() {
-            override fun onLocationAvailability(p0: LocationAvailability?) {
+            override fun onLocationAvailability(p0: LocationAvailability) {
                 // A null availability report is treated the same as location being unavailable.
                 if (p0 == null || !p0.isLocationAvailable) {
                     onLocationUnavailable()
                 }
             }
 
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult != null) {
                     // Geocoding can block on the network, so it runs on the IO dispatcher and
                     // reports back on the UI thread.
@@ -174,7 +174,7 @@ abstract class CurrentLocationActivity : BaseNewActivity() {
         }
     }
 
-    abstract fun onLocationDetected(lat: Double, lon: Double, addressLine: String?)
+    abstract fun onLocationDetected(lat: Double, lon: Double, addressLine: String)
     abstract fun onLocationUnavailable()
 
     /**

@@ -167,3 +167,5 @@ class ItemUnsupportedProductVerticalViewHolder(
         }
     }
 }
+
+private data class Model(val priceUnit: String, val finalPrice: String, val finalPriceOld: String, val finalSaleCond: Boolean)

@@ -194,13 +194,13 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
         val smsCheckBox: CheckBox = findViewById(R.id.smsCheckBox)
 
         emailCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.notificationEmailState = isChecked
+            viewModel.setNotificationEmailState(isChecked)
         }
         phoneCallCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.notificationCallState = isChecked
+            viewModel.setNotificationCallState(isChecked)
         }
         smsCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.notificationSmsState = isChecked
+            viewModel.setNotificationSmsState(isChecked)
         }
 
         val deliveryInstructionsEdittext: EditText =
@@ -250,7 +250,7 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
                 )
                 return@setOnClickListener
             } else {
-                if (!isStringValidPhoneNumber(phoneNumber)) {
+                if (!phoneNumber.isStringValidPhoneNumber()) {
                     // Unlike the other checks, this dialog is shown explicitly, and it uses string
                     // resources instead of literal text.
                     val errorPhoneDialog = DialogUtils.createDialogWithOkButton(
@@ -264,12 +264,12 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
             }
 
             viewModel.onApplyClicked(
-                address2 = address2Edittext.text.toString(),
+                addressLine2 = address2Edittext.text.toString(),
                 firstName = firstNameEdittext.text.toString(),
                 lastName = lastNameEdittext.text.toString(),
                 phone = phoneEdittext.text.toString(),
                 email = emailEdittext.text.toString(),
-                deliveryInstructions = deliveryInstructionsEdittext.text.toString()
+                instructionText = deliveryInstructionsEdittext.text.toString()
             )
             val scrollView = findViewById<ScrollView>(R.id.scrollView)
             // After a valid submit the page scrolls to the bottom. Moving on to payment happens
@@ -386,8 +386,8 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
             resultAddress?.let {
                 viewModel.selectAddress(
                     address = it.addressLine,
-                    lat = it.latitude,
-                    lon = it.longitude
+                    latitude = it.latitude,
+                    longitude = it.longitude
                 )
             }
         }

@@ -405,7 +405,7 @@ class OrderHistoryDetailsActivity : BaseActivity() {
         // Refund entries are flagged and added to the end of the same transactions list that the
         // adapter receives.
         if (refundTransactions?.isNotEmpty() == true) {
-            refundTransactions.forEach { it.refund = true }
+            refundTransactions.forEach { it.isRefund = true }
             orderHistoryModel?.transactions?.addAll(refundTransactions)
         }
 
@@ -598,11 +598,11 @@ class OrderHistoryDetailsActivity : BaseActivity() {
                         this@OrderHistoryDetailsActivity,
                         finalProductsList
                     )
-                    productsAdapter?.setCurrentCurrency(currency)
+                    productsAdapter?.currentCurrency = currency
                     adapter = productsAdapter
                 }
             } else {
-                productsAdapter?.setCurrentCurrency(currency)
+                productsAdapter?.currentCurrency = currency
                 productsAdapter?.updatData(finalProductsList)
             }
 
@@ -725,7 +725,7 @@ class OrderHistoryDetailsActivity : BaseActivity() {
     private fun isFree(price: String?): Boolean {
         // The "free" check ignores case using Locale.ENGLISH, so the result does not depend on the
         // device locale. Only the exact strings "0" and "0.00" count as zero.
-        return price.isNullOrEmpty() || price?.toLowerCase(Locale.ENGLISH) == "free" || price == "0" || price == "0.00"
+        return price.isNullOrEmpty() || price?.lowercase(Locale.ENGLISH) == "free" || price == "0" || price == "0.00"
     }
 
     private fun setupStates(orderStatusEnum: OrderStatusEnum) {
@@ -836,7 +836,7 @@ class OrderHistoryDetailsActivity : BaseActivity() {
             // This expects currentOrderModel and its orderId to be non-null here.
             mDatabase = FirebaseDatabase.getInstance().getReference("RideRequests")
             val query: Query =
-                mDatabase?.orderByChild("orderId")?.equalTo(currentOrderModel?.orderId!!)!!
+                mDatabase?.orderByChild("orderId")?.equalTo(currentOrderModel?.orderId!!.toDouble())!!
             query.addValueEventListener(databaseDataListener)
         }
         // Store availability is checked again on every resume, because the store status can change

@@ -75,7 +75,7 @@ class PickupDeliveryActivity : BaseActivity(), DateAdapter.EventListener {
         val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(orderPickupRecyclerView)
 
-        viewModel.dateDate
+        viewModel.getDateDate()
 
         deliveryTimeSpinner = findViewById<Spinner>(R.id.deliveryTimeSpinner)
 
@@ -212,7 +212,7 @@ class PickupDeliveryActivity : BaseActivity(), DateAdapter.EventListener {
                 )
                 return@setOnClickListener
             }
-            if (!isStringValidPhoneNumber(phone)) {
+            if (!phone.isStringValidPhoneNumber()) {
                 DialogUtils.createDialogWithOkButton(
                     getString(R.string.phone_number),
                     getString(R.string.please_check_phone),
@@ -319,7 +319,7 @@ class PickupDeliveryActivity : BaseActivity(), DateAdapter.EventListener {
                 )
                 return@setOnClickListener
             }
-            if (!isStringValidPhoneNumber(phone)) {
+            if (!phone.isStringValidPhoneNumber()) {
                 DialogUtils.createDialogWithOkButton(
                     getString(R.string.phone_number),
                     getString(R.string.please_check_phone),

@@ -12,13 +12,13 @@ import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.ItemAddress
 import com.galtadex.melteto.data.data_source.base.ResultOf
 import com.galtadex.melteto.data.data_source.cart.CartRepository
-import com.galtadex.melteto.data.data_source.shipping.ShippingRepository
+import com.galtadex.melteto.data.data_source.shipping.ShippingRemoteDataSource
 import com.galtadex.melteto.shoping_basket.model.SavedAddressModel
 import com.galtadex.melteto.utility.data.DataState
 import kotlinx.coroutines.launch
 
 class OrderShippingViewModel : ViewModel() {
-    private val shippingRepository = ShippingRepository()
+    private val shippingRepository = ShippingRemoteDataSource()
     private val cartRepository = CartRepository
     /**
      * One mutable state object is shared by every update and posted again each time, so observers

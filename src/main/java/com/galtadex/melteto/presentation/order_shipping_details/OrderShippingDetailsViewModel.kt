@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.galtadex.melteto.data.data_source.base.ResultOf
 import com.galtadex.melteto.data.data_source.cart.CartRepository
-import com.galtadex.melteto.data.data_source.shipping.ShippingRepository
+import com.galtadex.melteto.data.data_source.shipping.ShippingRemoteDataSource
 import com.galtadex.melteto.presentation.order_shipping_details.adapter.ItemShippingRate
 import com.galtadex.melteto.utility.data.DataState
 import kotlinx.coroutines.launch
 
 class OrderShippingDetailsViewModel: ViewModel() {
-    private val repository = ShippingRepository()
+    private val repository = ShippingRemoteDataSource()
     private val cartRepository = CartRepository
     /**
      * The same dataList instance is posted each time, so observers see one list being mutated in

@@ -15,6 +15,7 @@ class CartEventCollector(
             is CartEvent.CartInfoChanged -> {
                 activity.setupShopingBasketBadge(event.cartInfo)
             }
+            else -> {}
         }
     }
 }

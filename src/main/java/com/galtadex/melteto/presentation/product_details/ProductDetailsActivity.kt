@@ -351,7 +351,7 @@ class ProductDetailsActivity : AppCompatActivity() {
              }
         }
         if (loadedDepartmentsList != null && similarItemsAdapter != null) {
-            similarItemsAdapter!!.submitList(loadedDepartmentsList)
+            similarItemsAdapter!!.submitList(loadedDepartmentsList!!)
         }
     }
 
@@ -368,7 +368,7 @@ class ProductDetailsActivity : AppCompatActivity() {
                  // trip, so a change to one item's discount does not reach the others.
                  model.discount = proxyGson.fromJson<DiscountModel?>(proxyGson.toJson(discount), object : TypeToken<DiscountModel?>() {}.type)
              }
-             sameDiscountItemsAdapter?.submitList(sameDiscountProductList)
+             sameDiscountItemsAdapter?.submitList(sameDiscountProductList!!)
              findViewById<LinearLayout>(R.id.sameDiscountItemsLayout).visibility = if (sameDiscountProductList.isNullOrEmpty()) View.GONE else View.VISIBLE
          }
     }
@@ -454,8 +454,8 @@ class ProductDetailsActivity : AppCompatActivity() {
                         )
                         // The shared product holder is cleared before it is filled, so the opened
                         // screen only shows this discount's products.
-                        ProductsActivity.Products.products.clear()
-                        ProductsActivity.Products.products.addAll(productList)
+                        (ProductsActivity.Products.products as MutableList<RecognizeProductModel>).clear()
+                        (ProductsActivity.Products.products as MutableList<RecognizeProductModel>).addAll(productList)
                         startActivity(intent)
                     }
             }
@@ -503,7 +503,7 @@ class ProductDetailsActivity : AppCompatActivity() {
             val storeProduct = productItem.inCatalog!!
             // The unit gets a leading slash, so it is never empty and the empty check on it always
             // falls through.
-            unit = "/"+toLocalizedUnit(storeProduct.priceUnits, this@ProductDetailsActivity)
+            unit = "/"+storeProduct.priceUnits.toLocalizedUnit(this@ProductDetailsActivity)
             currentPrice = resources.getString(R.string.price_value_tx,currentCurrency, storeProduct.realSalePrice)
             oldPrice = resources.getString(R.string.price_value_tx,currentCurrency, storeProduct.price)
             title = storeProduct.title
@@ -513,7 +513,7 @@ class ProductDetailsActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.titleTextView).text = title ?: ""
             findViewById<TextView>(R.id.descriptionTextView).text = storeProduct.description ?: ""
         } else {
-            unit = "/"+toLocalizedUnit(productItem.priceUnits, this@ProductDetailsActivity)
+            unit = "/"+productItem.priceUnits.toLocalizedUnit(this@ProductDetailsActivity)
             currentPrice = resources.getString(
                 R.string.price_value_tx, currentCurrency, productItem.realSalePrice)
             oldPrice = resources.getString(R.string.price_value_tx,currentCurrency, productItem.price)
@@ -635,7 +635,7 @@ class ProductDetailsActivity : AppCompatActivity() {
 
         // the cart request runs off the main thread
         CoroutineScope(Dispatchers.IO).launch {
-            CartRepository.addOrDeleteProduct(count, productId, priceUnits, if (addFromAnotherStore) 1 else 0, this@ProductDetailsActivity, item)
+            addOrDeleteProductRequest(count, productId ?: "", priceUnits, if (addFromAnotherStore) 1 else 0, item)
         }
     }
 

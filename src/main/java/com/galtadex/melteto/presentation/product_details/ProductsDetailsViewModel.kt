@@ -56,6 +56,7 @@ class ProductsDetailsViewModel : ViewModel() {
                         }
                         is CartEvent.ProductNotRemoved -> {
                         }
+                        else -> {}
                     }
                 }
         }

@@ -369,15 +369,15 @@ class ProductModificationsDetailsActivity : BaseActivity() {
                 productCountingHelper = ProductCountingHelper(
                     storeModel, this, it, null, null,
                     productEtalonLayoutView,
-                    whenAddOrDeleteToCard = object : ProductCountingHelper.ProductItemListener {
+                    listener = object : ProductCountingHelper.ProductItemListener {
                         override fun addOrDeleteProduct(
                             count: BigDecimal,
                             item: RecognizeProductModel,
                         ) {
                             // The cart is updated from the add-to-cart button
                         }
-                    }, ignoreFocus = true,
-                    updateCatalogCount = {
+                    }, isFromDailyDetails = true,
+                    onSetTextCallback = {
                         findViewById<TextView>(R.id.itemCountTextView).text = it
 
                     }
@@ -459,7 +459,7 @@ class ProductModificationsDetailsActivity : BaseActivity() {
                     currentCurrency,
                     modificationViewModel,
                     viewLayout,
-                    whenSelectionFinished = {
+                    onClicked = {
                         initModificationStates()
                     }
                 ).also {
@@ -473,7 +473,7 @@ class ProductModificationsDetailsActivity : BaseActivity() {
                     currentCurrency,
                     modificationViewModel,
                     viewLayout,
-                    whenSelectionFinished = {
+                    onClicked = {
                         initModificationStates()
                     }
                 ).also {
@@ -595,7 +595,7 @@ class ProductModificationsDetailsActivity : BaseActivity() {
             ) {
                 isItemsRequiredSelected = false
             }
-            it.selectedItemsIds?.forEach { id: String ->
+            it.selectedItemsIds?.forEach { id: String? ->
                 val price = it.modificationModel?.items?.find { it.id == id }?.price ?: 0.0
                 sum += price
                 totalSum += price
@@ -691,7 +691,7 @@ class ProductModificationsDetailsActivity : BaseActivity() {
 
         val selectedItemForPost = mutableListOf<String>()
         modificationAdapterList.forEach {
-            it?.selectedItemsIds?.forEach { id: String ->
+            it?.selectedItemsIds?.filterNotNull()?.forEach { id: String ->
                 selectedItemForPost.add(id)
             }
         }
@@ -736,7 +736,7 @@ class ProductModificationsDetailsActivity : BaseActivity() {
 
                         val dialog = DialogUtils.createDialog(
                             R.layout.dialog_with_two_button, this
-                        )
+                        )!!
 
                         val titleTextView = dialog.findViewById<TextView>(R.id.titleTextView)
                         val messageTextView = dialog.findViewById<TextView>(R.id.messageTextView)

@@ -10,14 +10,14 @@ import com.google.android.libraries.places.api.model.TypeFilter
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
-import com.galtadex.melteto.data.DeliveryAddressRepository
+import com.galtadex.melteto.data.data_source.address.AddressRepository
 import com.galtadex.melteto.data.ItemAddress
 import com.galtadex.melteto.firebace.CrushAnalytics
 import com.galtadex.melteto.utility.data.DataState
 import kotlinx.coroutines.launch
 
 class ChangeLocationViewModel(private val placesClient: PlacesClient) : ViewModel() {
-    private val deliveryAddressRepository = DeliveryAddressRepository
+    private val deliveryAddressRepository = AddressRepository
     /**
      * One session token is shared by every autocomplete request this ViewModel makes, so all
      * searches in its lifetime count as one Places session.
@@ -123,7 +123,7 @@ class ChangeLocationViewModel(private val placesClient: PlacesClient) : ViewMode
                 )
 
                 selectedAddress.postValue(DataState.data(data = address))
-                deliveryAddressRepository.setDeliveryAddress(address)
+                deliveryAddressRepository.setLocalAddress(address.latitude, address.longitude, address.addressLine)
 
             } else {
                 selectedAddress.postValue(DataState.error("address not selected"))

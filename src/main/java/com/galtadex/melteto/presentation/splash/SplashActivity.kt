@@ -125,10 +125,10 @@ class SplashActivity : AppCompatActivity() {
             extraParams["params[withSystemNotificationMethods]"] = 1
 
             RetrofitConfig.subscribe(
-                apiObservable = MelteToApiServices.createGetProfileApiObservable(
+                observable = MelteToApiServices.createGetProfileApiObservable(
                     extraParams
                 ),
-                onSubscribe = {
+                onNext = {
                     if (it.result == 0 && it.error != null && it.error.equals("user-not-defined", true)) {
                         MelteToPrefs.pixelId = null
                         MelteToPrefs.accessToken = null
@@ -157,7 +157,7 @@ class SplashActivity : AppCompatActivity() {
                         }
                     }
                 },
-                parentView = this
+                context = this
             )
 
             // This runs right after the request is started, not after it answers, so the profile

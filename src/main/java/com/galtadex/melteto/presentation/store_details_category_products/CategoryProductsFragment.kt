@@ -187,12 +187,12 @@ class CategoryProductsFragment : BaseStoreDetailsFragment() {
             itemSale = itemSale,
             itemWidget = itemWidget,
             itemCategory = itemCategory,
-            itemSlide = itemSlide,
+            slide = itemSlide,
         )
 
         val adapter = ProductItemVerticalAdapter(
             storeModel = storeModel,
-            eventListener = object : ProductItemAdapter.EventListener {
+            listener = object : ProductItemAdapter.EventListener {
                 override fun onSearchSuggesstionClicked(item: String) {
 
                 }

@@ -50,7 +50,7 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
 
     fun listenCartChanges() {
         viewModelScope.launch {
-            CartRepository.listenChanges(cartRepository).collect {
+            CartRepository.listenChanges().collect {
                 when (it) {
                     is CartEvent.CartInfoChanged -> setCardData(it.cartInfo)
                     is CartEvent.RequiredUpdateData -> {
@@ -184,17 +184,17 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
             try {
                 storeId?.let {
                     val result = repository.searchProducts(
-                        id = it,
+                        storeId = it,
                         departmentId = departmentId,
-                        tags = "$tagId",
-                        page = page,
+                        tag = "$tagId",
+                        pageNumber = page,
                         direction = direction,
                         column = column,
-                        limit = pageSize,
-                        categoryID = categoryID,
-                        has_sale = hasSale,
-                        filterTitle = title,
-                        sort = mode
+                        pageSize = pageSize,
+                        categoryId = categoryID,
+                        hasSale = hasSale,
+                        title = title,
+                        availableModel = mode
                     )
 
 

@@ -84,16 +84,16 @@ class DepartmentProductsFragment : BaseStoreDetailsFragment() {
         // so products refreshed while this screen was in the background appear on return.
         adapter?.list?.forEach {
             if (it is ItemDepartment) {
-                it.listAdded = false
+                it.isListAdded = false
             }
             if (it is ItemSale) {
-                it.listAdded = false
+                it.isListAdded = false
             }
             if (it is ItemCategory) {
-                it.listAdded = false
+                it.isListAdded = false
             }
             if (it is ItemWidget) {
-                it.dataInited = false
+                it.isDataInited = false
             }
         }
 
@@ -172,7 +172,7 @@ class DepartmentProductsFragment : BaseStoreDetailsFragment() {
                 override fun addOrDeleteProduct(count: BigDecimal, item: RecognizeProductModel) {
                     // Cart changes go to the base listener, which may be null, in which case the
                     // change is dropped.
-                    getBaseListener()?.addOrDeleteProduct(count, item)
+                    baseListener?.addOrDeleteProduct(count, item)
                 }
 
                 override fun onSearchSuggesstionDelete(item: String) {}

@@ -76,7 +76,7 @@ class DepartmentProductsViewModel(private val repository: StoreHomeRepository) :
                 val response = repository.getCategories(
                     storeId = storeId,
                     departmentId = departmentId,
-                    isAvailable = 1,
+                    pageNumber = 1,
                     mode = mode,
                 )
 
@@ -93,7 +93,7 @@ class DepartmentProductsViewModel(private val repository: StoreHomeRepository) :
                                 false,
                                 false,
                                 1,
-                                mode = mode,
+                                availableMode = mode,
                                 storeId = storeId,
                             )
                         )
@@ -222,12 +222,12 @@ class DepartmentProductsViewModel(private val repository: StoreHomeRepository) :
         val response = repository.getProducts(
             storeId = storeId,
             departmentId = departmentId,
-            tagId = tagId.toString(),
-            page = page,
-            orderByAlgorithm = direction,
-            orderByProperty = column,
-            PerPage = pageSize,
-            categoryID = categoryID,
+            tag = tagId.toString(),
+            pageNumber = page,
+            direction = direction,
+            column = column,
+            pageSize = pageSize,
+            categoryId = categoryID,
             mode = mode,
         )
 

@@ -37,7 +37,7 @@ class StoreDetailsMainTabsViewModel : ViewModel() {
 
     fun listenCartChanges() {
         viewModelScope.launch {
-            cartRepository.listenChanges(cartRepository).collect {
+            cartRepository.listenChanges().collect {
                 // Every cart event is forwarded to observers before being handled by type.
                 cartEventLiveData.postValue(it)
                 when (it) {
@@ -55,6 +55,7 @@ class StoreDetailsMainTabsViewModel : ViewModel() {
                     is CartEvent.ProductNotRemoved -> {
 
                     }
+                    else -> {}
                 }
 
             }
@@ -79,7 +80,7 @@ class StoreDetailsMainTabsViewModel : ViewModel() {
         addressRepository.setLocalAddress(
             latitude = address.latitude,
             longitude = address.longitude,
-            address = address.addressLine
+            addressLine = address.addressLine
         )
         // Reloads the store only when a mode was already chosen; ignoreSameMode is passed as true
         // here.
@@ -202,9 +203,9 @@ class StoreDetailsMainTabsViewModel : ViewModel() {
                 val address = addressRepository.getAddress()
                 when (val result = cartRepository.canCartSwitchToMode(_storeId,
                     mode,
-                    lat = address?.latitude,
-                    lng = address?.longitude,
-                    address = address?.addressLine)) {
+                    latitude = address?.latitude,
+                    longitude = address?.longitude,
+                    addressLine = address?.addressLine)) {
                     is ResultOf.Failure -> {
                         // A failed check posts no unsupported products and keeps the previous
                         // mode; the same state is posted when the call throws.

@@ -224,6 +224,7 @@ class StoreHomeTabsActivity : BaseNewActivity(),
                         dialog?.show()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -319,7 +320,7 @@ class StoreHomeTabsActivity : BaseNewActivity(),
         }
     }
 
-    override fun onStoreSettingsChanged(storeHomeTabsState: StoreHomeTabsState?) {
+    override fun onStoreSettingsChanged(storeHomeTabsState: StoreHomeTabsState) {
         val cartInfo = storeHomeTabsState?.cartInfo
         val hideStoreAddress = storeHomeTabsState?.hideStoreAddress
         val toolbarColor = storeHomeTabsState?.toolbarColor

@@ -189,7 +189,7 @@ class StoreHomeFragment : BaseNewFragment() {
         // Tied to the fragment lifecycle, not the view lifecycle. Every cart event triggers a cart
         // refresh.
         lifecycleScope.launch {
-            val cartChanges: Flow<CartEvent> = CartRepository.listenChanges(CartRepository)
+            val cartChanges: Flow<CartEvent?> = CartRepository.listenChanges()
             cartChanges.collect {
                 viewModel.updateCartProducts()
             }
@@ -755,8 +755,8 @@ class StoreHomeFragment : BaseNewFragment() {
      */
     private fun updateDepartments() {
             viewModel.changeProductSorting(
-                sortDirection = direction,
-                sortColumn = column
+                _direction = direction,
+                _column = column
             )
     }
 
@@ -768,7 +768,7 @@ class StoreHomeFragment : BaseNewFragment() {
         fun setBannerTextColor(bannerModel: BannerModel): BannerModel {
             val color = ContextCompat.getColor(requireContext(), R.color.app_base_color)
             bannerModel.slides.forEach {
-                it.setTextColor(color)
+                it.textColor = color
             }
             return bannerModel
         }

@@ -4,7 +4,7 @@ import com.galtadex.melteto.presentation.store_home.data.RemoteStoreDataSource
 import com.galtadex.melteto.stores.model.CategoryModel
 import com.galtadex.melteto.stores.model.DepartmentModel
 import com.galtadex.melteto.stores.model.RecognizeProductModel
-import com.galtadex.melteto.utility.data.BaseResponse
+import com.galtadex.melteto.base.model.BaseDataResponse as BaseResponse
 
 class StoreHomeRepository(
     private val dataSource: RemoteStoreDataSource
@@ -22,7 +22,7 @@ class StoreHomeRepository(
     )
 
     /**
-     * The mode value goes to the data source as its "available" argument.
+     * The mode value goes to the data source as its mode argument.
      */
     suspend fun getDepartment(
         storeId: String,
@@ -31,8 +31,8 @@ class StoreHomeRepository(
     ): BaseResponse<List<DepartmentModel>> {
         return dataSource.getDepartments(
             storeId = storeId,
-            page = pageNumber,
-            available = mode
+            pageNumber = pageNumber,
+            mode = mode
         )
     }
 
@@ -58,10 +58,6 @@ class StoreHomeRepository(
     ) = dataSource.getWidgets(storeId, mode)
 
 
-    /**
-     * The tag, direction, column and pageSize values go to the data source as tagId,
-     * sortDirection, sort and take, and mode goes as available.
-     */
     suspend fun getProducts(
         storeId: String,
         departmentId: String? = null,
@@ -77,13 +73,13 @@ class StoreHomeRepository(
         return dataSource.getProducts(
             storeId = storeId,
             departmentId = departmentId,
-            tagId = tag,
+            tag = tag,
             pageNumber = pageNumber,
-            sortDirection = direction,
-            sort = column,
-            take = pageSize,
-            categoryId = categoryId,
-            available = mode,
+            direction = direction,
+            column = column,
+            pageSize = pageSize,
+            cateoryId = categoryId,
+            mode = mode,
             hasSale = hasSale
         )
     }

@@ -20,7 +20,7 @@ import com.galtadex.melteto.presentation.store_home.data.model.WidgetData
 import com.galtadex.melteto.stores.model.BannerModel
 import com.galtadex.melteto.stores.model.DepartmentModel
 import com.galtadex.melteto.stores.model.RecognizeProductModel
-import com.galtadex.melteto.utility.data.BaseResponse
+import com.galtadex.melteto.base.model.BaseDataResponse as BaseResponse
 import com.galtadex.melteto.utility.data.DataState
 
 import java.math.BigDecimal
@@ -117,19 +117,19 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
         //change pageNumber
         topWidgets.forEach {
             it.page = 1
-            it.dataInited = false
+            it.isDataInited = false
             it.productList = null
         }
 
         bottomWidgets.forEach {
             it.page = 1
-            it.dataInited = false
+            it.isDataInited = false
             it.productList = null
         }
 
         departmentData.forEach {
             it.page = 1
-            it.listAdded = false
+            it.isListAdded = false
             it.productList = null
         }
 
@@ -396,7 +396,7 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
             try {
                 cartInfo = cartData
                 storeHomeTabsState.cartInfo = cartData
-                cartData?.temporaryProducts?.forEach {
+                cartData?.temporaryProducts?.filterNotNull()?.forEach {
                     it.id?.let { itemProductId ->
                         if (!it.isFree && it.modification == null)
                             cardProductsMap[itemProductId] = it
@@ -433,7 +433,7 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
 
             if (cardProductsMap.containsKey(itemProductId)) {
                 cardProductsMap[itemProductId]?.let { it ->
-                    var fullInCart: Double = if (it.isWeight && it.selectedEtalon is ProductEtalon.Each)
+                    var fullInCart: Double = if (it.isWeight() && it.getSelectedEtalon() is ProductEtalon.Each)
                         ((it.settings?.approxWeight?.toDoubleOrNull() ?: 1.0).let { approx ->
                             it.quantityInCart?.toDouble() ?: 0.0 / approx
                         })
@@ -442,7 +442,7 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
 
                     // The cart item's etalon is copied so the listing shows the quantity in the
                     // same unit as the cart.
-                    model.selectedEtalon = it.selectedEtalon
+                    model.setSelectedEtalon(it.getSelectedEtalon())
                     model.quantityInCart = BigDecimal(fullInCart)
                     model.quantityFullInCart = fullInCart
 

@@ -41,6 +41,7 @@ class StoresListViewModel : ViewModel() {
                         // A null cartInfo posts null, which clears the count seen by observers.
                         mutableCartItemCount.postValue(event.cartInfo?.totalCount)
                     }
+                    else -> {}
                 }
             }
         }

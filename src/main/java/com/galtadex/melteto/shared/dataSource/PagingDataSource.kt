@@ -14,9 +14,9 @@ import java.io.IOException
  * load.
  */
 class PagingDataSource(
-    private val requestModel: MutableMap<String, Any>,
+    private val requestModel: MutableMap<String, Any?>,
     private val infoWithPaging: MutableLiveData<FrequentlyOrderedResponseModel>,
-    private val methodSync: suspend (Map<String, Any>) -> FrequentlyOrderedResponseModel?,
+    private val methodSync: suspend (Map<String, Any?>) -> FrequentlyOrderedResponseModel?,
 ) : PagingSource<Int, RecognizeProductModel>() {
     /**
      * Refresh always starts from key 0, which is a different page number from the default first

@@ -2,6 +2,7 @@ package com.galtadex.melteto.shared.providers
 
 import com.galtadex.melteto.shared.data.api.IUserService
 import com.galtadex.melteto.shared.data.services.UserService
+import kotlin.reflect.KProperty
 
 internal object UserServiceProvider {
     /**
@@ -12,4 +13,7 @@ internal object UserServiceProvider {
         val service = RetrofitProvider.instance.create(IUserService::class.java)
         UserService(service)
     }
+
+    /** Lets view models hold the service as `by UserServiceProvider`. */
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): UserService = mService
 }

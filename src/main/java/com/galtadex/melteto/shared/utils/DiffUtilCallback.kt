@@ -3,7 +3,7 @@ package com.galtadex.melteto.shared.utils
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.DiffUtil
 
-inline fun <reified T> getDiffCallback(): DiffUtil.ItemCallback<T> {
+inline fun <reified T : Any> getDiffCallback(): DiffUtil.ItemCallback<T> {
     return object: DiffUtil.ItemCallback<T>(){
         /**
          * Matches on type alone because T is reified. The callback overrides below do not use this

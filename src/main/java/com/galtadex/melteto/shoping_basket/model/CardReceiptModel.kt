@@ -97,7 +97,7 @@ data class CardReceiptModel(
                 }
                 val tax = TaxModel(
                     title = taxName,
-                    tax = taxPrice
+                    price = taxPrice
                 )
                 taxes.add(tax)
             }
@@ -171,7 +171,7 @@ data class CardReceiptModel(
                     store = store,
                     deliveryPeriod = it["deliveryPeriod"] as? String,
                     deliveryAddress = it["deliveryAddress"] as? String,
-                    tipsAvailable = (it.get("isTipsAvailable") as? Boolean) == true,
+                    isTipsAvailable = (it.get("isTipsAvailable") as? Boolean) == true,
                     subtotal = subtotalObj,
                     isCashOrderAvailableForPickup = isCashOrderAvailableForPickup,
                     isCashOrderAvailableForDelivery = isCashOrderAvailableForDelivery,

@@ -22,10 +22,20 @@ val inStock: Int?,
 val discount: DiscountModel?,
 val quantityInCart: Int?
 ): Serializable {
+    var selectedOptions: Int? = null
+
+    /**
+     * A replacement known only by title, id and image, as built from a recognised product.
+     */
+    constructor(title: String?, selectedOptions: Int?, id: String?, image: String?) :
+        this(title, null, id, null, image, null, null, null, null, null, null, null, null, null, null, null, null) {
+        this.selectedOptions = selectedOptions
+    }
+
     /**
      * Falls back to price when salePrice is empty or not above zero, e.g. "0" gives price.
      */
-    fun getRealSalePrice(): String?{
+    val realSalePrice: String? get(){
         return if(!salePrice.isNullOrEmpty() && !(salePrice.toDouble() <= 0.0))
                 salePrice
             else price
@@ -34,5 +44,5 @@ val quantityInCart: Int?
     /**
      * Same rule as getRealSalePrice, so both agree on whether a sale applies.
      */
-    fun isSalePriceDefined() = !salePrice.isNullOrEmpty() && salePrice.toDouble() > 0.0
+    val isSalePriceDefined get() = !salePrice.isNullOrEmpty() && salePrice.toDouble() > 0.0
 }

@@ -31,7 +31,7 @@ data class CurrentOrderModel(
     var orderDeliveryTime: String? = null,
     var orderSubTotal: Any? = null,
     var orderTotal: Any? = null,
-    var appliedTaxes: List<HistoryTaxModel>? = null,
+    var appliedTaxes: List<CollectingFee>? = null,
     var collectingFees: List<CollectingFee>? = null,
     var deliveryFee: String? = null,
     var bagPrice: String? = null,

@@ -78,12 +78,12 @@ data class InCatalogModel(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    ModificationModel.createFromParcel(parcel)
+                    ModificationModel.CREATOR.createFromParcel(parcel)
                 }
             }.toMutableList()
         },
         parcel.readInt() != 0,
-        if (parcel.readInt() == 0) null else ProductSettings.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else ProductSettings.CREATOR.createFromParcel(parcel),
         parcel.readSerializable() as Brand?
     ) {
     }

@@ -32,7 +32,7 @@ class MapDeserializerDoubleAsIntFix : JsonDeserializer<ProxyRetrofitQueryMap> {
             }
             return list
         } else if (input.isJsonObject) {
-            val map: MutableMap<String, Any?> = ProxyRetrofitQueryMap()
+            val map: MutableMap<String, Any> = ProxyRetrofitQueryMap()
             val obj: JsonObject = input.asJsonObject
             val entitySet = obj.entrySet()
             for ((key, value) in entitySet) {

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
  * Gson instance that deserializes query maps with MapDeserializerDoubleAsIntFix,
  * used for mapping objects to a ProxyRetrofitQueryMap.
  */
-private val gson: Gson = GsonBuilder()
+@JvmField val gson: Gson = GsonBuilder()
     .setPrettyPrinting()
     .setLongSerializationPolicy(LongSerializationPolicy.STRING)
     .registerTypeAdapter(

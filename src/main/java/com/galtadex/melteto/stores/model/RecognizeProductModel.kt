@@ -69,17 +69,17 @@ data class RecognizeProductModel(
     /**
      *@return salePrice if it is positive, price or in-catalog price otherwise
      */
-    fun getRealSalePrice(): String? =
-        if (salePrice.isNullOrEmpty() || salePrice.toDouble() <= 0.0) getPriceOrInCatalogPrice() else salePrice
+    val realSalePrice: String? get() =
+        if (salePrice.isNullOrEmpty() || salePrice.toDouble() <= 0.0) priceOrInCatalogPrice else salePrice
 
     // False when the sale price is missing, not numeric, zero or negative, or equal to the
     // effective price; for example a salePrice of "2.50" against an in-catalog price of "2.5" is
     // false because the values are compared as doubles.
-    fun isSalePriceDefined(): Boolean = salePrice?.let {
+    val isSalePriceDefined: Boolean get() = salePrice?.let {
         if (it.isNullOrEmpty() ||
             it.toDoubleOrNull() == null ||
             it.toDouble() <= 0 ||
-            it.toDoubleOrNull() == getPriceOrInCatalogPrice()?.toDoubleOrNull()){
+            it.toDoubleOrNull() == priceOrInCatalogPrice?.toDoubleOrNull()){
             false
         } else {
             true
@@ -89,10 +89,10 @@ data class RecognizeProductModel(
 
     // The product's own discount takes precedence; the in-catalog discount is used only when it is
     // null.
-    fun getDiscountModel() = discount ?: inCatalog?.discount
+    val discountModel get() = discount ?: inCatalog?.discount
 
     // The in-catalog price takes precedence over the product's own price.
-    fun getPriceOrInCatalogPrice() = inCatalog?.price ?: price
+    val priceOrInCatalogPrice get() = inCatalog?.price ?: price
 
     // Items are matched by id alone, so two products that both have a null id count as the same
     // item.

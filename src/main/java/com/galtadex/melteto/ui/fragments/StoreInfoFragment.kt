@@ -75,7 +75,7 @@ class StoreInfoFragment : BaseBottomSheetDialogFragment<StoreInfoFragmentBinding
         map.mapType = GoogleMap.MAP_TYPE_NORMAL
         map.isTrafficEnabled = true
         map.uiSettings.isZoomControlsEnabled = true
-        map.uiSettings.isAllGesturesEnabled = true
+        map.uiSettings.setAllGesturesEnabled(true)
         // When the address is hidden the map keeps its default camera and gets no marker.
         if (!hideStoreAddress) {
             val lat: Double? = storeModel?.latitude?.toDoubleOrNull()
@@ -93,12 +93,12 @@ class StoreInfoFragment : BaseBottomSheetDialogFragment<StoreInfoFragmentBinding
         }
     }
 
-    override fun isLockable(): Boolean {
+    override val isLockable: Boolean get() {
         return false
     }
 
-    override fun isMatchParent() = true
-    override fun getMarginTop(): Int {
+    override val isMatchParent get() = true
+    override val marginTop: Int get() {
         return requireActivity().getActionBarHeight()
     }
 

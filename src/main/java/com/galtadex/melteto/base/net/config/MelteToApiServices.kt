@@ -31,6 +31,7 @@ import retrofit2.http.Part
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface MelteToApiServices {
 
 	companion object Factory {
@@ -46,7 +47,7 @@ interface MelteToApiServices {
 		 * synchronized, so two threads starting at once may each build a proxy; the last one
 		 * written is kept.
 		 */
-		private fun create(): MelteToApiServices {
+		internal fun create(): MelteToApiServices {
 			if (melteToApiServices == null) {
 				melteToApiServices = RetrofitConfig.retrofitBuild.create(MelteToApiServices::class.java)
 			}
@@ -69,7 +70,7 @@ interface MelteToApiServices {
 			val action = params["action"] as String
 
 			val requestMap = NetworkUtils.createRequestMap(action, params, isSetToken)
-			val finalRequestMap = serializeToRetrofitQueryMap(requestMap)
+			val finalRequestMap = requestMap.serializeToRetrofitQueryMap()
 			return melteToApiServices.createApiCallAny(authHeader, finalRequestMap)
 		}
 
@@ -80,7 +81,7 @@ interface MelteToApiServices {
 			val action = params["action"] as String
 
 			val requestMap = NetworkUtils.createRequestMap(action, params, isSetToken)
-			val finalRequestMap = serializeToRetrofitQueryMap(requestMap)
+			val finalRequestMap = requestMap.serializeToRetrofitQueryMap()
 			return melteToApiServices.createApiCall(authHeader, finalRequestMap)
 		}
 
@@ -91,7 +92,7 @@ interface MelteToApiServices {
 			val action = params["action"] as String
 
 			val requestMap = NetworkUtils.createRequestMap(action, params,true)
-			val finalRequestMap = serializeToRetrofitQueryMap(requestMap)
+			val finalRequestMap = requestMap.serializeToRetrofitQueryMap()
 			return melteToApiServices.createApiCallSuspend(authHeader, finalRequestMap)
 		}
 
@@ -115,7 +116,7 @@ interface MelteToApiServices {
 			val action = params["action"] as String
 
 			val requestMap = NetworkUtils.createRequestMap(action, params,true)
-			val finalRequestMap = serializeToRetrofitQueryMap(requestMap)
+			val finalRequestMap = requestMap.serializeToRetrofitQueryMap()
 			return melteToApiServices.getSalesCategoriesSuspend(authHeader, finalRequestMap)
 		}
 
@@ -1600,7 +1601,7 @@ interface MelteToApiServices {
 		 * isBaseApp is not read in this body.
 		 */
 		suspend fun getStoreSettingsSuspend(
-			storeID: String, isBaseApp: Boolean
+			storeID: String?, isBaseApp: Boolean
 		) =
 			run {
 

@@ -9,6 +9,7 @@ import com.galtadex.melteto.MelteToApplication
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.model.BaseResponse
 import com.galtadex.melteto.base.net.exceptions.NoConnectivityException
+import com.galtadex.melteto.base.net.utils.ConnectivityInterceptor
 import com.galtadex.melteto.base.net.utils.NetworkConstants
 import com.galtadex.melteto.base.views.activity.BaseActivity
 import io.reactivex.Observable
@@ -55,7 +56,7 @@ object RetrofitConfig {
     val retrofitBuild: Retrofit
         get() {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             val okHttpClientBuilder = OkHttpClient.Builder()
             // Interceptors run in the order added, so this logger sees the request before the
             // locale header is set.
@@ -70,6 +71,7 @@ object RetrofitConfig {
             okHttpClientBuilder.addInterceptor(ChuckerInterceptor(MelteToApplication.appContext))
 
             okHttpClientBuilder.addInterceptor(LocaleHeaderInterceptor())
+            okHttpClientBuilder.addInterceptor(ConnectivityInterceptor())
             val retrofit = Retrofit.Builder()
                 .client(okHttpClientBuilder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -82,9 +84,9 @@ object RetrofitConfig {
     /**
      * Errors are not handled here, so a failing observable reaches RxJava's global error handler.
      */
-    fun subscribe(observable: Observable<BaseResponse>, consumer: Consumer<BaseResponse>) {
+    fun subscribe(observable: Observable<BaseResponse>, onNext: Consumer<BaseResponse>) {
         observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io()).subscribe(consumer)
+            .subscribeOn(Schedulers.io()).subscribe(onNext)
     }
 
     /**
@@ -93,22 +95,22 @@ object RetrofitConfig {
      */
     fun subscribe(
         observable: Observable<BaseResponse>,
-        consumer: Consumer<BaseResponse>,
-        baseActivity: Activity
+        onNext: Consumer<BaseResponse>,
+        context: Activity
     ) {
         observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io()).subscribe(consumer, Consumer {
-                if (baseActivity is BaseActivity) {
-                    baseActivity.dismissLoadingDialog()
+            .subscribeOn(Schedulers.io()).subscribe(onNext, Consumer {
+                if (context is BaseActivity) {
+                    context.dismissLoadingDialog()
                     // Skips the toast once the activity has dropped below STARTED, so nothing is
                     // shown for a screen the user has left.
-                    if (!baseActivity.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return@Consumer
+                    if (!context.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) return@Consumer
                 }
                 // Only connectivity failures give feedback; every other error is dropped silently.
                 if (it is NoConnectivityException) {
                     Toast.makeText(
-                        baseActivity,
-                        baseActivity.resources.getString(R.string.no_internet_connection),
+                        context,
+                        context.resources.getString(R.string.no_internet_connection),
                         Toast.LENGTH_SHORT
                     ).show()
                 }

@@ -112,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 // A null result is ignored, so lastLocation keeps its previous value instead of
                 // being cleared.
                 locationResult ?: return
@@ -228,7 +228,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun getCartInfo(callback: (() -> Unit)? = null){
         if ( !MelteToPrefs.accessToken.isNullOrEmpty() ) {
 
-            val paramsMap = mutableMapOf(
+            val paramsMap = mutableMapOf<String, Any?>(
                 Pair("params[token]", MelteToPrefs.accessToken),
             )
             RetrofitConfig.subscribe(
@@ -250,7 +250,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    open fun activityTitle() : String{
+    open fun activityTitle() : String?{
         return ""
     }
 
@@ -545,7 +545,7 @@ abstract class BaseActivity : AppCompatActivity() {
                                         if (it.result != null && it.result == 1) {
 
                                             val gson = Gson()
-                                            val paramsMap = mutableMapOf(
+                                            val paramsMap = mutableMapOf<String, Any?>(
                                                 Pair(
                                                     "params[token]",
                                                     MelteToPrefs.accessToken
@@ -592,7 +592,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         } else if ((it.result == null || it.result != 0))  {
 
                             val gson = Gson()
-                            val paramsMap = mutableMapOf(
+                            val paramsMap = mutableMapOf<String, Any?>(
                                 Pair("params[token]", MelteToPrefs.accessToken),
                             )
                             RetrofitConfig.subscribe(
@@ -629,7 +629,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         // The loader is dismissed as soon as the removal returns, before the
                         // refreshed cart arrives.
                         dismissLoadingDialog()
-                        val paramsMap = mutableMapOf(
+                        val paramsMap = mutableMapOf<String, Any?>(
                             Pair("params[token]", MelteToPrefs.accessToken),
                         )
 

@@ -187,7 +187,7 @@ class ProfileActivity : BaseActivity() {
             // When nothing in radioGroup is checked, findViewById(-1) returns null and
             // radioButton?.text.toString() yields the string "null", which the params line below
             // turns into an empty salutation.
-            var salutation = radioButton?.text.toString().toLowerCase(Locale.ROOT)
+            var salutation = radioButton?.text.toString().lowercase(Locale.ROOT)
 
             // Map the localized label of the checked button to the API value
             if (salutation.equals(getString(R.string.ms), ignoreCase = true)) {

@@ -150,6 +150,9 @@ object DynamicResources {
         return drawable
     }
 
+    @get:JvmName("appBaseColor")
+    val appBaseColor: Int get() = getAppBaseColor()
+
     fun getAppBaseColor(): Int {
         // The store color overrides the app color; an empty store value falls back to
         // pref_app_base_color.

@@ -9,7 +9,9 @@ import com.galtadex.melteto.data.data_source.shipping.model.ResponseGetCartRecei
 import com.galtadex.melteto.model.cartModels.CartInfo
 import com.galtadex.melteto.shared.enums.PriceUnitType
 import com.galtadex.melteto.stores.model.RecognizeProductModel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Process-wide cart holder: successful responses are written to MelteToPrefs.cartInfo and
@@ -25,9 +27,9 @@ object CartRepository {
      */
     private val events = MutableStateFlow<CartEvent?>(null)
     /**
-     * Returns the mutable flow itself, so any caller can also push events into it.
+     * Every cart event from now on, starting with the latest one if there is one.
      */
-    fun CartRepository.listenChanges(): MutableStateFlow<CartEvent?> = events
+    fun listenChanges(): Flow<CartEvent> = events.filterNotNull()
 
 
     suspend fun getCart(): ResultOf<CartInfo> {
@@ -55,7 +57,7 @@ object CartRepository {
     }
 
     suspend fun removeItemFromCart(
-        product: RecognizeProductModel?
+        product: RecognizeProductModel
     ): ResultOf<CartInfo> {
         val response = remoteDataSource.removeProductFromCart(product)
 
@@ -74,7 +76,7 @@ object CartRepository {
     }
 
     suspend fun changeProductCount(
-        product: RecognizeProductModel?,
+        product: RecognizeProductModel,
         replaceStore: Boolean,
         unitMode: String?,
         mode: String? = null

@@ -34,7 +34,7 @@ object OrderModeRemoteDataSource {
         return try {
             val response = MelteToApiServices.Factory
                 .canCartSwitchToMode(
-                    updatedQuery = query
+                    params = query
                 )
 
             // Only result == 1 counts as success; any other value returns the server's errors.
@@ -48,7 +48,7 @@ object OrderModeRemoteDataSource {
                 ResultOf.Success(data)
             } else {
                 ResultOf.Failure(
-                    error = response.errors
+                    errors = response.errors
                 )
             }
         } catch (e: Exception) {

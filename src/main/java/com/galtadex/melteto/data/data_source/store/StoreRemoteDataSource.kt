@@ -32,7 +32,7 @@ class StoreRemoteDataSource {
             }
         }
 
-        val store: BaseResponse<StoreModel>
+        val store: BaseResponse
 
         MelteToApiServices.Factory.getStoreSuspendGeneric(querys).also {
             store = it

@@ -10,7 +10,7 @@ import com.galtadex.melteto.data.data_source.base.ResultOf
 import com.galtadex.melteto.stores.model.StoreData
 
 class StoreRemoteDataSource {
-    private val gson = MelteToApplication.getGson()
+    private val gson = MelteToApplication.gson
 
     suspend fun getStoreData(
         latitude: Double?,

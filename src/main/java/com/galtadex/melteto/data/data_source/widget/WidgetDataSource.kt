@@ -38,11 +38,11 @@ class WidgetDataSource {
             return ResultOf.Failure(errors = response.errors)
         }
         // If the "departments" key is missing, toJson gives "null" and fromJson gives null, so
-        // Success may carry null data.
+        // Success carries an empty list.
         val json = gson.toJson(response.data["departments"])
         val type = object : TypeToken<List<DepartmentModel>>() {}.type
         val departments: List<DepartmentModel>? = gson.fromJson(json,type)
-        return ResultOf.Success(data = departments)
+        return ResultOf.Success(data = departments ?: emptyList())
     }
 
 }

@@ -57,13 +57,11 @@ class CurrentOrderItemViewHolder(
         // no formatting.
         orderTotalTextView?.text =
             "$totalText: ${item.currencySymbol ?: "$"}${item.orderTotal}"
-        statusTextView?.text = toLocalizedStatus(
-            Helper.getOrderStatus(
+        statusTextView?.text = Helper.getOrderStatus(
                 status = item.status,
                 shippingMethod = item.shippingMethod,
                 context = itemView.context
-            ), itemView.context
-        ).toString()
+            ).toLocalizedStatus(itemView.context)
 
         // Reset on every bind because holders are recycled; both branches below make it visible
         // again.

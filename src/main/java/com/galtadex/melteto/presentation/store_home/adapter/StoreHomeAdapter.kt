@@ -68,7 +68,7 @@ class StoreHomeAdapter(
      * Returns the live backing list, not a copy. Changes made through a cast would bypass
      * notifyDataSetChanged.
      */
-    fun getList(): List<Any> = listItem
+    val list: List<Any> get() = listItem
 
     /**
      * Handed to every section holder so that their nested RecyclerViews can share recycled child

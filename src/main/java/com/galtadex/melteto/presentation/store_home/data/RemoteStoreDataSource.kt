@@ -13,7 +13,7 @@ import com.galtadex.melteto.stores.model.CategoryDepartmentModel
 import com.galtadex.melteto.stores.model.CategoryModel
 import com.galtadex.melteto.stores.model.DepartmentModel
 import com.galtadex.melteto.stores.model.RecognizeProductModel
-import com.galtadex.melteto.utility.data.BaseResponse
+import com.galtadex.melteto.base.model.BaseDataResponse as BaseResponse
 
 import java.util.ArrayList
 
@@ -74,13 +74,13 @@ class RemoteStoreDataSource: StoreDataSource {
 
     override suspend fun getProducts(
         storeId: String,
-        departmentId: String,
+        departmentId: String?,
         tag: String?,
         pageNumber: Int,
-        direction: String,
-        column: String,
+        direction: String?,
+        column: String?,
         pageSize: Int,
-        cateoryId: String,
+        cateoryId: String?,
         hasSale: Int?,
         mode: String
     ): BaseResponse<List<RecognizeProductModel>> {
@@ -130,13 +130,13 @@ class RemoteStoreDataSource: StoreDataSource {
 
     suspend fun searchProducts(
         storeId: String,
-        departmentId: String,
+        departmentId: String?,
         tag: String?,
         pageNumber: Int,
-        direction: String,
-        column: String,
+        direction: String?,
+        column: String?,
         pageSize: Int,
-        cateoryId: String,
+        cateoryId: String?,
         hasSale: Int?,
         sequence: String? = null,
         title: String? = null,

@@ -3,7 +3,7 @@ package com.galtadex.melteto.presentation.store_home.data
 import com.galtadex.melteto.presentation.store_home.data.model.ResponseGetWidgets
 import com.galtadex.melteto.stores.model.DepartmentModel
 import com.galtadex.melteto.stores.model.RecognizeProductModel
-import com.galtadex.melteto.utility.data.BaseResponse
+import com.galtadex.melteto.base.model.BaseDataResponse as BaseResponse
 
 interface StoreDataSource {
     /**
@@ -11,13 +11,13 @@ interface StoreDataSource {
      */
     suspend fun getProducts(
         storeId: String,
-        departmentId: String,
-        tag: String,
+        departmentId: String?,
+        tag: String?,
         pageNumber: Int,
-        direction: String,
-        column: String,
+        direction: String?,
+        column: String?,
         pageSize: Int,
-        cateoryId: String,
+        cateoryId: String?,
         hasSale: Int?,
         availableModel: String
     ): BaseResponse<List<RecognizeProductModel>>

@@ -168,6 +168,8 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
         override fun getSnippet(): String? {
             return mSnippet
         }
+
+        override fun getZIndex(): Float? = null
     }
 
     override fun onChangeLocationButtonClicked() {

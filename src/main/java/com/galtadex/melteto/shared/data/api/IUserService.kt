@@ -29,6 +29,7 @@ import retrofit2.http.Url
  * Every call except postEbt posts a form body to the fixed relative path "api", so the field map
  * alone decides which server action runs and the base URL comes from the Retrofit builder.
  */
+@JvmSuppressWildcards
 interface IUserService {
     @FormUrlEncoded
     @POST("api")
@@ -75,7 +76,7 @@ interface IUserService {
      */
     @FormUrlEncoded
     @POST("api")
-    suspend fun getSavedCards(@FieldMap map: Map<String, Any>): Response<Any>
+    suspend fun getSavedCards(@FieldMap map: Map<String, Any>): Response<Map<String, Any?>>
 
     @FormUrlEncoded
     @POST("api")

@@ -36,11 +36,11 @@ class UserService(private val mService: IUserService) :
      * require non-null maps.
      */
     suspend fun getStore(
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         requestHandler: MutableLiveData<RequestState>
-    ): StoreModel = callAsync(requestHandler) {
+    ): StoreModel? = callAsync(requestHandler) {
         mService.getStore(
-            map
+            map.fields()
         )
     }
 
@@ -51,26 +51,26 @@ class UserService(private val mService: IUserService) :
      * compile.
      */
     suspend fun takeThreeRequest(
-        map1: Map<String, Any>,
-        map2: Map<String, Any>,
-        map3: Map<String, Any>,
+        map1: Map<String, Any?>,
+        map2: Map<String, Any?>,
+        map3: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): Triple<List<List<SpinnerData>>, ResponseGetCartReceipt, StoreModel> = callAsyncTreeRequest(
+    ): Triple<List<List<SpinnerData>>?, ResponseGetCartReceipt?, StoreModel?>? = callAsyncTreeRequest(
         requestHandler,
         {
             // map1 goes only to getCountries. Each map is routed to exactly one call, so swapping
             // arguments at a call site silently sends the wrong query.
             mService.getCountries(
-                map1
+                map1.fields()
             )
         },
         {
             mService.getReceipt(
-                map2
+                map2.fields()
             )
         }, {
             mService.getStore(
-                map3
+                map3.fields()
             )
         }
     )
@@ -80,24 +80,24 @@ class UserService(private val mService: IUserService) :
      * independent and are never merged.
      */
     suspend fun getBannerDepartmentWidgets(
-        map1: Map<String, Any>,
-        map2: Map<String, Any>,
-        map3: Map<String, Any>,
+        map1: Map<String, Any?>,
+        map2: Map<String, Any?>,
+        map3: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): Triple<BannerResponseModel, DepartmentResponseModel, WidgetData> = callAsyncTreeRequest(
+    ): Triple<BannerResponseModel?, DepartmentResponseModel?, WidgetData?>? = callAsyncTreeRequest(
         requestHandler,
         {
             mService.getBanner(
-                map1
+                map1.fields()
             )
         },
         {
             mService.getDepartment(
-                map2
+                map2.fields()
             )
         }, {
             mService.getWidgets(
-                map3
+                map3.fields()
             )
         }
     )
@@ -107,19 +107,19 @@ class UserService(private val mService: IUserService) :
      * Pairs the store with its settings. map1 feeds getStore and map2 feeds getStoreSettings.
      */
     suspend fun getStoreAndStoreSettings(
-        map1: Map<String, Any>,
-        map2: Map<String, Any>,
+        map1: Map<String, Any?>,
+        map2: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): Pair<StoreModel, StoreSettings> = callAsyncTwoRequest(
+    ): Pair<StoreModel?, StoreSettings?>? = callAsyncTwoRequest(
         requestHandler,
         {
             mService.getStore(
-                map1
+                map1.fields()
             )
         },
         {
             mService.getStoreSettings(
-                map2
+                map2.fields()
             )
         },
     )
@@ -129,19 +129,19 @@ class UserService(private val mService: IUserService) :
      * map1 is for the store and map2 is for the cart.
      */
     suspend fun getStoreAndCart(
-        map1: Map<String, Any>,
-        map2: Map<String, Any>,
+        map1: Map<String, Any?>,
+        map2: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): Pair<StoreModel, CartInfo> = callAsyncTwoRequest(
+    ): Pair<StoreModel?, CartInfo?>? = callAsyncTwoRequest(
         requestHandler,
         {
             mService.getStore(
-                map1
+                map1.fields()
             )
         },
         {
             mService.getCart(
-                map2
+                map2.fields()
             )
         },
     )
@@ -151,56 +151,56 @@ class UserService(private val mService: IUserService) :
      * map is nullable and forwarded as is, matching getStore.
      */
     suspend fun getCart(
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         requestHandler: MutableLiveData<RequestState>
-    ): CartInfo = callAsync(requestHandler) {
+    ): CartInfo? = callAsync(requestHandler) {
         mService.getCart(
-            map
+            map.fields()
         )
     }
 
     suspend fun getDepartmentProducts(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ProductsResponseModel = callAsync(requestHandler) {
+    ): ProductsResponseModel? = callAsync(requestHandler) {
         mService.getDepartmentProducts(
-            map
+            map.fields()
         )
     }
 
     suspend fun changeCartItemCount(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ChangeCartItemCountResponseModel = callAsync(requestHandler) {
+    ): ChangeCartItemCountResponseModel? = callAsync(requestHandler) {
         mService.changeCartItemCount(
-            map
+            map.fields()
         )
     }
 
     suspend fun removeCartItem(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ChangeCartItemCountResponseModel = callAsync(requestHandler) {
+    ): ChangeCartItemCountResponseModel? = callAsync(requestHandler) {
         mService.removeCartItem(
-            map
+            map.fields()
         )
     }
 
     suspend fun getFrequentlyOrdered(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): FrequentlyOrderedResponseModel = callAsync(requestHandler) {
+    ): FrequentlyOrderedResponseModel? = callAsync(requestHandler) {
         mService.getFrequentlyOrdered(
-            map
+            map.fields()
         )
     }
 
     suspend fun getPartnerSettings(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): AppearanceThemeModel = callAsync(requestHandler) {
+    ): AppearanceThemeModel? = callAsync(requestHandler) {
         mService.getPartnerSettings(
-            map
+            map.fields()
         )
     }
 
@@ -209,11 +209,11 @@ class UserService(private val mService: IUserService) :
      * CreateOrderResponseModel instead of the bare model that callAsync methods return.
      */
     suspend fun createPendingOrder(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<CreateOrderResponseModel> =
+    ): ResponseModel<CreateOrderResponseModel>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.createPendingOrder(map)
+            mService.createPendingOrder(map.fields())
         }
 
     /**
@@ -221,27 +221,27 @@ class UserService(private val mService: IUserService) :
      * ResponseModel<PlaceOrderData>.
      */
     suspend fun placeOrderPickup(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<PlaceOrderData> =
+    ): ResponseModel<PlaceOrderData>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.placeOrderPickup(map)
+            mService.placeOrderPickup(map.fields())
         }
 
     suspend fun placeOrderDelivery(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<PlaceOrderData> =
+    ): ResponseModel<PlaceOrderData>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.placeOrderDelivery(map)
+            mService.placeOrderDelivery(map.fields())
         }
 
     suspend fun placeOrderShipping(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<PlaceOrderData> =
+    ): ResponseModel<PlaceOrderData>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.placeOrderShipping(map)
+            mService.placeOrderShipping(map.fields())
         }
 
     /**
@@ -249,11 +249,11 @@ class UserService(private val mService: IUserService) :
      * themselves. Changing the helper changes what shape they receive.
      */
     suspend fun getSavedCards(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): Any = callAsyncReturnFullResponse(requestHandler) {
+    ): Map<String, Any?>? = callAsyncReturnFullResponse(requestHandler) {
         mService.getSavedCards(
-            map
+            map.fields()
         )
     }
 
@@ -262,11 +262,11 @@ class UserService(private val mService: IUserService) :
      * ResponseModel.
      */
     suspend fun checkBalanceResultSuccess(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): SecureCheckBalanceResponseModel = callAsync(requestHandler) {
+    ): SecureCheckBalanceResponseModel? = callAsync(requestHandler) {
         mService.checkBalanceResultSuccess(
-            map
+            map.fields()
         )
     }
 
@@ -276,58 +276,58 @@ class UserService(private val mService: IUserService) :
      * get no typed payload.
      */
     suspend fun createSetCardTips(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<Any> =
+    ): ResponseModel<Any>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.createSetCardTips(map)
+            mService.createSetCardTips(map.fields())
         }
 
     suspend fun setCardCoupon(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<Any> =
+    ): ResponseModel<Any>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.setCardCoupon(map)
+            mService.setCardCoupon(map.fields())
         }
 
     suspend fun setMemberShipId(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<Any> =
+    ): ResponseModel<Any>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.setMemberShipId(map)
+            mService.setMemberShipId(map.fields())
         }
 
     suspend fun cancelPendingOrder(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<Any> =
+    ): ResponseModel<Any>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.cancelPendingOrder(map)
+            mService.cancelPendingOrder(map.fields())
         }
 
     suspend fun createCheckCardPayment(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<Any> =
+    ): ResponseModel<Any>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.createCheckCardPayment(map)
+            mService.createCheckCardPayment(map.fields())
         }
 
     suspend fun createPaySecurePayment(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<OrderPaymentDataState> =
+    ): ResponseModel<OrderPaymentDataState>? =
         callAsyncReturnResponseModel(requestHandler) {
-            mService.createPaySecurePayment(map)
+            mService.createPaySecurePayment(map.fields())
         }
 
     suspend fun generateSession(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<SessionResponseModel> =
-        callAsyncReturnResponseModel(requestHandler) { mService.generateSession(map) }
+    ): ResponseModel<SessionResponseModel>? =
+        callAsyncReturnResponseModel(requestHandler) { mService.generateSession(map.fields()) }
 
     /**
      * url is passed to postEbt alongside the map, so the target is chosen by the caller rather
@@ -335,24 +335,29 @@ class UserService(private val mService: IUserService) :
      */
     suspend fun postEbt(
         url: String,
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<SessionResponseModel> =
-        callAsyncReturnResponseModel(requestHandler) { mService.postEbt(url, map) }
+    ): ResponseModel<SessionResponseModel>? =
+        callAsyncReturnResponseModel(requestHandler) { mService.postEbt(url, map.fields()) }
 
     suspend fun paySecureInitiate(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): ResponseModel<OrderPaymentDataState> =
-        callAsyncReturnResponseModel(requestHandler) { mService.paySecureInitiate(map) }
+    ): ResponseModel<OrderPaymentDataState>? =
+        callAsyncReturnResponseModel(requestHandler) { mService.paySecureInitiate(map.fields()) }
 
     /**
      * Declared as Any even though it goes through callAsync, so no typed result is promised to
      * callers.
      */
     suspend fun deleteCard(
-        map: Map<String, Any>,
+        map: Map<String, Any?>,
         requestHandler: MutableLiveData<RequestState>
-    ): Any = callAsync(requestHandler) { mService.deleteCard(map) }
+    ): Any? = callAsync(requestHandler) { mService.deleteCard(map.fields()) }
 
+    /**
+     * Retrofit rejects null form values, so entries without a value are left out.
+     */
+    private fun Map<String, Any?>?.fields(): Map<String, Any> =
+        orEmpty().filterValues { it != null }.mapValues { it.value!! }
 }

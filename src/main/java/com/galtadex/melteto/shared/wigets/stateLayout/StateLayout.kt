@@ -163,7 +163,7 @@ class StateLayout @JvmOverloads constructor(
                 _emptyBinding.viewImage.visibility = View.VISIBLE
             }
             emptyModel.actionButtonText?.let {
-                _emptyBinding.action.text = context.getString(it)
+                _emptyBinding.action.setText(context.getString(it))
                 _emptyBinding.action.visibility = View.VISIBLE
                 // The click passes the button itself so the action can drive its loading state.
                 _emptyBinding.action.setOnClickListener {

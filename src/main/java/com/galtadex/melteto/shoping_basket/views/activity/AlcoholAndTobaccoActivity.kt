@@ -70,7 +70,7 @@ class AlcoholAndTobaccoActivity : BaseActivity(), DatePickerDialog.OnDateSetList
                 setDefaultValuesForStoresettings()
                 return@launch
             }
-            var storeSettings: BaseResponse<Map<String, Any>>? = null
+            var storeSettings: BaseResponse? = null
             try {
                 storeSettings = MelteToApiServices.Factory.getStoreSettingsSuspend(
                     storeId, ConfigResourcesManager.IS_BASE_APP
@@ -95,7 +95,7 @@ class AlcoholAndTobaccoActivity : BaseActivity(), DatePickerDialog.OnDateSetList
             // Only the UI thread may touch the dialog, so the switch back is needed before hiding
             // it.
             withContext(Dispatchers.Main) {
-                hideLoadingDialog()
+                dismissLoadingDialog()
             }
         }
 

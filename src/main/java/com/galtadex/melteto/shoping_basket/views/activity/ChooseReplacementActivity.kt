@@ -79,7 +79,7 @@ class ChooseReplacementActivity : BaseActivity() {
                 recyclerView.setHasFixedSize(true)
                 val layoutManager = GridLayoutManager(this, 2)
                 recyclerView.layoutManager = layoutManager
-                recyclerView.itemViewCacheSize = 50
+                recyclerView.setItemViewCacheSize(50)
                 recyclerView.isDrawingCacheEnabled = true
                 recyclerView.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
                 // The product id and the previously chosen replacement, which may be null, are

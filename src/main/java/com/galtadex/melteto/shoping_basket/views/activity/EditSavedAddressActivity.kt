@@ -107,7 +107,7 @@ class EditSavedAddressActivity : BaseActivity() {
 
 
                 // Check if the phone number is valid
-                if (!isStringValidPhoneNumber(phoneNumber)) {
+                if (!phoneNumber.isStringValidPhoneNumber()) {
                     // Unlike the empty-number dialog above, this one is shown explicitly with
                     // show().
                     val alertDialog = DialogUtils.createDialogWithOkButton(
@@ -192,7 +192,7 @@ class EditSavedAddressActivity : BaseActivity() {
 
     }
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {
 
     }
 }

@@ -160,7 +160,7 @@ class OrderAddressesActivity : BaseActivity() {
                 if (phonEdittext?.text?.toString().isNullOrEmpty()){
                     DialogUtils.createDialogWithOkButton("",getString(R.string.please_check_phone),this)
                     return@setOnClickListener
-                }else if(!isStringValidPhoneNumber(phonEdittext?.text.toString())){
+                }else if(!phonEdittext?.text.toString().isStringValidPhoneNumber()){
                     val dialog = DialogUtils.createDialogWithOkButton(
                         getString(R.string.phone_number),
                         getString(R.string.please_check_phone),
@@ -220,7 +220,7 @@ class OrderAddressesActivity : BaseActivity() {
         val lastNameEdittext = contentView?.findViewById<EditText>(R.id.lastNameEdittext)
         val emailEdittext = contentView?.findViewById<EditText>(R.id.emailEdittext)
         val phonEdittext = contentView?.findViewById<EditText>(R.id.phoneEdittext)
-        CallMeMaybe.attachTo(phonEdittext)
+        CallMeMaybe.attachTo(phonEdittext!!)
 
         val cartInfo = MelteToPrefs.cartInfo
         val text = addressEdittext?.text.toString()
@@ -526,7 +526,7 @@ class OrderAddressesActivity : BaseActivity() {
         if (phonEdittext?.text?.toString().isNullOrEmpty()){
             DialogUtils.createDialogWithOkButton("",getString(R.string.please_check_phone),this)
             return
-        }else if(!isStringValidPhoneNumber(phonEdittext?.text.toString())){
+        }else if(!phonEdittext?.text.toString().isStringValidPhoneNumber()){
             val dialog = DialogUtils.createDialogWithOkButton(
                 getString(R.string.phone_number),
                 getString(R.string.please_check_phone),
@@ -718,11 +718,11 @@ class OrderAddressesActivity : BaseActivity() {
         }
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {
+    override fun setupNeededToolbarIcons(menu: Menu?) {
 
     }
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {
 
     }
 

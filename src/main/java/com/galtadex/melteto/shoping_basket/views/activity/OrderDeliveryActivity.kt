@@ -134,8 +134,8 @@ class OrderDeliveryActivity : BaseActivity() {
         }
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {}
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {}
+    override fun setupNeededToolbarIcons(menu: Menu?) {}
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {}
 
     @SuppressLint("InflateParams")
     private fun addDeliveryViewsToContent() {

@@ -13,7 +13,7 @@ import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.base.views.activity.BaseActivity
 import com.galtadex.melteto.base.views.components.DynamicResources
 import com.galtadex.melteto.model.cartModels.CartInfo
-import com.galtadex.melteto.shared.helper.floatingGroupExpandableListView.WrapperExpandableListAdapter
+import com.diegocarloslima.fgelv.lib.WrapperExpandableListAdapter
 import com.galtadex.melteto.shoping_basket.model.ChooseReplacementModel
 import com.galtadex.melteto.shoping_basket.views.adapter.PickReplacementListAdapter
 import com.galtadex.melteto.stores.model.RecognizeProductModel
@@ -51,7 +51,7 @@ class PickReplacementActivity : BaseActivity() {
                 pickReplacementListAdapter = PickReplacementListAdapter(this, replaceTypeList)
                 // The currency may still be the "$" default if the store lookup in onResume has
                 // not returned yet. That lookup pushes the real symbol to the adapter later.
-                pickReplacementListAdapter?.setCurrentCurrency(currentCurrency)
+                pickReplacementListAdapter?.currentCurrency = currentCurrency
                 val wrapperAdapter = WrapperExpandableListAdapter(pickReplacementListAdapter)
                 binding.expandableListView.setAdapter(wrapperAdapter)
 
@@ -72,7 +72,7 @@ class PickReplacementActivity : BaseActivity() {
 
             // Only non-empty notes are sent here. The requests are fired and not awaited, so
             // finish() runs before they complete.
-            val currentNoteMap = pickReplacementListAdapter?.getNoteMap()
+            val currentNoteMap = pickReplacementListAdapter?.noteMap
             currentNoteMap?.forEach { entry ->
                 if (!entry.value.isNullOrEmpty()) {
                     RetrofitConfig.subscribe(MelteToApiServices.createSetNoteToCartProduct(
@@ -167,7 +167,7 @@ class PickReplacementActivity : BaseActivity() {
             .subscribe({ storeResponse ->
                 val currSymbol = (storeResponse.data?.get("currencySymbol") as? String) ?: "$"
                 currentCurrency = currSymbol
-                pickReplacementListAdapter?.setCurrentCurrency(currentCurrency)
+                pickReplacementListAdapter?.currentCurrency = currentCurrency
                 pickReplacementListAdapter?.notifyDataSetChanged()
             }, { t: Throwable? ->
 
@@ -176,7 +176,7 @@ class PickReplacementActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Unlike the Next button, every note is sent here, including empty ones.
-        val currentNoteMap = pickReplacementListAdapter?.getNoteMap()
+        val currentNoteMap = pickReplacementListAdapter?.noteMap
         currentNoteMap?.forEach { entry ->
 
             RetrofitConfig.subscribe(MelteToApiServices.createSetNoteToCartProduct(

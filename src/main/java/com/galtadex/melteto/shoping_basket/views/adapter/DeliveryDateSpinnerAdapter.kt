@@ -27,14 +27,14 @@ class DeliveryDateSpinnerAdapter(context: Context, resourceId: Int, var delivery
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // The cast assumes resourceId is a plain TextView layout.
         val view = super.getView(position, convertView, parent) as TextView
-        val label: String = Helper.parseDateToddMMyyyy(deliveryDateModels[position].date)
+        val label: String? = Helper.parseDateToddMMyyyy(deliveryDateModels[position].date)
         view.text = label
         return view
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent) as TextView
-        val label: String = Helper.parseDateToddMMyyyy(deliveryDateModels[position].date)
+        val label: String? = Helper.parseDateToddMMyyyy(deliveryDateModels[position].date)
         view.text = label
         return view
     }

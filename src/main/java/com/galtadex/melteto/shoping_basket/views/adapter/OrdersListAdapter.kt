@@ -155,7 +155,7 @@ class OrdersListAdapter (
             eachPriceOldTextView?.visibility = View.GONE
         }
 
-        eachUnitTextView?.text = " / " + toLocalizedUnit(data.priceUnits, context)
+        eachUnitTextView?.text = " / " + data.priceUnits.toLocalizedUnit(context)
 
         totalPriceTextView?.text = context.resources.getString(
             R.string.price_value_tx, currentCurrency, java.lang.String.format("%.2f", data.subtotalInCart)
@@ -430,7 +430,7 @@ class OrdersListAdapter (
 
                 Helper.showDiscountDialog(
                     context,
-                    data.discount,
+                    data.discount!!,
                     discountType,
                     data.productTitle,
                     data.productImage,

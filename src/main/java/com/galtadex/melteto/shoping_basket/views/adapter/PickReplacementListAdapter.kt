@@ -153,11 +153,11 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
                                 // The tag wins over the server value because it records a choice
                                 // made on this screen and not yet reloaded.
                                 val replacement_type = if (replaceOptionTextView?.tag == null) product?.replacementType else replaceOptionTextView?.tag as String
-                                if (replacement_type?.toLowerCase() == "dont_replace") {
+                                if (replacement_type?.lowercase() == "dont_replace") {
                                     replaceOptionTextView?.text = context.getString(R.string.dont_replace)
-                                } else if (replacement_type?.toLowerCase() == "best_match") {
+                                } else if (replacement_type?.lowercase() == "best_match") {
                                     replaceOptionTextView?.text = context.getString(R.string.best_match)
-                                } else if (replacement_type?.toLowerCase() == "picked_replacement") {
+                                } else if (replacement_type?.lowercase() == "picked_replacement") {
                                     replaceOptionTextView?.text = context.getString(R.string.pick_replacement)
                                 } else {
                                     replaceOptionTextView?.text = replacement_type?.replace("_", " ")?.capitalize()
@@ -182,7 +182,7 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
                 else {
                     // Asks for a single catalog product matching replacementId; the first result
                     // becomes the chosen replacement.
-                    var loadData = MelteToApiServices.Factory_2.createRecognizeProductsApiObservable(
+                    var loadData = MelteToApiServices.Factory.createRecognizeProductsApiObservable(
                         mutableMapOf(
                             "params[storeId]" to (MelteToPrefs.cartInfo?.storeId),
                             "params[storeProductId]" to (product?.replacementId),
@@ -201,7 +201,7 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
                     )
                     RetrofitConfig.subscribe(
                         loadData,
-                        onSuccess = {
+                        onNext = {
                             var products = gson.fromJson<List<RecognizeProductModel>>(gson.toJson(it.data["recognizedAs"]), object : TypeToken<List<RecognizeProductModel>>() {}.type)
                             if(products?.isEmpty() == false)
                             {
@@ -311,7 +311,7 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
                     // local choice ahead of product.replacementType.
                     replaceOptionTextView?.tag = itemTypes[which]
                     RetrofitConfig.subscribe(
-                        MelteToApiServices.Factory_2.createSetPossibleReplacementTypes(
+                        MelteToApiServices.Factory.createSetPossibleReplacementTypes(
                             mapOf(
                                 "params[token]" to MelteToPrefs.accessToken,
                                 "params[storeId]" to MelteToPrefs.cartInfo?.storeId,
@@ -340,7 +340,7 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
         // salePrice is shown when set, otherwise the regular price; the old price below is struck
         // through only when a sale price is defined.
         eachPriceTextView?.text = context.resources.getString(R.string.price_value_tx, currentCurrency, product?.salePrice ?: product?.price ?: "")
-        eachUnitTextView?.text = " / ${toLocalizedUnit(product?.priceUnits, context)}"
+        eachUnitTextView?.text = " / ${product?.priceUnits.toLocalizedUnit(context)}"
         rightArrowImageView?.setImageTintList(ColorStateList.valueOf(context.resources.getColor(R.color.app_base_color)))
         if (product?.isSalePriceDefined == true) {
             eachPriceOldTextView?.visibility = View.VISIBLE

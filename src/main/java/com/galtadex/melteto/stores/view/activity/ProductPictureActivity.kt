@@ -99,7 +99,7 @@ class ProductPictureActivity : BaseActivity() {
 
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {
+    override fun setupNeededToolbarIcons(menu: Menu?) {
 
     }
 

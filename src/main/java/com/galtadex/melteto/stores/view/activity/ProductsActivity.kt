@@ -60,7 +60,7 @@ class ProductsActivity : BaseActivity() {
 
         currentCurrency = storeModel?.currencySymbol ?: "$"
         sameDiscountItemsAdapter = SimilarItemsAdapter(this, supportFragmentManager, storeModel)
-        sameDiscountItemsAdapter?.setCurrentCurrency(sameDiscountItemsAdapter?.storeModel?.currencySymbol ?: "$")
+        sameDiscountItemsAdapter?.currentCurrency = sameDiscountItemsAdapter?.storeModel?.currencySymbol ?: "$"
         sameDiscountItemsAdapter?.updateData(products ?: emptyList())
         // Tablets get 3 columns, phones 2.
         val notJumpAnimation = resources.getBoolean(R.bool.isTablet)
@@ -134,7 +134,7 @@ class ProductsActivity : BaseActivity() {
         return false
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {
+    override fun setupNeededToolbarIcons(menu: Menu?) {
 
     }
 

@@ -142,7 +142,7 @@ class StoreTabsActivity : BaseActivity() {
 
                         if (s != null) {
                             val bottomNavigationBarColor = DynamicResources.getBottomNavigationBarColor(
-                                this@StoreTabsActivity, tintColor = s.toInt()
+                                this@StoreTabsActivity, color = s.toInt()
                             )
                             findViewById<BottomNavigationView>(R.id.bottomNavigationView).itemIconTintList =
                                 bottomNavigationBarColor
@@ -193,17 +193,17 @@ class StoreTabsActivity : BaseActivity() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Any>?,
+                    target: Target<Any>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Any?,
-                    model: Any?,
+                    resource: Any,
+                    model: Any,
                     target: Target<Any>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
 
@@ -217,7 +217,7 @@ class StoreTabsActivity : BaseActivity() {
                             // handleBitmap decides between light and dark text. True gives white
                             // text, false gives black, applied to the title, the availability
                             // text, textView2 and the collapsed toolbar title.
-                            if (bitmap.handleBitmap()) {
+                            if (handleBitmap(bitmap)) {
                                 findViewById<MaterialTextView>(R.id.titleTextView1).setTextColor(
                                     Color.WHITE
                                 )

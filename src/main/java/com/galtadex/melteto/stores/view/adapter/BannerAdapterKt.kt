@@ -40,7 +40,7 @@ fun ImageView.setSlideImage(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Any>?,
+                target: Target<Any>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide still handle the target itself.
@@ -48,10 +48,10 @@ fun ImageView.setSlideImage(
             }
 
             override fun onResourceReady(
-                resource: Any?,
-                model: Any?,
+                resource: Any,
+                model: Any,
                 target: Target<Any>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // Runs colour detection once per slide index, and only when a bitmap arrived and
@@ -60,7 +60,7 @@ fun ImageView.setSlideImage(
                     // Bitmap analysis runs off the main thread; updateLayout is then called from
                     // that IO thread.
                     GlobalScope.launch(Dispatchers.IO) {
-                        val isDarkBitmap = resource.handleBitmap()
+                        val isDarkBitmap = handleBitmap(resource)
                         // A dark image gets white text and shadow, a light one black.
                         if (isDarkBitmap) {
                             slide.textColor = Color.WHITE

@@ -209,8 +209,8 @@ class CategoriesSnapAdapter(
                     "params[confines][perPage]" to 100
                     ,"params[forPBTA]" to 1
                 ),
-                sortDirection = sortDirection,
-                sortColumn = sortColumn
+                direction = sortDirection,
+                column = sortColumn
             ),
             Consumer {
                 holder.skeleton?.showOriginal()

@@ -24,7 +24,7 @@ import com.galtadex.melteto.stores.model.StoreModel
  * edits the cart quantity in place on the row model before reporting it through
  * changedProductCount.
  */
-class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
+open class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
                                 val fragmentManager: FragmentManager?) : androidx.recyclerview.widget.RecyclerView.Adapter<DepartmentsProductAdapter.ViewHolder>() {
     var departmentModels: kotlin.collections.List<RecognizeProductModel> = ArrayList<RecognizeProductModel>()
     var storeName: String? = null
@@ -69,12 +69,12 @@ class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
         val isSalePriceDefined: Boolean
         val inCatalog: InCatalogModel? = itemModel.inCatalog
         if (inCatalog != null) {
-            priceUnit = "/" + toLocalizedUnit(inCatalog.priceUnits, context)
+            priceUnit = "/" + inCatalog.priceUnits.toLocalizedUnit(context)
             priceValueSale = context.getResources().getString(R.string.price_value_tx, currentCurrency, inCatalog.realSalePrice)
             priceValue = context.getResources().getString(R.string.price_value_tx, currentCurrency, inCatalog.price)
             isSalePriceDefined = inCatalog.isSalePriceDefined
         } else {
-            priceUnit = "/" + toLocalizedUnit(itemModel.priceUnits, context)
+            priceUnit = "/" + itemModel.priceUnits.toLocalizedUnit(context)
             priceValueSale = context.getResources().getString(R.string.price_value_tx, currentCurrency, itemModel.realSalePrice)
             priceValue = context.getResources().getString(R.string.price_value_tx, currentCurrency, itemModel.price)
             isSalePriceDefined = itemModel.isSalePriceDefined
@@ -277,7 +277,7 @@ class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
      * Holds one row's views. A tap on the whole row opens modification details, login, or product
      * details.
      */
-    inner class ViewHolder(itemView: android.view.View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView), android.view.View.OnClickListener {
+    open inner class ViewHolder(itemView: android.view.View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView), android.view.View.OnClickListener {
         var discountImageView: android.widget.ImageView
         var hasModificationImageView: android.widget.ImageView
         var imageView: android.widget.ImageView
@@ -342,7 +342,7 @@ class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
                             // range (-1 or too large); this guards the upper bound and the catch
                             // logs any other failure.
                             if (departmentModels.size > adapterPosition) {
-                                (context as com.galtadex.melteto.base.views.activity.BaseActivity).addOrDeleteItemFromCard(storeName, count, departmentModels[adapterPosition], currentCurrencyVal = currentCurrencyVal)
+                                (context as com.galtadex.melteto.base.views.activity.BaseActivity).addOrDeleteItemFromCard(storeName, count, departmentModels[adapterPosition], currency = currentCurrencyVal)
                             }
                         } catch (e: kotlin.Exception) {
                             android.util.Log.e("Error", e.localizedMessage, e)
@@ -391,5 +391,14 @@ class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
      */
     override fun getItemViewType(position: Int): Int {
         return 1
+    }
+
+    companion object {
+        /**
+         * Click on a row part: opens the product like a tap on the row.
+         */
+        fun onClickLambda(flag: Boolean, holder: ViewHolder, model: RecognizeProductModel, adapter: DepartmentsProductAdapter, index: Int, ref: kotlin.jvm.internal.Ref.ObjectRef<*>?, v: View?) {
+            holder.onClick(v)
+        }
     }
 }

@@ -164,10 +164,10 @@ class DepartmentsSnapAdapter(val storeId: String?,
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .listener(object : RequestListener<Drawable> {
                             override fun onResourceReady(
-                                resource: Drawable?,
-                                model: Any?,
+                                resource: Drawable,
+                                model: Any,
                                 target: Target<Drawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean,
                             ): Boolean {
                                 // Only SVG icons are tinted, and only when linkColor is set; other

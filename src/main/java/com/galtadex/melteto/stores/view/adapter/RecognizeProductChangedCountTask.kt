@@ -18,7 +18,7 @@ class RecognizeProductChangedCountTask(private val adapter: RecognizeProductRecy
                 val context = adapter.context as BaseActivity
                 // The cast throws if the activity is not a BaseActivity or the item is not a
                 // RecognizeProductModel; the catch then drops the update.
-                context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.departmentModels[holder.adapterPosition] as RecognizeProductModel, currentCurrency = adapter.currentCurrency)
+                context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.departmentModels[holder.adapterPosition] as RecognizeProductModel, currency = adapter.currentCurrency)
             }
         } catch (e: Exception) {
         }

@@ -17,7 +17,7 @@ class SearchProductChangedCountTask(private val adapter: SearchProductAdapter, p
             if (adapter.products.size > holder.adapterPosition) {
                 val context = adapter.context as BaseActivity
                 // A wrong activity or item type throws, and the catch drops the update.
-                context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.products[holder.adapterPosition] as RecognizeProductModel, currentCurrency = adapter.currentCurrencyVal)
+                context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.products[holder.adapterPosition] as RecognizeProductModel, currency = adapter.currentCurrencyVal)
             }
         } catch (e: Exception) {
         }

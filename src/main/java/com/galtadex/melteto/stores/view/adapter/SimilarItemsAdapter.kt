@@ -68,7 +68,7 @@ class SimilarItemsAdapter(
         holder.addToCartButton.setTextColor(context.resources.getColor(R.color.app_base_color))
 
 
-        holder.cardView.layoutParams = context.createLayoutParamForScreenWidth()
+        holder.cardView.layoutParams = createLayoutParamForScreenWidth(context)
 
         val item = departmentModels[position]
 
@@ -303,7 +303,7 @@ class SimilarItemsAdapter(
         // Only exist == 1 counts as an active discount.
         if (discountModel != null && discountModel.exist == 1) {
             holder.discountImageView.visibility = View.VISIBLE
-            Helper.getDiscountTextAndImage(item.getPriceOrInCatalogPrice()?.toDouble(), discountModel, holder.discountImageView, context,
+            Helper.getDiscountTextAndImage(item.priceOrInCatalogPrice?.toDouble(), discountModel, holder.discountImageView, context,
                     currentCurrency)
             holder.discountImageView.setOnClickListener {
                 val productImage = discountModel.settings?.storeProduct?.inCatalog?.image ?: discountModel.settings?.storeProduct?.image
@@ -430,7 +430,7 @@ class SimilarItemsAdapter(
                     if (token.isNullOrEmpty()) {
                         AuthenticationActivity.start(itemView.context)
                     } else {
-                        ProductDetailsActivity.start(itemView.context, item, storeModel = storeModel)
+                        ProductDetailsActivity.start(itemView.context, item, model = storeModel)
                     }
                 }
 
@@ -459,6 +459,15 @@ class SimilarItemsAdapter(
             // The pattern keeps one to two decimals, e.g. 1.0 formats as "1.0" and 1.256 as
             // "1.26".
             return DecimalFormat("0.0#").format(value)
+        }
+    }
+
+    companion object {
+        /**
+         * Click on a row part: opens the product like a tap on the row.
+         */
+        fun onClickLambda(flag: Boolean, holder: ViewHolder, model: RecognizeProductModel, adapter: SimilarItemsAdapter, index: Int, v: View?) {
+            v?.let { holder.onClick(it) }
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 /**
  * With this behavior only the visible tab's fragment is resumed; the others stay started.
  */
-class StoreTabsViewPagerAdapter(val fragmentArrays: ArrayList<Fragment>, fm: FragmentManager): FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+open class StoreTabsViewPagerAdapter(val fragmentArrays: ArrayList<Fragment>, fm: FragmentManager): FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getItem(position: Int): Fragment {
 

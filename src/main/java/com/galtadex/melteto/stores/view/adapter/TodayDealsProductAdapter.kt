@@ -446,4 +446,13 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
         }
 
     }
+
+    companion object {
+        /**
+         * Click on a row part: opens the product like a tap on the row.
+         */
+        fun onClickLambda(model: RecognizeProductModel, holder: ViewHolder, adapter: TodayDealsProductAdapter, index: Int, ref: kotlin.jvm.internal.Ref.ObjectRef<*>, v: View?) {
+            v?.let { holder.onClick(it) }
+        }
+    }
 }

@@ -27,7 +27,7 @@ import java.math.BigDecimal
  * Shows one row per category key, each row holding its own horizontal list of that category's
  * products, snapped to the start edge.
  */
-class TodayDealsSnapAdapter(val storeId:String): RecyclerView.Adapter<TodayDealsSnapAdapter.ViewHolder>() , GravitySnapHelper.SnapListener{
+class TodayDealsSnapAdapter(val storeId:String?): RecyclerView.Adapter<TodayDealsSnapAdapter.ViewHolder>() , GravitySnapHelper.SnapListener{
     private var categoryModels: Multimap<ProductCategoryModel, RecognizeProductModel> = ArrayListMultimap.create()
     private var keys: MutableList<ProductCategoryModel> = mutableListOf()
     private val gson: Gson = Gson()
@@ -64,7 +64,7 @@ class TodayDealsSnapAdapter(val storeId:String): RecyclerView.Adapter<TodayDeals
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // keys must match categoryModels; updateData replaces both together, and position must
         // stay below keys.size.
-        val currentItem: ProductCategoryModel? = keys[position]
+        val currentItem: ProductCategoryModel = keys[position]
         holder.snapTextView.text =
             "${currentItem?.title} (${categoryModels.get(currentItem).size} ${holder.itemView.context.getString(R.string.items)}) "
         holder.recyclerView.layoutManager = LinearLayoutManager(

@@ -98,7 +98,7 @@ class FeaturedProductsFragment : Fragment() {
             context,
             dimension = 2f
         )
-        productRecyclerAdapter?.setCurrentCurrency(currentCurrency)
+        productRecyclerAdapter?.currentCurrency = currentCurrency
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             // Up to 500 off-screen item views are kept alive, so scrolling back does not rebind
@@ -145,7 +145,7 @@ class FeaturedProductsFragment : Fragment() {
                 // product twice here.
                 this.categories.addAll(categories)
                 productRecyclerAdapter?.apply {
-                    setCurrentCurrency(currentCurrency)
+                    currentCurrency = this@FeaturedProductsFragment.currentCurrency
                     updateData(categories.toMutableList())
                 }
 
@@ -164,7 +164,7 @@ class FeaturedProductsFragment : Fragment() {
                 for ((index, obj) in categories.withIndex()) {
                     // A product with a catalog entry is matched on the catalog id, otherwise on
                     // its own id.
-                    val id: String = if (obj.inCatalog == null) {
+                    val id: String? = if (obj.inCatalog == null) {
                         obj.id
                     } else {
                         obj.inCatalog!!.id
@@ -186,7 +186,7 @@ class FeaturedProductsFragment : Fragment() {
 
         // The adapter is given the same list objects that were just updated.
         productRecyclerAdapter?.apply {
-            setCurrentCurrency(currentCurrency)
+            currentCurrency = this@FeaturedProductsFragment.currentCurrency
             updateData(categories, false)
         }
     }

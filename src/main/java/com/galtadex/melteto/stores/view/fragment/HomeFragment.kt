@@ -118,7 +118,7 @@ class HomeFragment : BaseFragment() {
      * the new direction.
      */
     fun updateDepartments() {
-        departmentsSnapAdapter?.updateSort(the_direction = direction, the_column = column)
+        departmentsSnapAdapter?.updateSort(newSortDirection = direction, newSortColumn = column)
         baseActivity?.invalidateOptionsMenu()
     }
 
@@ -128,22 +128,22 @@ class HomeFragment : BaseFragment() {
         val storeId = storeModel?.id
 
         departmentsSnapAdapter = DepartmentsSnapAdapter(
-            the_store_id = storeId,
-            the_context = (baseActivity as StoreTabsActivity),
-            the_fragment_manager = fragmentManager,
-            the_root_view_id = requireView().findViewById<FrameLayout>(R.id.homeRootLayout).id,
-            the_direction = direction,
-            the_column = column,
+            storeId = storeId,
+            context = (baseActivity as StoreTabsActivity),
+            fragmentManager = fragmentManager,
+            rootId = requireView().findViewById<FrameLayout>(R.id.homeRootLayout).id,
+            sortDirection = direction,
+            sortColumn = column,
             storeModel = storeModel!!
         )
 
         departmentsSnapAdapter?.apply {
             // Missing store values fall back to "$", "USD" and an empty name; a main colour that
             // is not a plain integer string becomes null.
-            setCurrentCurrency(new_currency_symbol = storeModel?.currencySymbol ?: "$")
-            setCurrentCurrencyVal(new_currency = storeModel?.currency ?: "USD")
-            setStoreName(the_store_name = storeModel?.title ?: "")
-            setMainColor(new_color = storeModel?.appearanceTheme?.mainColor?.toIntOrNull())
+            currentCurrency = storeModel?.currencySymbol ?: "$"
+            currentCurrencyVal = storeModel?.currency ?: "USD"
+            storeName = storeModel?.title ?: ""
+            mainColor = storeModel?.appearanceTheme?.mainColor?.toIntOrNull()
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
@@ -202,7 +202,7 @@ class HomeFragment : BaseFragment() {
     private fun loadDepartments() {
         RetrofitConfig.subscribe(
             observable = MelteToApiServices.Factory.createDepartmentApiObservable(
-                queryMap = mapOf(
+                params = mapOf(
                     "params[storeId]" to storeModel?.id,
                     "params[confines][page]" to pageNumber,
                     "params[confines][perPage]" to 100,
@@ -296,7 +296,7 @@ class HomeFragment : BaseFragment() {
                     departmentsSnapAdapter?.notifyDataSetChanged()
                 }
             },
-            activity = baseActivity as BaseActivity
+            context = baseActivity as BaseActivity
         )
     }
 
@@ -304,7 +304,7 @@ class HomeFragment : BaseFragment() {
      * Cart changes redraw every row so the displayed cart state stays in line with cartInfo.
      */
     override fun updateData(cartInfo: CartInfo?) {
-        departmentsSnapAdapter?.updateInfo(the_cart_info = cartInfo)
+        departmentsSnapAdapter?.updateInfo(cartInfo = cartInfo)
         departmentsSnapAdapter?.notifyDataSetChanged()
     }
 }

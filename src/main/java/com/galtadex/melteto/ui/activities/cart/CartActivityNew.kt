@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.pixplicity.easyprefs.library.Prefs
+import com.galtadex.melteto.MelteToApplication
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.utils.DialogUtils
 import com.galtadex.melteto.base.utils.FacebookPixel
@@ -53,7 +54,7 @@ class CartActivityNew : BaseActivityNew() {
 
     private val binding by lazy { ActivityCartNewBinding.inflate(layoutInflater) }
     private val viewModel: CartViewModel by viewModels()
-    private val analyticsUtility: AnalyticsUtility by lazy { AnalyticsUtility() }
+    private val analyticsUtility: AnalyticsUtility by lazy { MelteToApplication.analyticsUtility }
     private val adapter by lazy {
         ConcatAdapter(cartAdapter)
     }
@@ -97,7 +98,7 @@ class CartActivityNew : BaseActivityNew() {
             // activity has finished.
             CoroutineScope(Dispatchers.Main).launch {
                 delay(500L)
-                viewModel.getCart(attachOrder = false)
+                viewModel.getCart(isMainRequest = false)
             }
         }
     }
@@ -272,8 +273,8 @@ class CartActivityNew : BaseActivityNew() {
     }
 
     private fun setupObserve() = viewModel.run {
-        observeRequestState()
-        observeMainRequestState(binding.stateLayout)
+        observeRequestState(this)
+        observeMainRequestState(this, binding.stateLayout)
         frequentlyOrderedLiveData.observe(this@CartActivityNew) {
             frequentlyOrdered.submitData(lifecycle, it)
         }

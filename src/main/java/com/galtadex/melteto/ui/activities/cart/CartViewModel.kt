@@ -211,7 +211,7 @@ class CartViewModel : BaseViewModel(), BasePagingAdapter.StateProcessor {
                         prefetchDistance = 5,
                         enablePlaceholders = false,
                         initialLoadSize = 20),
-                pagingSourceFactory = { PagingDataSource(reqMap, _addSuggestedLiveData, methodSync) }
+                pagingSourceFactory = { PagingDataSource(reqMap.toMutableMap(), _addSuggestedLiveData, methodSync) }
         ).flow.cachedIn(viewModelScope)
     }
 

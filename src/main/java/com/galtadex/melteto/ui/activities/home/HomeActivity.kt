@@ -170,6 +170,7 @@ class HomeActivity : BaseActivityNew(), BaseNewFragment.EventListener {
                     ).show()
 
                 }
+                else -> {}
             }
         })
     }
@@ -300,14 +301,14 @@ class HomeActivity : BaseActivityNew(), BaseNewFragment.EventListener {
     /**
      * Returns the settings half of the pair despite the name.
      */
-    fun getStoreModel(): StoreSettings? {
+    val storeModel: StoreSettings? get() {
         return _viewModel.liveData.value?.second
     }
 
     /**
      * Returns the store half of the pair despite the name.
      */
-    fun getStoreSettingsModel(): StoreModel? {
+    val storeSettingsModel: StoreModel? get() {
         return _viewModel.liveData.value?.first
     }
 

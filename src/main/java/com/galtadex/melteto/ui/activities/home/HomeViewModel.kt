@@ -16,7 +16,7 @@ class HomeViewModel  : BaseViewModel() {
 
     private val _service: UserService by UserServiceProvider
     
-    private val _liveData = MutableLiveData<Pair<StoreModel, StoreSettings>>()
+    private val _liveData = MutableLiveData<Pair<StoreModel?, StoreSettings?>>()
     val liveData get() = _liveData
 
     val addressRepository = AddressRepository
@@ -35,7 +35,7 @@ class HomeViewModel  : BaseViewModel() {
             val data: MutableLiveData<RequestState> =
                 if (isMainRequest)  mMainRequestLiveData else mRequestLiveData
 
-            val getStoreRequest = mutableMapOf(
+            val getStoreRequest = mutableMapOf<String, Any?>(
                 "action" to "get-store",
                 "sequence" to "get-store",
                 "params[confines][page]" to 1,

@@ -283,7 +283,7 @@ class OrderPaymentViewModelNew : BaseViewModel() {
             // The card number goes first to the session's tokenize URL. Pay-secure-initiate runs
             // only if that post returns a non-null result, so a failed tokenize posts nothing to
             // checkEbtBalanceLiveData.
-            _service.postEbt(sessionResponseModel.tokenizeUrl, requestBody, mRequestLiveData)?.let {
+            _service.postEbt(sessionResponseModel.tokenizeUrl ?: return@launch, requestBody, mRequestLiveData)?.let {
                 val requestBodyPaySecureInitiate = mutableMapOf(
                     "action" to "pay-secure-initiate",
                     "sequence" to "pay-secure-initiate",

@@ -22,6 +22,7 @@ import com.galtadex.melteto.presentation.product_details.ProductDetailsActivity
 import com.galtadex.melteto.presentation.product_modification_details.ProductModificationsDetailsActivity
 import com.galtadex.melteto.shared.helper.ProductCountingHelper
 import com.galtadex.melteto.shared.utils.DifItem
+import com.galtadex.melteto.stores.model.DiscountModel
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.stores.model.StoreModel
 import com.galtadex.melteto.ui.base.BasePagingAdapter
@@ -32,7 +33,7 @@ class CartFrequentlyOrderedAdapter(
     val listener: ProductCountingHelper.ProductItemListener,
 ) :
     BasePagingAdapter<RecognizeProductModel, ProductAdapterItemBinding>(
-        processor, DIFF_CALLBACK
+        processor, DIFF_CALLBACK as DiffUtil.ItemCallback<RecognizeProductModel>
     ) {
 
     companion object {
@@ -45,9 +46,9 @@ class CartFrequentlyOrderedAdapter(
             ): Boolean {
                 // Exceptions from DifItem comparisons are treated as "different", so a failing
                 // comparison costs a rebind rather than a crash.
-                return if (oldItem is DifItem && newItem is DifItem)
+                return if (oldItem is DifItem<*> && newItem is DifItem<*>)
                     try {
-                        oldItem.areItemsTheSame(newItem)
+                        (oldItem as DifItem<Any>).areItemsTheSame(newItem)
                     } catch (e: Exception) {
                         false
                     }
@@ -64,9 +65,9 @@ class CartFrequentlyOrderedAdapter(
             }
 
             override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-                return if (oldItem is DifItem && newItem is DifItem)
+                return if (oldItem is DifItem<*> && newItem is DifItem<*>)
                     try {
-                        oldItem.areContentsTheSame(newItem)
+                        (oldItem as DifItem<Any>).areContentsTheSame(newItem)
                     } catch (e: Exception) {
                         false
                     }
@@ -78,6 +79,17 @@ class CartFrequentlyOrderedAdapter(
                     false
                 }
             }
+        }
+
+        /**
+         * Discount badge click: opens the discount dialog with the prices and unit shown on the row.
+         */
+        @JvmStatic
+        fun handleItemClick(discountModel: DiscountModel, holder: BaseViewHolder<*, *>, binding: ProductAdapterItemBinding, product: RecognizeProductModel,
+                            realSalePriceLabel: String, priceUnitsLabel: String, priceLabel: String, v: View?) {
+            val imgUrl = discountModel.settings?.storeProduct?.inCatalog?.image ?: discountModel.settings?.storeProduct?.image
+            Helper.showDiscountDialog(holder.itemView.context, discountModel, binding.itemProductDiscountImageView.getTag(R.integer.itemDiscountModel),
+                product.title, imgUrl, realSalePriceLabel, priceUnitsLabel, priceLabel)
         }
     }
 
@@ -162,7 +174,7 @@ class CartFrequentlyOrderedAdapter(
             binding.itemProductDiscountImageView.setOnClickListener {
                 val imgUrl = data.discountModel!!.settings?.storeProduct?.inCatalog?.image
                     ?: data.discountModel!!.settings?.storeProduct?.image
-                Helper.showDiscountDialog(itemView.context, data.discountModel,
+                Helper.showDiscountDialog(itemView.context, data.discountModel!!,
                     binding.itemProductDiscountImageView.getTag(R.integer.itemDiscountModel),
                     data.title, imgUrl, realSalePriceLabel, priceUnitsLabel, priceLabel)
             }

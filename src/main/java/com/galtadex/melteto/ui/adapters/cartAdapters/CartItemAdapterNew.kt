@@ -35,12 +35,12 @@ class CartItemAdapterNew(
      * contents check to rebind.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
-        if (oldItem is DifItem && newItem is DifItem) oldItem.areItemsTheSame(newItem) else {
+        if (oldItem is DifItem<*> && newItem is DifItem<*>) (oldItem as DifItem<Any>).areItemsTheSame(newItem) else {
             isTheSame(oldItem, newItem)
         }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
-        if (oldItem is DifItem && newItem is DifItem) oldItem.areContentsTheSame(newItem) else {
+        if (oldItem is DifItem<*> && newItem is DifItem<*>) (oldItem as DifItem<Any>).areContentsTheSame(newItem) else {
             isContentsTheSame(oldItem, newItem)
         }
 
@@ -60,16 +60,16 @@ class CartItemAdapterNew(
 
     override fun inflate(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         attachToParent: Boolean
     ): ItemCartProductBinding =
         ItemCartProductBinding.inflate(inflater, parent, attachToParent)
 
     @SuppressLint("SetTextI18n")
-    override fun bindActionTo(
-        holder: BaseViewHolder<ItemCartProductBinding, RecognizeProductModel>,
+    override fun BaseViewHolder<ItemCartProductBinding, RecognizeProductModel>.bindActionTo(
         data: RecognizeProductModel
     ) {
+        val holder = this
         holder.apply {
             binding.apply {
                 GlideApp.with(holder.itemView.context).load(Helper.getUrlWithHeaders(data.productImage))
@@ -130,10 +130,10 @@ class CartItemAdapterNew(
                     addToCartCounterLayoutFree.visibility = View.GONE
                     cartProductDiscountView.setBackground(DynamicResources.getAppBaseColor())
                     cartProductDiscountView.visibility = View.VISIBLE
-                    cartProductDiscountView.text = Helper.formatQuantityNumber(
+                    cartProductDiscountView.setText(Helper.formatQuantityNumber(
                         data.quantityInCart ?: BigDecimal.ZERO,
                         data.priceUnits
-                    )
+                    ))
                     removeItemImageView.visibility = View.VISIBLE
                     removeItemImageView.setOnClickListener {
                         // The position is read when the click happens, not at bind time, so it
@@ -167,13 +167,13 @@ class CartItemAdapterNew(
                 // A new helper is built on every bind; it is passed the quantity corner and the
                 // counting layout it works on.
                 ProductCountingHelper(
-                    adapter = null,
+                    storeModel = null,
                     context = holderContext,
-                    data = data,
-                    productCountTextView = null,
-                    countCorner = cartProductDiscountView,
-                    countLayout = cartProductEtalonSwitchLayout,
-                    productItemListener = listener,
+                    item = data,
+                    approxWeightText = null,
+                    productDiscountView = cartProductDiscountView,
+                    eachLbSwitchView = cartProductEtalonSwitchLayout,
+                    listener = listener,
                 )
             }
         }

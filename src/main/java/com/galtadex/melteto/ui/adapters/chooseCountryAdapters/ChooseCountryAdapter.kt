@@ -19,10 +19,10 @@ class ChooseCountryAdapter(
             // bound item, so after binding the flag marks the last item bound, not a user choice.
             country?.let { c ->
                 list?.forEach { t ->
-                    t.selected = false
+                    t.isSelected = false
                 }
                 name.text = c.name
-                c.selected = true
+                c.isSelected = true
                 root.setOnClickListener {
                     onItemClick.invoke(c)
                 }

@@ -24,7 +24,7 @@ class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBindi
          * rows are matched by type only and updated in place.
          */
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = try {
-            if (oldItem is DifItem && newItem is DifItem) oldItem.areItemsTheSame(newItem)
+            if (oldItem is DifItem<*> && newItem is DifItem<*>) (oldItem as DifItem<Any>).areItemsTheSame(newItem)
             else newItem is UserSavedCardModel
         } catch (e: Exception) {
             false
@@ -35,7 +35,7 @@ class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBindi
          * content changed.
          */
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = try {
-            if (oldItem is DifItem && newItem is DifItem) oldItem.areContentsTheSame(newItem)
+            if (oldItem is DifItem<*> && newItem is DifItem<*>) (oldItem as DifItem<Any>).areContentsTheSame(newItem)
             else oldItem == newItem as UserSavedCardModel
         } catch (e: Exception) {
             false
@@ -91,7 +91,7 @@ class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBindi
                 .positiveButtonClick {
                     // absoluteAdapterPosition is read when OK is pressed, not when the row was
                     // bound, so it reflects any moves made while the dialog was open.
-                    _onItemDeleteClick?.invoke(data.id, this@bindActionTo.absoluteAdapterPosition)
+                    _onItemDeleteClick?.invoke(data.id ?: "", this@bindActionTo.absoluteAdapterPosition)
                 }
                 .build()
         }

@@ -36,8 +36,8 @@ class HomePageHeaderAdapter(
          * and not re-inserted.
          */
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean = try {
-            if (oldItem is DifItem && newItem is DifItem)
-                oldItem.areItemsTheSame(newItem)
+            if (oldItem is DifItem<*> && newItem is DifItem<*>)
+                (oldItem as DifItem<Any>).areItemsTheSame(newItem)
             else
                 newItem is HomePageHeaderAdapterModel
         } catch (ex: Exception) {
@@ -45,8 +45,8 @@ class HomePageHeaderAdapter(
         }
 
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = try {
-            if (oldItem is DifItem && newItem is DifItem)
-                oldItem.areContentsTheSame(newItem)
+            if (oldItem is DifItem<*> && newItem is DifItem<*>)
+                (oldItem as DifItem<Any>).areContentsTheSame(newItem)
             else
                 oldItem == newItem as HomePageHeaderAdapterModel
         } catch (ex: Exception) {

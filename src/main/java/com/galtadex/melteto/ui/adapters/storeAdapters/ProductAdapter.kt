@@ -43,14 +43,14 @@ class ProductAdapter(
                 // same item, so DiffUtil falls through to a content check instead of treating it
                 // as a remove plus insert. Any exception during comparison is reported as "not the
                 // same".
-                if(oldItem is DifItem && newItem is DifItem) oldItem.areItemsTheSame(newItem) else newItem is RecognizeProductModel
+                if(oldItem is DifItem<*> && newItem is DifItem<*>) (oldItem as DifItem<Any>).areItemsTheSame(newItem) else newItem is RecognizeProductModel
             } catch (e: Exception) { false }
         }
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return try {
                 // The cast throws for a non-RecognizeProductModel newItem, and the catch turns
                 // that into false, so such an item is always rebound.
-                if(oldItem is DifItem && newItem is DifItem) oldItem.areContentsTheSame(newItem) else oldItem == (newItem as RecognizeProductModel)
+                if(oldItem is DifItem<*> && newItem is DifItem<*>) (oldItem as DifItem<Any>).areContentsTheSame(newItem) else oldItem == (newItem as RecognizeProductModel)
             } catch (e: Exception) { false }
         }
         fun <T : Any> T.isTheSame(second: Any): Boolean {

@@ -54,9 +54,9 @@ class StoreHomeAdapter(
      * than moved.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return if (oldItem is DifItem && newItem is DifItem) {
+        return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
             try {
-                oldItem.areItemsTheSame(newItem)
+                (oldItem as DifItem<Any>).areItemsTheSame(newItem)
             } catch (e: Exception) {
                 false
             }
@@ -74,9 +74,9 @@ class StoreHomeAdapter(
      * that is not a HomePageAdapterModel throws on the cast, and that is reported as different.
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return if (oldItem is DifItem && newItem is DifItem) {
+        return if (oldItem is DifItem<*> && newItem is DifItem<*>) {
             try {
-                oldItem.areContentsTheSame(newItem)
+                (oldItem as DifItem<Any>).areContentsTheSame(newItem)
             } catch (e: Exception) {
                 false
             }
@@ -135,8 +135,8 @@ class StoreHomeAdapter(
                 val adapter = ProductAdapter(
                     storeModel = storeModel,
                     currentCurrency = currentCurrency,
-                    productItemListener = productItemListener,
-                    isStoreHome = true
+                    listener = productItemListener,
+                    isSetWeight = true
                 )
 
                 binding.recyclerView.adapter = adapter
@@ -208,8 +208,8 @@ class StoreHomeAdapter(
                 val adapter = ProductAdapter(
                     storeModel = storeModel,
                     currentCurrency = currentCurrency,
-                    productItemListener = productItemListener,
-                    isStoreHome = true
+                    listener = productItemListener,
+                    isSetWeight = true
                 )
 
                 // The adapter is attached before the cast a few lines below. That cast assumes

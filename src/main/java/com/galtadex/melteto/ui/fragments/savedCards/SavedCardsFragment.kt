@@ -29,7 +29,7 @@ class SavedCardsFragment: BaseBottomSheetDialogRequestFragment<FragmentSavedCard
         get() = FragmentSavedCardsBinding::inflate
 
     override fun initView(binding: FragmentSavedCardsBinding,viewModel: SavedCardsViewModel) {
-        binding.stateLayout.setEmpty( StateLayout.EmptyModel( tittleText =  R.string.you_have_not_saved_any_cards_yet) )
+        binding.stateLayout.setEmpty( StateLayout.EmptyModel( emptyTitle =  R.string.you_have_not_saved_any_cards_yet) )
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = _adapter
         _adapter.setOnItemDeleteItemListener { id,pos ->
@@ -64,7 +64,7 @@ class SavedCardsFragment: BaseBottomSheetDialogRequestFragment<FragmentSavedCard
         _callback = callback
     }
 
-    override fun getMarginTop(): Int = requireActivity().getActionBarHeight()
+    override val marginTop: Int get() = requireActivity().getActionBarHeight()
 
 
 }

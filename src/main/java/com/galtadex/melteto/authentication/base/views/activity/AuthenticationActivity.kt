@@ -43,7 +43,7 @@ class AuthenticationActivity : BaseActivity() {
         Helper.createNewFragmentNotAddingToBackStack(LoginFragment.newInstance(), R.id.authenticationFrameLayout, supportFragmentManager, LoginFragment.TAG)
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {
+    override fun setupNeededToolbarIcons(menu: Menu?) {
 
     }
 
@@ -56,7 +56,7 @@ class AuthenticationActivity : BaseActivity() {
         }
     }
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {
     }
 
 }

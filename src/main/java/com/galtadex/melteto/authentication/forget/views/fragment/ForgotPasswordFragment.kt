@@ -44,7 +44,7 @@ class ForgotPasswordFragment : BaseFragment() {
         return R.layout.fragment_forget_password
     }
 
-    override fun setupView(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View?, savedInstanceState: Bundle?) {
         if (context != null) {
             val editTex = requireView().findViewById<EditText>(R.id.emailEdittext)
 
@@ -121,7 +121,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
     }
 
-    override fun updateData(cartInfo: CartInfo) {
+    override fun updateData(cartInfo: CartInfo?) {
 
     }
 

@@ -65,7 +65,7 @@ class LoginFragment : BaseFragment() {
         callbackManager = CallbackManager.Factory.create()
     }
 
-    override fun setupView(view: View, savedInstanceState: Bundle?) {
+    override fun setupView(view: View?, savedInstanceState: Bundle?) {
         this.view?.findViewById<EditText>(R.id.userNameEdittext)!!.compoundDrawables[0]
             .setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(requireContext(), R.color.app_base_color), BlendModeCompat.SRC_IN))
         this.view?.findViewById<EditText>(R.id.passwordEdittext)!!.compoundDrawables[0]
@@ -176,7 +176,7 @@ class LoginFragment : BaseFragment() {
             .registerCallback(
                 callbackManager,
                 object : FacebookCallback<LoginResult> {
-                    override fun onSuccess(loginResult: LoginResult?) {
+                    override fun onSuccess(loginResult: LoginResult) {
                         (activity as BaseActivity?)?.showLoadingDialog()
                         val graphRequest = GraphRequest.newMeRequest(
                             loginResult?.accessToken
@@ -193,7 +193,7 @@ class LoginFragment : BaseFragment() {
                         Log.d("facebook", "cancel")
                     }
 
-                    override fun onError(exception: FacebookException?) {
+                    override fun onError(exception: FacebookException) {
                         Log.d("facebook", exception?.getLocalizedMessage() ?: "")
                     }
                 })
@@ -229,7 +229,7 @@ class LoginFragment : BaseFragment() {
     // -----------------------------------  Google Registration ---------------------------------------------//
 
     private fun googleSignIn() {
-        val signInIntent = mGoogleSignInClient?.signInIntent
+        val signInIntent = mGoogleSignInClient?.signInIntent ?: return
         startActivityForResult(signInIntent, RC_SIGN_IN)
     }
 

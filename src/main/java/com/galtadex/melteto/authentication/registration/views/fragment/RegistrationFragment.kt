@@ -188,7 +188,7 @@ class RegistrationFragment : BaseFragment() {
                     .text.toString().trim()
                 // The phone format is checked before the required fields. An invalid phone shows
                 // its own dialog, and no other validation runs.
-                if (!isStringValidPhoneNumber(mobile)) {
+                if (!mobile.isStringValidPhoneNumber()) {
                     DialogUtils.createDialogWithOkButton(
                         getString(R.string.phone_number),
                         getString(R.string.please_check_phone),
@@ -200,11 +200,11 @@ class RegistrationFragment : BaseFragment() {
                 if (verifyRequiredFields()) {
                     // The loading dialog is shown only after validation passes. Every later branch
                     // dismisses it.
-                    activity!!.showLoadingDialog()
+                    (activity as BaseActivity).showLoadingDialog()
                     // Map the selected salutation to the title value expected by the API
                     var title =
                         view?.findViewById<RadioButton>(requireView().findViewById<RadioGroup>(R.id.radioGroup).checkedRadioButtonId)
-                            ?.text.toString().toLowerCase()
+                            ?.text.toString().lowercase()
                     if (title.equals(getString(R.string.ms), true)) {
                         title = "miss"
                     }
@@ -245,7 +245,7 @@ class RegistrationFragment : BaseFragment() {
                             requireView().findViewById<EditText>(R.id.lastNameEdittext).text.toString(),
                             email, phoneCode, title, password, senderVip,
                             receiveNewsLetter,
-                            activity!!.versionName,
+                            (activity as BaseActivity).getVersionName(),
                             activity!!.getPackageName(), Build.VERSION.SDK_INT.toString(),
                             location
                         ),
@@ -258,7 +258,7 @@ class RegistrationFragment : BaseFragment() {
                                 val alertMessage = model?.message
                                 val verificationToken = model?.user?.verificationToken
                                 if (!verificationToken.isNullOrEmpty()) {
-                                    activity?.dismissLoadingDialog()
+                                    (activity as BaseActivity?)?.dismissLoadingDialog()
                                     MelteToPrefs.setVerificationToken(verificationToken)
                                     Helper.replaceFragmentAddingToBackStack(
                                         VerifyFragment.newInstance(email), R.id.authenticationFrameLayout,
@@ -278,12 +278,12 @@ class RegistrationFragment : BaseFragment() {
                                 RetrofitConfig.subscribe(
                                     MelteToApiServices.Factory.createLoginApiObservable(
                                         email, password,
-                                        activity!!.versionName,
+                                        (activity as BaseActivity).getVersionName(),
                                         activity!!.packageName,
                                         Build.VERSION.SDK_INT.toString()
                                     ),
                                     Consumer { loginResponse ->
-                                        activity!!.dismissLoadingDialog()
+                                        (activity as BaseActivity).dismissLoadingDialog()
                                         // The dialog was already dismissed above, whether login
                                         // succeeded or failed.
                                         if (loginResponse.result != null && loginResponse.result == 1) {
@@ -371,7 +371,7 @@ class RegistrationFragment : BaseFragment() {
                                 // When registration fails, the server message is shown as a
                                 // warning. showAlert adds the back navigation only when the result
                                 // is 1.
-                                activity!!.dismissLoadingDialog()
+                                (activity as BaseActivity).dismissLoadingDialog()
                                 showAlert(
                                     resources.getString(R.string.msg_warning),
                                     response.message,

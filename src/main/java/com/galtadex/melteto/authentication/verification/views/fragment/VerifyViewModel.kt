@@ -58,7 +58,7 @@ class VerifyViewModel : ViewModel() {
             FacebookPixel.initPixelId()
             // Fetch and cache the profile of the freshly verified user
             val map = mutableMapOf<String,String?>("params[token]" to it?.token)
-            map["params[userId]"] = it?.userId
+            map["params[userId]"] = it?.userId?.toString()
             val profileResponse = MelteToApiServices.createGetProfileApiSuspend(map)
             if (profileResponse.result==1){
               // The data is round-tripped through JSON to turn the untyped payload into a

@@ -40,7 +40,7 @@ class ItemBannerListViewHolder(
         // Advances one page only after a scroll has been seen since the last advance, so a slow
         // scroll never gets a second queued jump stacked on top of it.
         nextBannerItem = Runnable {
-            if (null != bannerAdapter?.data && isPageChanged) {
+            if (null != bannerAdapter?.getData() && isPageChanged) {
                 isPageChanged = false
                 banner.setCurrentItem(banner.currentItem + 1, true)
             }

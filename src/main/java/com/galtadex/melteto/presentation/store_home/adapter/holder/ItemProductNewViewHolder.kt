@@ -122,7 +122,7 @@ class ItemProductNewViewHolder(val view: View, val storeModel: StoreModel, val l
             priceUnits = item.priceUnits
             priceUnitText = "/" + priceUnits.toLocalizedUnit(itemView.context)
             priceText = itemView.context.resources.getString(R.string.price_value_tx, currentCurrency, item.realSalePrice)
-            val priceDiscount: Double? = item.price
+            val priceDiscount: String? = item.price
             isDefined = item.isSalePriceDefined
 
             priceOldText = itemView.context.resources.getString(R.string.price_value_tx, currentCurrency, priceDiscount)

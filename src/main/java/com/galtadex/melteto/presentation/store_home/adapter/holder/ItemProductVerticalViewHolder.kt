@@ -184,7 +184,7 @@ class ItemProductVerticalViewHolder(parent: View, val storeModel: StoreModel, va
                 val cartQuantity = item.inCatalog?.quantityInCart?.toDouble() ?: (item.quantityInCart?.toDouble() ?: 0.0)
                 // Rounding keeps the repeated double addition from drifting. For example, 1.0 +
                 // 0.25 becomes 1.25.
-                var quantity = DoubleExtension.roundOffDecimal(cartQuantity + step)
+                var quantity = DoubleExtension.run { (cartQuantity + step).roundOffDecimal() }
                 if (quantity > maxQuantity) {
                     // When the max is exceeded, a dialog reports it and the quantity is capped at
                     // the max.
@@ -247,7 +247,7 @@ class ItemProductVerticalViewHolder(parent: View, val storeModel: StoreModel, va
                 // This checks whether the cart is already at or below the minimum before the step
                 // is applied.
                 val lessOrEqualsMinCart = (item.inCatalog?.quantityInCart?.toDouble() ?: (item.quantityInCart?.toDouble() ?: 0.0) <= minValue)
-                var quantity = DoubleExtension.roundOffDecimal((item.inCatalog?.quantityInCart?.toDouble() ?: (item.quantityInCart?.toDouble() ?: 0.0)) - step)
+                var quantity = DoubleExtension.run { ((item.inCatalog?.quantityInCart?.toDouble() ?: (item.quantityInCart?.toDouble() ?: 0.0)) - step).roundOffDecimal() }
                 // A result below the minimum drops to the minimum. If the cart was already at or
                 // below the minimum, it drops to 0 instead, which removes the item. For example,
                 // with min 1 and step 0.25, a cart of 1.25 becomes 1.0, and then 1.0 becomes 0.

@@ -136,7 +136,7 @@ class ItemProductViewHolder(parent: ViewGroup, val storeModel: StoreModel,val li
             priceOldTextView.visibility = View.GONE
         }
 
-        cardView.layoutParams = itemView.context.createLayoutParamForScreenWidth()
+        cardView.layoutParams = createLayoutParamForScreenWidth(itemView.context)
 
         addToCartButton.background =
             DynamicResources.getShapeDrawable(R.drawable.bg_add_to_card_button, itemView.context)
@@ -185,7 +185,7 @@ class ItemProductViewHolder(parent: ViewGroup, val storeModel: StoreModel,val li
                         count += step
                 // The count is rounded after adding the step so repeated double additions do not
                 // drift. For example, 0.25 added four times should show as 1.0, not 0.9999….
-                count = DoubleExtension.roundOffDecimal(count)
+                count = DoubleExtension.run { count.roundOffDecimal() }
                 // A missing or unparsable max parses to 0.0. Then any increment goes over it and
                 // the count is forced to 0 after the dialog shows.
                 if (count > max) {
@@ -257,7 +257,7 @@ class ItemProductViewHolder(parent: ViewGroup, val storeModel: StoreModel,val li
                 val isEqualsMin =
                     (inCatalog?.quantityInCart?.toDouble() ?: item.quantityInCart?.toDouble() ?: 0.0) <= min
                 val count =
-                    DoubleExtension.roundOffDecimal((inCatalog?.quantityInCart?.toDouble() ?: item.quantityInCart?.toDouble() ?: 0.0) - step)
+                    DoubleExtension.run { ((inCatalog?.quantityInCart?.toDouble() ?: item.quantityInCart?.toDouble() ?: 0.0) - step).roundOffDecimal() }
 
                 // Going below the minimum removes the product if it was already at the minimum,
                 // otherwise it clamps to the minimum

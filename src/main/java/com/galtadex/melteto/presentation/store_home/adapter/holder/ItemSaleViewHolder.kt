@@ -30,7 +30,7 @@ class ItemSaleViewHolder(
 ) : BaseViewHolder<ItemSale>(
     LayoutInflater.from(parent.context).inflate(R.layout.item_department, parent, false)
 ) {
-    private val productItemAdapter = ProductItemAdapter(storeModel,productEventListener = productEventListener)
+    private val productItemAdapter = ProductItemAdapter(storeModel,listener = productEventListener)
 
     /**
      * The strip's holders come from the shared pool, so nested strips reuse product views instead

@@ -32,7 +32,7 @@ class ItemWidgetViewHolder(
     LayoutInflater.from(parent.context).inflate(R.layout.item_department, parent, false)
 ) {
     private val productItemAdapter =
-        ProductItemAdapter(productEventListener = productEventListener, storeModel = storeModel)
+        ProductItemAdapter(listener = productEventListener, storeModel = storeModel)
     /**
      * The shared pool lets the strips of all widget rows reuse the same product views.
      */

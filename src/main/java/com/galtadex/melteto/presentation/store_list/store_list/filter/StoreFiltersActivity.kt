@@ -130,11 +130,11 @@ class StoreFiltersActivity : BaseActivity(), FilterCategoryAdapter.EventListener
         return resources.getString(R.string.filter)
     }
 
-    override fun setupNeededToolbarIcons(menu: Menu) {
+    override fun setupNeededToolbarIcons(menu: Menu?) {
 
     }
 
-    override fun updateDataIfNeeded(cartInfo: CartInfo) {
+    override fun updateDataIfNeeded(cartInfo: CartInfo?) {
     }
 
     override fun onBackPressed() {

@@ -14,7 +14,7 @@ import kotlin.coroutines.coroutineContext
  * Shared wrapper for Retrofit calls. Each call posts LOADING first, then exactly one outcome state
  * to the caller's LiveData, and returns null when the call did not succeed.
  */
-class BaseService {
+open class BaseService {
     /**
      * Returns the unwrapped data. Null means a failure or an exception, but it can also be a
      * successful response whose data is null, so callers should read the posted state too.

@@ -26,19 +26,19 @@ class LiqPayWebViewFragment :
 
     private var _isSuccess = false
 
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentLiqPayWebViewBinding {
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentLiqPayWebViewBinding get() {
         return FragmentLiqPayWebViewBinding::inflate
     }
 
-    override fun isLockable(): Boolean {
+    override val isLockable: Boolean get() {
         return false
     }
 
-    override fun getMarginTop(): Int {
+    override val marginTop: Int get() {
         return requireActivity().getActionBarHeight()
     }
 
-    override fun isMatchParent(): Boolean {
+    override val isMatchParent: Boolean get() {
         return true
     }
 

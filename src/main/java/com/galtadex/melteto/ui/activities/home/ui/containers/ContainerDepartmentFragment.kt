@@ -15,6 +15,6 @@ class ContainerDepartmentFragment :
      * Supplies the generated binding's inflate function, which the base class calls to build this
      * container's layout view.
      */
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerDepartmentBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerDepartmentBinding get() =
         FragmentContainerDepartmentBinding::inflate
 }

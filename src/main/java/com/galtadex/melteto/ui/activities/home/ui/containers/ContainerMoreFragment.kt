@@ -13,6 +13,6 @@ class ContainerMoreFragment
 
     // Supplies the generated binding's inflate function; the base class calls it to build this
     // container's layout.
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerMoreBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerMoreBinding get() =
         FragmentContainerMoreBinding::inflate
 }

@@ -15,6 +15,6 @@ class ContainerSaleFragment :
      * Supplies the generated binding's inflate function; the base class calls it to build this
      * container's layout.
      */
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerSaleBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerSaleBinding get() =
         FragmentContainerSaleBinding::inflate
 }

@@ -15,6 +15,6 @@ class ContainerSearchFragment :
      * Supplies the generated binding's inflate function; the base class calls it to build this
      * container's layout.
      */
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerSearchBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerSearchBinding get() =
         FragmentContainerSearchBinding::inflate
 }

@@ -15,6 +15,6 @@ class ContainerStoresFragment :
      * Supplies the generated binding's inflate function; the base class calls it to build this
      * container's layout.
      */
-    override fun getInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerStoreBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentContainerStoreBinding get() =
         FragmentContainerStoreBinding::inflate
 }

@@ -68,7 +68,7 @@ class DepartmentViewModel : ViewModel() {
                     // departments.
                     todayDeals?.let { departmentList.add(it) }
 
-                    response.value.forEach { depatment ->
+                    response.value?.forEach { depatment ->
                         if ((depatment.productQuantity ?: -1) > 0) {
                             departmentList.add(depatment)
                         }

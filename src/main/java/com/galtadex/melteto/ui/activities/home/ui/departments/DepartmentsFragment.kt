@@ -75,7 +75,7 @@ class DepartmentsFragment : BaseStoreDetailsFragment() {
         if (appearanceTodaysDeals != null && appearanceTodaysDeals.hidden == true) {
             val departmentModel = DepartmentModel(
                 "todayDealsId", appearanceTodaysDeals.title,
-                image = appearanceTodaysDeals.image
+                appIcon = appearanceTodaysDeals.image
             )
             // The pseudo-department is added only when the deals appearance is marked hidden; its
             // id "todayDealsId" is what the click handler matches to route to the sale screen.
@@ -175,6 +175,7 @@ class DepartmentsFragment : BaseStoreDetailsFragment() {
                             view.setProductCount(MelteToPrefs.getCartInfo()?.temporaryProducts?.size)
                         }
                     }
+                    else -> {}
                 }
             }
         }

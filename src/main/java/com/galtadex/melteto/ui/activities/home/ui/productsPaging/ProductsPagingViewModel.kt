@@ -68,7 +68,7 @@ class ProductsPagingViewModel : BaseViewModel(),
 
     fun getData(
         reqMap: MutableMap<String, Any?>,
-        methodSync: suspend (MutableMap<String, Any?>) -> FrequentlyOrderedResponseModel
+        methodSync: suspend (Map<String, Any?>) -> FrequentlyOrderedResponseModel?
     ): Flow<PagingData<RecognizeProductModel>> {
         // cachedIn keeps loaded pages in viewModelScope, so a new observer after rotation gets
         // cached data without reloading.

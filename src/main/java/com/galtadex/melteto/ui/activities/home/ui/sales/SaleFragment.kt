@@ -75,7 +75,7 @@ class SaleFragment : BaseStoreDetailsFragment(),
         // lifecycleScope belongs to the fragment, not the view, so each resume starts another
         // collector that runs until the fragment is destroyed.
         lifecycleScope.launch {
-            CartRepository.listenChanges(CartRepository).collectLatest {event ->
+            CartRepository.listenChanges().collectLatest {event ->
                 when (event) {
                     is CartEvent.CartInfoChanged -> {
                         // The view may already be gone when an event arrives; the null-safe lookup
@@ -88,6 +88,7 @@ class SaleFragment : BaseStoreDetailsFragment(),
                             }
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -204,7 +205,7 @@ class SaleFragment : BaseStoreDetailsFragment(),
 
     override fun addOrDeleteProduct(count: BigDecimal, item: RecognizeProductModel) {
         // No-op when no base listener is attached.
-        getBaseListener()?.addOrDeleteProduct(count, item)
+        baseListener?.addOrDeleteProduct(count, item)
     }
 
     companion object {

@@ -98,7 +98,7 @@ class SaleViewModel constructor(
                             false,
                             false,
                             1,
-                            mode = modeStr,
+                            availableMode = modeStr,
                             storeId = storeId
                         ))
                     }
@@ -141,7 +141,7 @@ class SaleViewModel constructor(
                     (data.data as List<RecognizeProductModel>).map { product ->
                         // Weighted products sold by piece get their cart quantity converted by the approximate weight
                         product.quantityInCart = if (
-                            product.isWeight && product.getSelectedEtalon() is ProductEtalon.Each
+                            product.isWeight() && product.getSelectedEtalon() is ProductEtalon.Each
                         ) {
                             product.quantityInCart ?: BigDecimal.ZERO.divide(
                                 product.settings?.approxWeight?.toBigDecimalOrNull() ?: BigDecimal(1),
@@ -173,7 +173,7 @@ class SaleViewModel constructor(
         cartInfo?.temporaryProducts?.forEach {
             // Only priced items without a modification are indexed. Free or modified cart lines
             // are left out of the map.
-            if (it.id != null && !it.isFree() && it.modification == null) {
+            if (it.id != null && !it.isFree && it.modification == null) {
                 // If two cart lines share an id, the later one replaces the earlier one.
                 cartProducts[it.id!!] = it
             }

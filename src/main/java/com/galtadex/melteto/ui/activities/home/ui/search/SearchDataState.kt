@@ -7,5 +7,5 @@ import com.galtadex.melteto.stores.model.RecognizeProductModel
  */
 data class SearchDataState(
     var currentLastSearches: HashSet<String>? = null,
-    var recognizeProductList: List<RecognizeProductModel> = ArrayList()
+    var recognizeProductList: MutableList<RecognizeProductModel> = ArrayList()
 )

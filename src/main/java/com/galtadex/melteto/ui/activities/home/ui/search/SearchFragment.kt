@@ -141,7 +141,7 @@ class SearchFragment : BaseStoreDetailsFragment() {
         editTextSearch = root.findViewById(R.id.search_edit_text)
 
         //subscribe to cart count changes
-        MelteToApplication.getInstance()?.cartCountLiveData?.observe(viewLifecycleOwner, {
+        MelteToApplication.instance?.cartCountLiveData?.observe(viewLifecycleOwner, {
             root.findViewById<CartView>(R.id.toolbarCartView).setProductCount(it)
         })
 
@@ -231,7 +231,7 @@ class SearchFragment : BaseStoreDetailsFragment() {
     }
 
     private fun onCancelClicked() {
-        viewModel.setCategoryDepartmentData(programmsDepartments = arrayListOf())
+        viewModel.setCategoryDepartmentData(loadedDepartmentsList = arrayListOf())
         departmentId = null
         categoryId = null
         upc = null
@@ -526,7 +526,7 @@ class SearchFragment : BaseStoreDetailsFragment() {
         rootView.findViewById<RecyclerView>(R.id.search_department_recycler).adapter =
             departmentAdapter
 
-        viewModel.getDepartmentListLiveData().observe(viewLifecycleOwner,
+        viewModel.departmentListLiveData.observe(viewLifecycleOwner,
             {
                 // Empty lists are not submitted, so the strip keeps its previous departments when
                 // a reload returns none.
@@ -634,8 +634,8 @@ class SearchFragment : BaseStoreDetailsFragment() {
                 storeModel = it.storeModel
                 setData(requireView(), it.storeModel, it.selectedMode)
                 setupToolbarColors(
-                    appBarColor = it.mainColor,
-                    iconsColor = it.linkColor
+                    mainColor = it.mainColor,
+                    linkColor = it.linkColor
                 )
             }
         })
@@ -651,6 +651,7 @@ class SearchFragment : BaseStoreDetailsFragment() {
                             MelteToPrefs.cartInfo?.temporaryProducts?.size
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -707,7 +708,7 @@ class SearchFragment : BaseStoreDetailsFragment() {
                 categoryId = cat,
                 title = tit,
                 upc = up,
-                page = 1,
+                pageNumber = 1,
                 column = column,
                 direction = direction
             )

@@ -168,7 +168,7 @@ class SearchViewModel(val repository: StoreHomeRepository) : ViewModel() {
                     upc = upc,
                     direction = direction,
                     column = column,
-                    mode = mode
+                    availableModel = mode
                 )
                 // A null data result leaves the list untouched but still clears the progress
                 // below.

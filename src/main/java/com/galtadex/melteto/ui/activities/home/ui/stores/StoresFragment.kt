@@ -177,7 +177,7 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
             // Updates the shared tab state first, then reloads store data for the new mode without
             // the full-screen loader.
             viewModelStoreTabState.changeMode(_storeId, tag)
-            viewModel.getStoreAndStoreSettings(_storeId, 1, tag, showLoader = false)
+            viewModel.getStoreAndStoreSettings(_storeId, 1, tag, isMainRequest = false)
         }
 
     }
@@ -260,7 +260,7 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
         }
     }
 
-    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> FragmentStoresBinding
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentStoresBinding
         get() = FragmentStoresBinding::inflate
 
     override val stateLayout: StateLayout
@@ -335,7 +335,7 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
                    if(it.isNotEmpty()){
                        val intent = Intent(requireContext(), UnsupportedProductsActivity::class.java).apply {
                            putExtra("unsupportedItem",   UnsupportedItem(
-                               unsupportedItems = ArrayList(it)
+                               productList = ArrayList(it)
                            ))
                        }
                        resultChangeMode.launch(intent)

@@ -65,10 +65,10 @@ class StoresViewModel : BaseViewModel() {
                 Pair("params[mode]", mode))
 
             _service.getBannerDepartmentWidgets(
-                actionsParams = actionParams,
-                actionDepartmentsParams = actionDepartmentParams,
-                actionWidgetParams = actionWidgetsParams,
-                isMainRequestLiveData = requestLiveData)?.let { banDepWidg ->
+                map1 = actionParams,
+                map2 = actionDepartmentParams,
+                map3 = actionWidgetsParams,
+                requestHandler = requestLiveData)?.let { banDepWidg ->
                 val data = mutableListOf<HomePageAdapterModel>()
                 // async immediately followed by await runs each request one after another, not in
                 // parallel; the page waits for every call in turn.
@@ -153,7 +153,7 @@ class StoresViewModel : BaseViewModel() {
         mode?.let { action["params[mode]"] = it }
         department?.id?.let { action["params[departmentId]"] = it }
         widget?.widget?.tagId?.let { action["params[categoryId]"] = it }
-        return _service.getDepartmentProducts(actionsParams = action, isMainRequestLiveData = ld)
+        return _service.getDepartmentProducts(map = action, requestHandler = ld)
     }
 
     private suspend fun getSuggestProducts(mode: String?, storeId: String?, ld: MutableLiveData<RequestState>): FrequentlyOrderedResponseModel? {
@@ -172,6 +172,6 @@ class StoresViewModel : BaseViewModel() {
 
         // storeId is sent only when present.
         storeId?.let { action["params[storeId]"] = it }
-        return _service.getFrequentlyOrdered(actionsParams = action, isMainRequestLiveData = ld)
+        return _service.getFrequentlyOrdered(map = action, requestHandler = ld)
     }
 }

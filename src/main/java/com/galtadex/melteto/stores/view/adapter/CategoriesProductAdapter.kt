@@ -1,0 +1,35 @@
+package com.galtadex.melteto.stores.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.galtadex.melteto.R
+import com.galtadex.melteto.stores.model.RecognizeProductModel
+import com.galtadex.melteto.stores.model.StoreModel
+import kotlin.jvm.internal.Ref
+
+/**
+ * Product row of one category in CategoriesSnapAdapter; rows look and count like those of
+ * DepartmentsProductAdapter.
+ */
+class CategoriesProductAdapter(context: Context?, val storeModel: StoreModel?) :
+    DepartmentsProductAdapter(context, 0, null) {
+
+    val products: List<RecognizeProductModel>
+        get() = departmentModels
+
+    inner class ViewHolder(itemView: View) : DepartmentsProductAdapter.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DepartmentsProductAdapter.ViewHolder =
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter, parent, false))
+
+    companion object {
+        /**
+         * Click on a row part: opens the product like a tap on the row.
+         */
+        fun onClickLambda(flag: Boolean, holder: ViewHolder, adapter: CategoriesProductAdapter, model: RecognizeProductModel, value: Any?, index: Int, ref: Ref.ObjectRef<*>, v: View?) {
+            holder.onClick(v)
+        }
+    }
+}

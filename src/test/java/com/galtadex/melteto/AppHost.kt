@@ -1,0 +1,85 @@
+package com.galtadex.melteto
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galtadex.melteto.base.net.utils.NetworkConstants
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.server.ShopServer
+
+/**
+ * Robolectric as the app's host: it starts the activities the app asks for, as Android would, and
+ * lets the main thread run while the app's network calls reach the stand-in shop server.
+ */
+object AppHost {
+    /** Started once per test JVM; the app's base URL points at it, as its setting would. */
+    val server: ShopServer by lazy { ShopServer.start(Integer.getInteger("stub.port", 0)) }
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    fun useServer(): ShopServer = server.also { NetworkConstants.BASE_URL = it.baseUrl() }
+
+    /** The manifest's launcher activity (or the given intent), then every screen it hands on to. */
+    fun launch(intent: Intent? = null): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        stack.clear()
+        start(intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return settle()
+    }
+
+    /** Runs the main thread until the app is quiet, starting activities it asked for on the way. */
+    fun settle(quietMillis: Long = 1500, maxMillis: Long = 30000): Activity {
+        val end = System.currentTimeMillis() + maxMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            val looper = shadowOf(Looper.getMainLooper())
+            var busy = !looper.isIdle
+            looper.idle()
+            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.lastOrNull()?.restart()?.resume()
+                busy = true
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { start(it); busy = true }
+            if (busy) quietSince = System.currentTimeMillis()
+            else if (System.currentTimeMillis() - quietSince > quietMillis) break
+            Thread.sleep(20)
+        }
+        return stack.last().get()
+    }
+
+    private fun start(intent: Intent) {
+        stack.lastOrNull()?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
