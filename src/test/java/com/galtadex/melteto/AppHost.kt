@@ -2,6 +2,7 @@ package com.galtadex.melteto
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -56,10 +57,26 @@ object AppHost {
         return stack.last().get()
     }
 
+    /** Android opens the screen the intent names, or the app's one that answers it; others are outside the app. */
     private fun start(intent: Intent) {
+        val app = RuntimeEnvironment.getApplication()
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            // The system's permission dialog: no one answers it on this host, and it has no
+            // location provider anyway, so the request comes back as dismissed.
+            val activity = stack.last().get()
+            val request = shadowOf(activity).lastRequestedPermission
+            println("Permission request dismissed: ${request.requestedPermissions.joinToString()}")
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(0))
+            return
+        }
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null) {
+            println("Outside the app: $intent")
+            return
+        }
         stack.lastOrNull()?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val type = Class.forName(name) as Class<Activity>
         stack.add(Robolectric.buildActivity(type, intent).setup())
     }
 
