@@ -397,7 +397,7 @@ final class Shop {
         List<Store> found = new ArrayList<>();
         for (Store s : seed.stores) {
             if (!statuses.contains(s.status)) continue;
-            if (!types.isEmpty() && !types.contains(String.valueOf(s.type.get("id"))) && !types.contains(String.valueOf(s.type.get("title")))) continue;
+            if (!types.isEmpty() && types.stream().noneMatch(t -> t.equalsIgnoreCase(String.valueOf(s.type.get("id"))) || t.equalsIgnoreCase(String.valueOf(s.type.get("title"))))) continue;
             if (r.flag("openNow") && !openNow(s)) continue;
             if (r.flag("deliveryToday")) {
                 List<Map<String, Object>> ps = periods(s, s.deliveryPeriods);

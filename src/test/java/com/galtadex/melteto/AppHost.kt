@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.galtadex.melteto.base.net.utils.NetworkConstants
 import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,9 +44,12 @@ object AppHost {
         while (System.currentTimeMillis() < end) {
             val looper = shadowOf(Looper.getMainLooper())
             var busy = !looper.isIdle
-            looper.idle()
+            // The main thread's clock moves with real time, so delayed steps (debounces, reveals) run.
+            looper.idleFor(Duration.ofMillis(20))
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                val done = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
+                // The screen that started it for a result gets that result, as Android delivers it.
+                stack.lastOrNull()?.let { runCatching { shadowOf(it.get()).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) } }
                 stack.lastOrNull()?.restart()?.resume()
                 busy = true
             }

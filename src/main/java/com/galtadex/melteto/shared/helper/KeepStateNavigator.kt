@@ -40,7 +40,8 @@ class KeepStateNavigator(
     private fun show(entry: NavBackStackEntry) {
         val tag = entry.destination.id.toString()
         val transaction = manager.beginTransaction()
-        manager.primaryNavigationFragment?.let { transaction.hide(it) }
+        // The shown tab is the top entry's fragment (the manager's primary may be the NavHostFragment itself).
+        state.backStack.value.lastOrNull()?.let { manager.findFragmentByTag(it.destination.id.toString()) }?.let { transaction.hide(it) }
         var fragment = manager.findFragmentByTag(tag)
         if (fragment == null) {
             val className = (entry.destination as Destination).className

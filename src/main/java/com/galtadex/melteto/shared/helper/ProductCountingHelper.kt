@@ -115,13 +115,10 @@ class ProductCountingHelper(
                         } else {
                             settings?.quantityInitial?.toBigDecimalOrNull() ?: BigDecimal(1)
                         }
-                        // When inCatalog is present, only its quantity is set. changeQuantity
-                        // still reads item.quantityInCart.
-                        if (item.inCatalog == null) {
-                            item.quantityInCart = count
-                        } else {
-                            item.inCatalog?.quantityInCart = count
-                        }
+                        // The catalog copy gets the same quantity; changeQuantity reads
+                        // item.quantityInCart.
+                        item.quantityInCart = count
+                        item.inCatalog?.quantityInCart = count
                         changeQuantity()
                     }
                 }

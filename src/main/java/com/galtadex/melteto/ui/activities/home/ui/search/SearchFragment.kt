@@ -451,7 +451,8 @@ class SearchFragment : BaseStoreDetailsFragment() {
                             if (rootView.findViewById<RecyclerView>(R.id.search_recycler_view).adapter == null)
                             rootView.findViewById<RecyclerView>(R.id.search_recycler_view).adapter =
                                 adapter
-                            adapter.submitList(it)
+                            // A copy, since the view model refills the same list (ListAdapter skips the same instance).
+                            adapter.submitList(it.toList())
 
                             if (it.size > 0) {
                                 emptyLayout.visibility = View.GONE

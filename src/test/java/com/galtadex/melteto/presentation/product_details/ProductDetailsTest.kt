@@ -1,0 +1,129 @@
+package com.galtadex.melteto.presentation.product_details
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.galtadex.melteto.AppHost
+import com.galtadex.melteto.R
+import com.galtadex.melteto.authentication.base.views.activity.AuthenticationActivity
+import com.galtadex.melteto.data.data_source.cart.CartRepository
+import com.galtadex.melteto.stores.model.RecognizeProductModel
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
+import com.galtadex.melteto.presentation.custom_view.EachLbSwitchView
+import com.galtadex.melteto.presentation.product_modification_details.ProductModificationsDetailsActivity
+import com.galtadex.melteto.ui.activities.cart.Shopper
+import com.google.android.material.tabs.TabLayout
+import java.math.BigDecimal
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The product page (opened as the product cells open it): price, add, count and unit, against the server's cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class ProductDetailsTest {
+    private fun open(productId: String, storeId: String = "1"): Activity = AppHost.launch(
+        Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity::class.java)
+            .putExtra("product", Shopper.product(storeId, productId)).putExtra("storeModel", Shopper.store(storeId))
+    )
+
+    /** Taps a view, then lets the helper's 600 ms debounce and the cart call run. */
+    private fun tap(screen: Activity, id: Int) {
+        screen.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        AppHost.settle()
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).takeIf { it.isShown }?.text?.toString()
+
+    private fun serverQuantity(id: String) = Shopper.cart().temporaryProducts?.singleOrNull { it?.id == id }?.quantityInCart?.stripTrailingZeros()
+
+    @Test
+    fun addPlusAndMinusChangeTheCountTheBadgeAndTheServersCart() {
+        Shopper.signInWithEmptyCart()
+        val screen = open("105")
+        assertEquals("Baby Spinach", screen.text(R.id.titleTextView))
+        assertEquals("$3.49", screen.text(R.id.priceTextView))
+
+        tap(screen, R.id.text_add_to_cart)
+        assertEquals("1", screen.text(R.id.itemCountTextView))
+        assertEquals("1", screen.text(R.id.product_details_card_badge_text))
+        assertEquals(BigDecimal.ONE, serverQuantity("105"))
+
+        tap(screen, R.id.plusImageView)
+        assertEquals("2", screen.text(R.id.itemCountTextView))
+        assertEquals(BigDecimal(2), serverQuantity("105"))
+
+        tap(screen, R.id.minusImageView)
+        tap(screen, R.id.minusImageView)
+        assertNull(screen.text(R.id.itemCountTextView))
+        assertNull(serverQuantity("105"))
+    }
+
+    @Test
+    fun aProductSoldByThePoundIsAddedByWeightAndCanBeCountedInPieces() {
+        Shopper.signInWithEmptyCart()
+        val screen = open("101") // bananas, $0.69/lb, about 0.4 lb each
+        assertEquals("$0.69", screen.text(R.id.priceTextView))
+        tap(screen, R.id.text_add_to_cart)
+        assertEquals("1.0", screen.text(R.id.itemCountTextView))
+        assertEquals(BigDecimal.ONE, serverQuantity("101"))
+
+        val tabs = screen.findViewById<EachLbSwitchView>(R.id.item_product_etalon_switch_layout).findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(0)!!.view.performClick() // Each: 1 lb is 2 whole bananas of 0.4 lb
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        AppHost.settle()
+        assertEquals("2", screen.text(R.id.itemCountTextView))
+        assertEquals(BigDecimal("0.8"), serverQuantity("101"))
+    }
+
+    @Test
+    fun signedOutAddingAsksToSignInAndAnotherStoresProductStartsANewCartOnlyWhenConfirmed() {
+        AppHost.useServer()
+        val signedOut = open("203", "2")
+        signedOut.findViewById<View>(R.id.text_add_to_cart).performClick()
+        assertEquals(AuthenticationActivity::class.java.name, shadowOf(signedOut).nextStartedActivity.component!!.className)
+
+        Shopper.signInWithEmptyCart()
+        runBlocking { CartRepository.changeProductCount(RecognizeProductModel(id = "105", quantityInCart = BigDecimal.ONE, modification = null, hasPossibleReplacement = false), false, "each") }
+        val screen = open("203", "2")
+        tap(screen, R.id.text_add_to_cart)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(screen.getString(R.string.start_new_cart), dialog.findViewById<TextView>(R.id.titleTextView).text.toString())
+        assertEquals("1", Shopper.cart().storeId)
+        dialog.findViewById<View>(R.id.newCartButton).performClick()
+        AppHost.settle()
+        assertEquals("2", Shopper.cart().storeId)
+        assertEquals(BigDecimal.ONE, serverQuantity("203"))
+    }
+
+    @Test
+    fun aProductWithOptionsOpensItsOptionsPageAndAddsTheChosenOnes() {
+        Shopper.signInWithEmptyCart()
+        runBlocking { CartRepository.changeProductCount(RecognizeProductModel(id = "105", quantityInCart = BigDecimal.ONE, modification = null, hasPossibleReplacement = false), false, "each", "pickup") }
+        open("111").findViewById<View>(R.id.text_add_to_cart).performClick() // a sandwich (pickup only): bread (white by default), extras
+        val options = Shopper.settle() as ProductModificationsDetailsActivity
+        fun rowOf(title: String): View {
+            fun find(v: View): View? = if (v is TextView && v.text == title) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var row = find(options.findViewById(R.id.modificationsLayout))!!
+            while (row.id != R.id.rootLayout) row = row.parent as View
+            return row
+        }
+        rowOf("Cheese").performClick()
+        options.findViewById<View>(R.id.addToCardButton).performClick()
+        Shopper.settle()
+        val line = Shopper.cart().temporaryProducts!!.single { it!!.id == "111" }!!
+        assertEquals("11-21", line.modification?.id)
+    }
+}
