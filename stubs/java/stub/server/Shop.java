@@ -289,6 +289,9 @@ final class Shop {
     Object setProfile(Req r) {
         User u = user(r);
         String email = r.p("email");
+        for (String f : List.of("firstName", "lastName"))
+            if (r.fields.containsKey(Req.key(f)) && r.p(f) == null) throw err("fields-required", "First name and last name are required");
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw err("wrong-email", "The e-mail address is not valid");
         if (email != null && !email.equalsIgnoreCase(u.email)) {
             if (findLogin(email) != null) throw err("user-exists", "A user with this e-mail already exists");
             u.email = email;
@@ -325,17 +328,17 @@ final class Shop {
         String first = r.p("firstLine");
         if (first == null || r.p("latitude") == null || r.p("longitude") == null) throw err("address-required", "Address and location are required");
         u.addresses.removeIf(a -> first.equals(a.get("firstLine")));
-        u.addresses.add(m("alias", r.p("alias"), "firstLine", first, "secondLine", r.p("secondLine"), "latitude", r.p("latitude"),
+        u.addresses.add(m("alias", r.p("alias"), "firstLine", first, "secondLine", r.pd("secondLine", ""), "latitude", r.p("latitude"),
                 "longitude", r.p("longitude"), "firstName", r.p("firstName"), "lastName", r.p("lastName"), "phone", r.p("phone"),
                 "email", r.p("email")));
-        return new Reply(u.addresses, "Address saved");
+        return new Reply(m("addresses", u.addresses), "Address saved");
     }
 
     Object removeAddress(Req r) {
         User u = user(r);
         if (!u.addresses.removeIf(a -> String.valueOf(a.get("firstLine")).equals(r.p("firstLine"))))
             throw err("address-not-found", "No saved address with this first line");
-        return u.addresses;
+        return m("addresses", u.addresses);
     }
 
     Object savedCards(Req r) {
@@ -345,7 +348,7 @@ final class Shop {
     Object removeCard(Req r) {
         User u = user(r);
         if (!u.cards.removeIf(c -> String.valueOf(c.get("id")).equals(r.p("cardId")))) throw err("card-not-found", "No saved card with this id");
-        return u.cards;
+        return m("cards", u.cards);
     }
 
     // ---------------------------------------------------------------- partner and catalog
@@ -384,7 +387,8 @@ final class Shop {
     }
 
     static <T> List<T> page(List<T> all, Req r) {
-        int page = Math.max(1, r.i("confines][page", r.i("page", 1)));
+        // Paging 3's suggested products send their page as params[page] beside a fixed confines[page] of 1.
+        int page = Math.max(1, r.i("page", r.i("confines][page", 1)));
         int per = Math.max(1, r.i("confines][perPage", r.i("perPage", 100)));
         int from = Math.min(all.size(), (page - 1) * per);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + per)));
@@ -585,7 +589,7 @@ final class Shop {
         Product p = product(r.p("storeProductId"));
         List<Object> out = new ArrayList<>();
         for (Product o : seed.products) if (o != p && o.storeId.equals(p.storeId) && o.categoryId.equals(p.categoryId)) out.add(productFor(o, userOrNull(r)));
-        return out;
+        return page(out, r);
     }
 
     Map<String, Object> replacementJson(Product p) {
@@ -972,7 +976,7 @@ final class Shop {
     }
 
     void customer(Cart c, Req r, boolean address) {
-        if (r.p("firstName") == null || r.p("lastName") == null || r.p("phone") == null) throw err("customer-required", "Name and phone are required");
+        if (r.p("firstName") == null || r.p("phone") == null) throw err("customer-required", "First name and phone are required");
         c.firstName = r.p("firstName");
         c.lastName = r.p("lastName");
         c.phone = r.p("phone");
@@ -1016,7 +1020,8 @@ final class Shop {
     Object customerInfo(Req r) {
         Cart c = cartWithLines(user(r));
         cartStore(c, null);
-        customer(c, r, true);
+        // The app sends it from the pickup step, with the store's address and no location.
+        customer(c, r, false);
         return m("cart", cartJson(c));
     }
 

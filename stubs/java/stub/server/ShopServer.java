@@ -105,6 +105,16 @@ public final class ShopServer {
         return u == null ? null : u.verificationCode;
     }
 
+    private int nextCardId = 100;
+
+    /** The payment service keeps a card for this user (month and year as it reports them); returns the card's id. */
+    public synchronized String saveCard(String email, String lastFour, String month, String year) {
+        Shop.User u = shop.findLogin(email);
+        String id = String.valueOf(++nextCardId);
+        u.cards.add(Map.of("id", id, "lastFour", lastFour, "expirationMonth", month, "expirationYear", year, "cvvRequired", true));
+        return id;
+    }
+
     public synchronized void setInStock(String productId, boolean inStock) {
         shop.product(productId).inStock = inStock ? 1 : 0;
     }

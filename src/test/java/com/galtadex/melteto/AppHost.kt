@@ -32,6 +32,8 @@ object AppHost {
     /** The manifest's launcher activity (or the given intent), then every screen it hands on to. */
     fun launch(intent: Intent? = null): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // The screens of an earlier launch close, with their listeners, as Android's would.
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
         start(intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         return settle()

@@ -2,6 +2,7 @@ package com.galtadex.melteto.authentication
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.EditText
@@ -16,14 +17,15 @@ import com.galtadex.melteto.presentation.more.MoreActivity
 import com.galtadex.melteto.presentation.store_list.StoresListNewActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import io.reactivex.schedulers.Schedulers
-import com.facebook.FacebookSdk
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,10 +38,6 @@ import org.robolectric.shadows.ShadowDialog
 class AuthenticationJobsTest {
     private val server = AppHost.useServer()
     private val email = "u${System.nanoTime()}@melteto.example"
-
-    /** As the manifest's FacebookInitProvider does on a device; the host's provider set-up runs before the app has its context. */
-    @Before
-    fun startFacebookSdk() = FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
 
     /** The store list's "more" sends a guest to the sign-in screen. */
     private fun openSignIn(): Activity {
@@ -110,6 +108,18 @@ class AuthenticationJobsTest {
         assertTrue(click(screen, R.id.verifyButton) is StoresListNewActivity)
         assertNotNull(MelteToPrefs.accessToken)
         assertEquals(listOf("Ann", "mrs", "M-77"), MelteToPrefs.profileData.let { listOf(it?.firstName, it?.salutation, it?.membershipId) })
+    }
+
+    @Test
+    fun aVerificationLinkOpenedOnTheAppIsCheckedInTheBackgroundAndTheStoreListShowsTheCode() {
+        // Robolectric runs no WorkManager jobs itself: the test WorkManager runs them when enqueued.
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        registered()
+        val code = server.verificationCode(email)
+        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse(server.mailTo(email).last().substringAfter(": "))))
+        assertTrue(AppHost.settle() is StoresListNewActivity)
+        assertEquals(code, dialogMessage())
+        assertNotNull(MelteToPrefs.accessToken)
     }
 
     @Test

@@ -147,6 +147,7 @@ class ProductDetailsActivity : AppCompatActivity() {
         })
 
         val productNotAddedLiveData = viewModel.subscribeToCartEvent()
+        viewModel.listenCartChanges()
         productNotAddedLiveData.observe(this, Observer { event ->
             if (event is CartEvent.ProductNotRemoved) {
                 Snackbar.make(findViewById<View>(R.id.store_hone_container), "Pruduct Not Removed", Snackbar.LENGTH_LONG)
@@ -406,8 +407,9 @@ class ProductDetailsActivity : AppCompatActivity() {
                 loadingInProgress = false
                 if (loadedDepartmentsList.isNullOrEmpty()) hasLoadedAllItems = true
 
-                // Each page replaces the adapter's list rather than adding to it.
-                loadedDepartmentsList?.let { similarItemsAdapter?.submitList(it) }
+                // Each page replaces the adapter's list rather than adding to it; an empty last page
+                // leaves the shown one.
+                loadedDepartmentsList?.takeIf { it.isNotEmpty() }?.let { similarItemsAdapter?.submitList(it) }
             },
             this
         )
@@ -444,7 +446,7 @@ class ProductDetailsActivity : AppCompatActivity() {
                 findViewById<LinearLayout>(R.id.sameDiscountItemsLayout)
                     .setOnClickListener {
                         val intent = Intent(this@ProductDetailsActivity, ProductsActivity::class.java)
-                        intent.putExtra("storeModel", storeModel as Serializable)
+                        intent.putExtra("storeModel", storeModel)
                         val nunOne: BigDecimal = discount.settings?.productAmount?.toBigDecimalOrNull() ?: BigDecimal.ONE
                         val numTwo: BigDecimal = discount.settings?.minAmount?.toBigDecimalOrNull() ?: BigDecimal.valueOf(3)
                         val payNun: BigDecimal = numTwo.minus(nunOne)

@@ -141,7 +141,17 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
         getProducts()
     }
 
+    /**
+     * A changed text lists the products again from the first page, matching it by title; an empty
+     * text lists them all.
+     */
     fun searchProduct(filterText: String) {
+        if (filterText == (title ?: "")) return
+        title = filterText.ifEmpty { null }
+        page = 1
+        hasLoadedAllItems = false
+        productList.clear()
+        getProducts()
     }
 
     private fun setWidgetItem(itemWidget: ItemWidget, mode: String) {

@@ -3,12 +3,20 @@ package com.galtadex.melteto.ui.base
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.galtadex.melteto.R
-import com.galtadex.melteto.presentation.base.BaseNewActivity
+import com.galtadex.melteto.presentation.NoInternetActivity
+import com.galtadex.melteto.presentation.base.NetworkStateActivity
 import com.galtadex.melteto.presentation.base.BaseViewModel
 import com.galtadex.melteto.shared.data.networking.RequestState
 import com.galtadex.melteto.shared.wigets.stateLayout.StateLayout
 
-open class BaseActivityNew : BaseNewActivity() {
+open class BaseActivityNew : NetworkStateActivity() {
+
+    override fun onNetworkFirstConnected() {}
+
+    override fun onNetworkConnected() {}
+
+    /** The no-internet screen covers this one until the connection is back (it closes itself then). */
+    override fun onNetworkLostOrUnavailable() = NoInternetActivity.start(this)
 
     /**
      * Routes the toolbar Up arrow through the same back handling as the system Back button;

@@ -59,11 +59,9 @@ class StoreInfoFragment : BaseBottomSheetDialogFragment<StoreInfoFragmentBinding
         storeModel?.workPeriods?.forEach {
             val itemBinding = OpenHoursLayoutBinding.inflate(LayoutInflater.from(requireContext()),binding.root as ViewGroup,false)
             val calendar = Calendar.getInstance()
-            // The weekday string is written into DAY_OF_YEAR, not DAY_OF_WEEK, so the shown day
-            // name is whatever weekday that day number falls on in the current year; a missing or
-            // non-numeric weekday becomes 0, which the lenient calendar rolls back into the
-            // previous year.
-            calendar[Calendar.DAY_OF_YEAR] = it.weekday?.toIntOrNull() ?: 0
+            // The weekday runs 1 (Monday) to 7 (Sunday), as in Helper.takeAvailableTime; Calendar
+            // counts from Sunday (1), so it is shifted by one day.
+            calendar[Calendar.DAY_OF_WEEK] = (it.weekday?.toIntOrNull() ?: 0) % 7 + 1
             itemBinding.dayOfWeekName.text = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault())
             itemBinding.workingHours.text = "${it.startTime}-${it.endTime}"
             binding.workPeriods.addView(itemBinding.root)

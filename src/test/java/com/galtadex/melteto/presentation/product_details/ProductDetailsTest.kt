@@ -126,4 +126,23 @@ class ProductDetailsTest {
         val line = Shopper.cart().temporaryProducts!!.single { it!!.id == "111" }!!
         assertEquals("11-21", line.modification?.id)
     }
+
+    @Test
+    fun aMixAndMatchProductNamesItsDealListsItsGroupAndOpensItAndSimilarProductsShow() {
+        Shopper.signInWithEmptyCart()
+        val screen = open("103") // strawberries: berry mix, buy 3 pay for 2, with blueberries
+        assertEquals("Buy 3, pay 2", screen.text(R.id.sameDiscountItemsTitle))
+        fun titles(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList()
+        val group = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sameDiscountRecyclerView)
+        assertEquals(2, group.adapter!!.itemCount) // the strip scrolls sideways: strawberries, then blueberries
+        val similar = titles(screen.findViewById(R.id.recyclerView))
+        assert(similar.any { it.startsWith("Bananas") } && similar.none { it.startsWith("Strawberries") }) { similar }
+
+        screen.findViewById<View>(R.id.sameDiscountItemsLayout).performClick()
+        val deal = AppHost.settle()
+        assertEquals("com.galtadex.melteto.stores.view.activity.ProductsActivity", deal.javaClass.name)
+        val dealTexts = AppHost.visibleTexts(deal)
+        assert("Buy 3, pay 2" in dealTexts && dealTexts.any { it.startsWith("Blueberries") }) { dealTexts }
+    }
 }

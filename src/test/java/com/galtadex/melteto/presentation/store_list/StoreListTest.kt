@@ -98,6 +98,35 @@ class StoreListTest {
     }
 
     @Test
+    fun todayDeliveryKeepsTheStoresStillDeliveringTodayAndBackFromTheFiltersKeepsThem() {
+        val server = AppHost.useServer()
+        val zone = ZoneId.systemDefault()
+        // Monday 17:30: Green Valley still has a slot today (to 20:00, an hour's notice); Harbor's last (to 18:00) needs two hours.
+        server.setClock(Clock.fixed(LocalDateTime.of(2026, 12, 14, 17, 30).atZone(zone).toInstant(), zone))
+        try {
+            AppHost.launch()
+            // Active and coming-soon stores are both listed.
+            assertEquals(listOf("Green Valley Market", "Harbor Fresh Seafood", "Riverside Organics"), titles(page(0)))
+            screen.findViewById<View>(R.id.icFilter).performClick()
+            var filters = AppHost.settle() as StoreFiltersActivity
+            filters.findViewById<CheckBox>(R.id.todayDeliveryCheckbox).performClick()
+            filters.findViewById<View>(R.id.applyButton).performClick()
+            assertEquals(listOf("Green Valley Market"), titles(page(0)))
+
+            // Reset clears only the filter screen; leaving it by back returns nothing, so the list keeps its filters.
+            screen.findViewById<View>(R.id.icFilter).performClick()
+            filters = AppHost.settle() as StoreFiltersActivity
+            filters.findViewById<View>(R.id.resetFiltersButton).performClick()
+            assertTrue(!filters.findViewById<CheckBox>(R.id.todayDeliveryCheckbox).isChecked)
+            filters.onBackPressed()
+            AppHost.settle()
+            assertEquals(listOf("Green Valley Market"), titles(page(0)))
+        } finally {
+            server.setClock(Clock.systemDefaultZone())
+        }
+    }
+
+    @Test
     fun aChosenAddressIsShownAndListsTheNearestStoresFirst() {
         AppHost.useServer()
         AppHost.launch()

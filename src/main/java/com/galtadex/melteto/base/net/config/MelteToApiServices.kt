@@ -455,11 +455,16 @@ interface MelteToApiServices {
 			sequence: String? = null,
 			title: String? = null,
 			upc: String? = null,
-			mode: String? = null
+			mode: String? = null,
+			hasSale: Int? = null
 		): BaseResponse {
 			val map = mutableMapOf<String, Any?>(
 				"params[storeId]" to storeId,
 			)
+
+			hasSale?.let {
+				map["params[hasSale]"] = hasSale
+			}
 
 			mode?.let {
 				map["params[mode]"] = mode

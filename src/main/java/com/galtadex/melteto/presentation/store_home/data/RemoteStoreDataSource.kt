@@ -155,7 +155,8 @@ class RemoteStoreDataSource: StoreDataSource {
             sequence,
             title,
             upc,
-            availableModel
+            availableModel,
+            hasSale
         )
         // Besides the usual result and parse handling, this method logs the list size, the parse
         // exception or the whole failed response.

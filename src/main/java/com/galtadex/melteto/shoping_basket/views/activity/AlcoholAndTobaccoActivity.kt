@@ -120,14 +120,17 @@ class AlcoholAndTobaccoActivity : BaseActivity(), DatePickerDialog.OnDateSetList
             var years: Int = -1
             try{
                 // Age is whole years from the picked date to today; no pick leaves -1 and is
-                // rejected. minAgeForStore is never checked here, so any past date passes, and a
-                // future date gives a negative count other than -1 that is not caught.
+                // rejected, and an age under the store's minimum is refused below.
                 years = Years.yearsBetween(DateTime(selectedDate).toLocalDate(), LocalDate.now()).years
             }catch (e: Exception){
 
             }
             if (years == -1) {
                 showErrorDialog(true)
+                return@setOnClickListener
+            }
+            if (years < minAgeForStore) {
+                showErrorDialog()
                 return@setOnClickListener
             }
             RetrofitConfig.subscribe(

@@ -62,6 +62,8 @@ class EditSavedAddressActivity : BaseActivity() {
             findViewById<EditText>(R.id.phoneEdittext).setText(data?.phone ?: "")
             findViewById<EditText>(R.id.firstNameEdittext).setText(data?.firstName)
             findViewById<EditText>(R.id.lastNameEdittext).setText(data?.lastName)
+            latitude = data?.latitude?.toDoubleOrNull()
+            longitude = data?.longitude?.toDoubleOrNull()
         }
 
         CallMeMaybe.attachTo(findViewById<EditText>(R.id.phoneEdittext))

@@ -44,7 +44,7 @@ class ProductsActivity : BaseActivity() {
 
     override fun setupView() {
         // The cast fails if the "storeModel" extra is missing.
-        storeModel = intent?.getSerializableExtra("storeModel") as StoreModel
+        storeModel = intent?.getParcelableExtra<StoreModel>("storeModel") as StoreModel
         products = Products.products
         val mainColor = storeModel?.appearanceTheme?.mainColor
         if (mainColor != null) {

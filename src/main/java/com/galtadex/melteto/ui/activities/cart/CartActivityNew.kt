@@ -109,6 +109,8 @@ class CartActivityNew : BaseActivityNew() {
         setupView()
         setupObserve()
         viewModel.getCart()
+        // A reorder names the products it could not add (start's message).
+        intent.getStringExtra("not_reordered")?.let { DialogUtils.createDialogWithOkButton("", it, this) }
     }
 
     private fun setupView() = binding.run {

@@ -49,6 +49,7 @@ class HomeActivity : BaseActivityNew(), BaseNewFragment.EventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(_binding.root)
+        setSupportActionBar(_binding.toolbarMain)
 
         setupView()
         setupObserve()

@@ -31,7 +31,6 @@ import com.galtadex.melteto.ui.activities.thankYouPage.ThankYouPageActivity
 import com.galtadex.melteto.ui.base.BaseActivityNew
 import com.galtadex.melteto.ui.fragments.savedCards.SavedCardsFragment
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -151,7 +150,7 @@ class OrderPaymentActivityNew : BaseActivityNew() {
             }.show()
         }
         couponLayout.setOnClickListener {
-            showTextDialog("Coupon", _receipt?.coupon?.code) {
+            showTextDialog(getString(R.string.coupon), _receipt?.coupon?.code) {
                 _viewModel.setCardCoupon(it, _modeValue)
             }
         }
@@ -308,7 +307,7 @@ class OrderPaymentActivityNew : BaseActivityNew() {
 
         tipsLayout.isVisible = order?.isTipsAvailable == true
         tipsValue.text = "$_currencySymbol${receipt.tips ?: "0.00"}"
-        couponName.text = receipt.coupon?.code ?: "Coupon"
+        couponName.text = receipt.coupon?.code ?: getString(R.string.coupon)
         couponValueLayout.isVisible = receipt.coupon?.code != null
         couponValue.text = "${receipt.coupon?.code ?: ""} -$_currencySymbol${receipt.coupon?.deduction ?: "0.00"}"
         membershipIdLayout.isVisible = receipt.enableMemberships == true
@@ -366,10 +365,10 @@ class OrderPaymentActivityNew : BaseActivityNew() {
     }
 
     private fun tabTitle(type: PaymentType): String = when (type) {
-        PaymentType.CARD -> "Card"
-        PaymentType.EBT -> "EBT"
-        PaymentType.CASH -> "Cash"
-        PaymentType.LIQ_PAY -> "LiqPay"
+        PaymentType.CARD -> getString(R.string.card)
+        PaymentType.EBT -> getString(R.string.ebt)
+        PaymentType.CASH -> getString(R.string.cash)
+        PaymentType.LIQ_PAY -> getString(R.string.liqpay)
     }
 
     internal fun getSelectedPaymentType(binding: ActivityOrderPaymentNewBinding): PaymentType? =
@@ -423,13 +422,9 @@ class OrderPaymentActivityNew : BaseActivityNew() {
         newCard.isVisible = false
     }
 
-    /** A card is good through the last day of its expiry month; a date that does not parse is not checked. */
+    /** A card counts as expired from the first day of its expiry month, as on the saved-cards screen; a date that does not parse is not checked. */
     private fun isExpired(month: String?, year: String?): Boolean = runCatching {
-        val expiry = Calendar.getInstance().apply {
-            time = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("${if ((year?.length ?: 0) < 4) "20" else ""}$year-$month-01")!!
-            add(Calendar.MONTH, 1)
-        }
-        !Date().before(expiry.time)
+        Date().after(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("${if ((year?.length ?: 0) < 4) "20" else ""}$year-$month-01")!!)
     }.getOrDefault(false)
 
     private fun selectCountry(country: SpinnerData) = _binding.run {

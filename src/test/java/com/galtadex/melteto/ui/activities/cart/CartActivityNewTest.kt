@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class CartActivityNewTest {
-    private fun cartWith(vararg lines: Pair<String, Int>): Activity {
+    private fun cartWith(vararg lines: Pair<String, Int>, mode: String = "pickup"): Activity {
         Shopper.signInWithEmptyCart()
         runBlocking {
             for ((id, count) in lines) CartRepository.changeProductCount(
-                RecognizeProductModel(id = id, quantityInCart = BigDecimal(count), modification = null, hasPossibleReplacement = false), false, "each", "pickup")
+                RecognizeProductModel(id = id, quantityInCart = BigDecimal(count), modification = null, hasPossibleReplacement = false), false, "each", mode)
         }
         AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CartActivityNew::class.java))
         return Shopper.settle()
@@ -76,5 +76,24 @@ class CartActivityNewTest {
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(AlcoholAndTobaccoActivity::class.java.name, next.component!!.className)
         assertEquals("pickup", next.getStringExtra("mode"))
+    }
+
+    @Test
+    fun aDeliveryCartOffersItsModesAndItsSuggestionsAddToTheServersCart() {
+        val screen = cartWith("105" to 1, mode = "delivery")
+        assertEquals(listOf(true, true, false), listOf(R.id.cart_delivery_button, R.id.cart_pickup_button, R.id.cart_shipping_button).map { screen.findViewById<View>(it).isShown })
+        tap(row(screen, "Baby Spinach").findViewById(R.id.removeItemImageView))
+        val texts = AppHost.visibleTexts(screen)
+        assertEquals(listOf("0.00 $", "You may also like"), listOf(texts[2], texts[3]))
+
+        val list = screen.findViewById<RecyclerView>(R.id.cart_recycler_view)
+        val bananas = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.item_product_name_text_view)?.text?.startsWith("Bananas") == true }
+        tap(bananas.findViewById(R.id.text_add_to_cart))
+        assertEquals(listOf("101"), Shopper.cart().temporaryProducts!!.map { it!!.id })
+        list.scrollToPosition(0)
+        Shopper.settle()
+        assertEquals("0.69 $", screen.findViewById<TextView>(R.id.groupPriceTextView).text.toString())
+        row(screen, "Bananas")
     }
 }

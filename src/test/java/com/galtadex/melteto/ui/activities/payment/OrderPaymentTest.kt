@@ -12,6 +12,7 @@ import com.galtadex.melteto.base.net.config.MelteToApiServices
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.model.createOrderModels.CreateOrderResponseModel
+import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.presentation.order_pickup.PickupDeliveryActivity
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.ui.activities.cart.CartActivityNew
@@ -23,6 +24,8 @@ import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import java.net.URL
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -90,5 +93,15 @@ class OrderPaymentTest {
         val again = MelteToApiServices.cancelPendingOrder(mapOf("params[orderId]" to orderId, "params[token]" to MelteToPrefs.accessToken))
             .subscribeOn(Schedulers.io()).blockingFirst() as Map<*, *>
         assertEquals("order-not-pending", again["error"])
+    }
+
+    @Test
+    fun aCardIsRefusedAsExpiredFromTheFirstDayOfItsExpiryMonth() {
+        Checkout.newCart("pickup", "105" to 5)
+        val screen = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), OrderPaymentActivityNew::class.java).putExtra("mode", "pickup"))
+        screen.findViewById<EditText>(R.id.card_number).setText("4111111111111111")
+        screen.findViewById<EditText>(R.id.card_expiration_date).setText(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/yy")))
+        screen.findViewById<View>(R.id.place_order).performClick()
+        assertEquals(screen.getString(R.string.msg_expired_card), Checkout.dialogMessage())
     }
 }

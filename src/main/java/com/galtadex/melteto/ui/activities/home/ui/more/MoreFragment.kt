@@ -24,6 +24,7 @@ import com.galtadex.melteto.base.utils.DialogUtils
 import com.galtadex.melteto.base.utils.Helper
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.base.views.activity.ProfileActivity
+import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.presentation.base.BaseStoreDetailsFragment
 import com.galtadex.melteto.presentation.order_history.OrderHistoryActivity
 import com.galtadex.melteto.presentation.store_details_main_tabs.StoreDetailsMainTabsViewModel
@@ -228,6 +229,7 @@ class MoreFragment : BaseStoreDetailsFragment() {
             MelteToPrefs.userSecureData = null
             MelteToPrefs.cartInfo = null
             MelteToPrefs.profileData = null
+            CartRepository.removeCartData()
 
             if (MelteToPrefs.accessToken.isNullOrEmpty()) {
                 startActivity(Intent(requireContext(), AuthenticationActivity::class.java))

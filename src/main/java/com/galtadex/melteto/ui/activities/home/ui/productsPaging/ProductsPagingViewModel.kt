@@ -91,8 +91,9 @@ class ProductsPagingViewModel : BaseViewModel(),
 
     override fun switchState(state: RequestState) {
         // Once any response has reached addSuggestedLiveData, later state changes such as page
-        // loads no longer drive the main state layout.
-        if (addSuggestedLiveData.value == null) {
+        // loads no longer drive the main state layout, but for SUCCESS: the first page's response
+        // reaches it before the first page's SUCCESS, which would otherwise leave the loading view.
+        if (addSuggestedLiveData.value == null || state == RequestState.SUCCESS) {
             mMainRequestLiveData.postValue(state)
         }
     }

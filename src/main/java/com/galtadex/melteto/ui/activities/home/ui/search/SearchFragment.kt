@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -200,6 +201,10 @@ class SearchFragment : BaseStoreDetailsFragment() {
         }
 
         override fun afterTextChanged(s: Editable?) {}
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.toolbar_menu, menu)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
