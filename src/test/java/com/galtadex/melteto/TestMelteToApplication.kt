@@ -19,6 +19,9 @@ class TestMelteToApplication : MelteToApplication() {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
         }
+        // Android preloads its own drawables; here the spinner's is loaded once, as the platform's class
+        // loader can't read it through BaseActivity's NewResources (whose loader is the system one).
+        getDrawable(resources.getIdentifier("progress_medium_material", "drawable", "android"))
         super.onCreate()
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import io.reactivex.schedulers.Schedulers
 import org.junit.runner.RunWith
@@ -142,6 +143,16 @@ class AuthenticationJobsTest {
             .onActivityResult(11, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         assertTrue(AppHost.settle() is StoresListNewActivity)
         assertEquals(listOf(email, "Ann"), MelteToPrefs.profileData.let { listOf(it?.email, it?.firstName) })
+    }
+
+    @Test
+    fun aFacebookProfileHandedBackByTheSdkSignsInByOauthId() {
+        val login = openSignIn() as AuthenticationActivity
+        // What the SDK's Graph "me" request hands the fragment's callback (its request needs Facebook's servers).
+        LoginFragment::class.java.getDeclaredMethod("processData", JSONObject::class.java).apply { isAccessible = true }
+            .invoke(login.supportFragmentManager.findFragmentByTag(LoginFragment.TAG), JSONObject().put("id", "f$email").put("name", "Ben Fox").put("email", email))
+        assertTrue(AppHost.settle() is StoresListNewActivity)
+        assertEquals(listOf(email, "Ben", "Fox"), MelteToPrefs.profileData.let { listOf(it?.email, it?.firstName, it?.lastName) })
     }
 
     @Test

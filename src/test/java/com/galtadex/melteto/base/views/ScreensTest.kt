@@ -7,6 +7,7 @@ import com.galtadex.melteto.R
 import com.galtadex.melteto.authentication.base.views.activity.AuthenticationActivity
 import com.galtadex.melteto.presentation.more.MoreActivity
 import com.galtadex.melteto.shoping_basket.views.activity.OrderAddressesActivity
+import com.galtadex.melteto.shoping_basket.views.activity.OrderDeliveryActivity
 import com.galtadex.melteto.stores.view.activity.StoreTabsActivity
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import org.junit.Assert.assertEquals
@@ -35,14 +36,13 @@ class ScreensTest {
     /**
      * The screens nothing in the app starts, each from an intent with the extras its code reads. Not
      * here: PossibleReplacementActivity (its list adapter is TODO()), StoreHomeTabsActivity (its tab
-     * graphs' fragments take their store from HomeActivity, where its start() sends the app) and
-     * OrderDeliveryActivity (its loading dialog's spinner, the first in the run, fails to load through
-     * BaseActivity's NewResources on this host).
+     * graphs' fragments take their store from HomeActivity, where its start() sends the app).
      */
     @Test
     fun theScreensNothingStartsOpenWithTheExtrasTheyRead() {
         Shopper.signInWithEmptyCart()
         open(StoreTabsActivity::class.java, R.id.titleTextView1, R.id.viewPager, R.id.bottomNavigationView) { putExtra("storeModel", Shopper.store("1")) }
         open(OrderAddressesActivity::class.java, R.id.pickReplacementButton, R.id.nextStepButton)
+        open(OrderDeliveryActivity::class.java, R.id.contentLayout, R.id.nextStepButton)
     }
 }
