@@ -32,9 +32,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class ProductDetailsTest {
-    private fun open(productId: String, storeId: String = "1"): Activity = AppHost.launch(
+    private fun open(productId: String, storeId: String = "1", image: String? = null): Activity = AppHost.launch(
         Intent(RuntimeEnvironment.getApplication(), ProductDetailsActivity::class.java)
-            .putExtra("product", Shopper.product(storeId, productId)).putExtra("storeModel", Shopper.store(storeId))
+            .putExtra("product", Shopper.product(storeId, productId).let { it.copy(image = image, inCatalog = it.inCatalog?.copy(image = image)) }).putExtra("storeModel", Shopper.store(storeId))
     )
 
     /** Taps a view, then lets the helper's 600 ms debounce and the cart call run. */
@@ -128,9 +128,9 @@ class ProductDetailsTest {
     }
 
     @Test
-    fun aMixAndMatchProductNamesItsDealListsItsGroupAndOpensItAndSimilarProductsShow() {
+    fun aMixAndMatchProductNamesItsDealListsItsGroupAndOpensItSimilarProductsShowAndItsPictureOpens() {
         Shopper.signInWithEmptyCart()
-        val screen = open("103") // strawberries: berry mix, buy 3 pay for 2, with blueberries
+        val screen = open("103", image = AppHost.server.baseUrl() + "images/103.png") // strawberries: berry mix, buy 3 pay for 2, with blueberries
         assertEquals("Buy 3, pay 2", screen.text(R.id.sameDiscountItemsTitle))
         fun titles(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList()
@@ -144,5 +144,9 @@ class ProductDetailsTest {
         assertEquals("com.galtadex.melteto.stores.view.activity.ProductsActivity", deal.javaClass.name)
         val dealTexts = AppHost.visibleTexts(deal)
         assert("Buy 3, pay 2" in dealTexts && dealTexts.any { it.startsWith("Blueberries") }) { dealTexts }
+
+        deal.finish()
+        AppHost.settle().findViewById<View>(R.id.imageView).performClick()
+        assertEquals("com.galtadex.melteto.stores.view.activity.ProductPictureActivity", AppHost.settle().javaClass.name)
     }
 }
