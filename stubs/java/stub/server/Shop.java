@@ -214,11 +214,15 @@ final class Shop {
         return u;
     }
 
+    static void checkEmail(String email) {
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw err("wrong-email", "The e-mail address is not valid");
+    }
+
     Object registration(Req r) {
         String email = r.p("email"), password = r.p("password");
         if (r.p("firstName") == null || r.p("lastName") == null || email == null || password == null)
             throw err("fields-required", "First name, last name, e-mail and password are required");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw err("wrong-email", "The e-mail address is not valid");
+        checkEmail(email);
         if (password.length() < 6) throw err("short-password", "The password must have at least 6 characters");
         if (findLogin(email) != null || (r.p("phone") != null && findLogin(r.p("phone")) != null))
             throw err("user-exists", "A user with this e-mail or phone already exists");
@@ -291,7 +295,7 @@ final class Shop {
         String email = r.p("email");
         for (String f : List.of("firstName", "lastName"))
             if (r.fields.containsKey(Req.key(f)) && r.p(f) == null) throw err("fields-required", "First name and last name are required");
-        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw err("wrong-email", "The e-mail address is not valid");
+        if (email != null) checkEmail(email);
         if (email != null && !email.equalsIgnoreCase(u.email)) {
             if (findLogin(email) != null) throw err("user-exists", "A user with this e-mail already exists");
             u.email = email;
