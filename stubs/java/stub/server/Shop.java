@@ -98,6 +98,8 @@ final class Shop {
     String baseUrl = "http://localhost:8765/";
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, User> tokens = new HashMap<>();
+    /** The mode the app last asked each store for (a request naming both). */
+    final Map<String, String> askedModes = new HashMap<>();
     final Map<Long, Order> orders = new LinkedHashMap<>();
     final Map<Long, Pending> pendings = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>(); // pay-secure session id -> last four digits once tokenized ("" before)
@@ -771,6 +773,10 @@ final class Shop {
         Product rp = l.replacementId == null ? null : seed.product(l.replacementId);
         j.put("chooseReplacementModel", rp == null ? null : replacementJson(rp));
         j.put("isFree", false);
+        // A deal that sets the unit price (not a mix-and-match group) gives the line that price as its sale price.
+        Seed.Discount d = l.p.discount;
+        if (l.p.salePrice == null && d != null && d.exist != null && d.exist == 1 && !d.type.equals("MIXED_ONE_FREE") && l.qty.signum() > 0)
+            j.put("salePrice", money(l.subtotal.divide(l.qty, 2, RoundingMode.HALF_UP)));
         if (l.modId != null) {
             List<String> titles = new ArrayList<>();
             for (Seed.ModItem i : l.mods) titles.add(i.title);
@@ -856,7 +862,9 @@ final class Shop {
         }
         String mode = r.p("mode");
         if (mode != null && s.modes.contains(mode)) c.mode = mode;
-        if (c.mode == null || !s.modes.contains(c.mode)) c.mode = s.modes.get(0);
+        // A new cart without a mode: the one the app last asked this store for, else one the product is offered in.
+        if (c.mode == null || !s.modes.contains(c.mode)) c.mode = s.modes.contains(askedModes.get(s.id)) ? askedModes.get(s.id)
+                : s.modes.stream().filter(x -> !p.unsupportedModes.contains(x)).findFirst().orElse(s.modes.get(0));
         BigDecimal qty = new BigDecimal(r.pd("quantity", "1"));
         List<Seed.ModItem> items;
         if (add || r.p("modificationId") == null) {

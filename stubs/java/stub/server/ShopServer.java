@@ -169,6 +169,7 @@ public final class ShopServer {
         }
         Req r = Req.parse(ex.getRequestHeaders().getFirst("Content-Type"), body);
         String action = r.top("action"), sequence = r.top("sequence");
+        if (r.p("storeId") != null && r.p("mode") != null) shop.askedModes.put(r.p("storeId"), r.p("mode"));
         Map<String, Object> out;
         try {
             String key = r.top("applicationKey");

@@ -339,15 +339,18 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
                 layoutLoading.visibility = View.GONE
             }
         }
-        // Every emission rewrites all text fields from the view model, so whatever the user has
-        // typed is replaced whenever the state changes. Null fields are shown as empty text.
+        // Each field is rewritten only when its value in the view model changes (the cart's, or a
+        // chosen address), so what the user typed stays when a date or time is picked. Null is
+        // shown as empty text.
+        val shown = HashMap<TextView, String?>()
+        fun TextView.show(value: String?) { if (shown.put(this, value) != value) setText(value ?: "") }
         viewModel.subscribeToDataState().observe(this, Observer { dataState ->
-            addressEdittext.text = dataState.address1 ?: ""
-            address2Edittext.setText(dataState.address2 ?: "")
-            firstNameEdittext.setText(dataState.firstName ?: "")
-            lastNameEdittext.setText(dataState.lastName ?: "")
-            emailEdittext.setText(dataState.email ?: "")
-            phoneEdittext.setText(dataState.phone ?: "")
+            addressEdittext.show(dataState.address1)
+            address2Edittext.show(dataState.address2)
+            firstNameEdittext.show(dataState.firstName)
+            lastNameEdittext.show(dataState.lastName)
+            emailEdittext.show(dataState.email)
+            phoneEdittext.show(dataState.phone)
 
             if (dataState.dateItemList.size > 0) {
                 dateAdapter.submitList(dataState.dateItemList)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
@@ -14,6 +15,7 @@ import com.galtadex.melteto.ui.activities.cart.CartActivityNew
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,15 +38,21 @@ object Checkout {
     /** From the cart screen over such a cart, the checkout button of the mode; the screen it opens. */
     fun fromCart(button: Int, mode: String, vararg lines: Pair<String, Int>): Activity {
         newCart(mode, *lines)
-        AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CartActivityNew::class.java)).findViewById<View>(button).performClick()
-        return AppHost.settle()
+        return tap(AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CartActivityNew::class.java)).findViewById(button))
     }
 
     fun open(type: Class<out Activity>): Activity = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), type))
 
+    /** A person taps only what is shown. */
     fun tap(view: View?): Activity {
-        view!!.performClick()
+        assertTrue("not shown: $view", view!!.isShown)
+        view.performClick()
         return AppHost.settle()
+    }
+
+    fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).let {
+        assertTrue("not shown: $it", it.isShown)
+        it.setText(text)
     }
 
     /** The list row (a direct child of the list) that shows this text. */

@@ -33,13 +33,17 @@ class DeliveryCheckoutTest {
         assertEquals("10 Elm St, Springfield", screen.findViewById<TextView>(R.id.addressEdittext).text.toString())
         assertEquals("+1 212-555-0100", screen.findViewById<EditText>(R.id.phoneEdittext).text.toString())
         screen.findViewById<CheckBox>(R.id.smsCheckBox).isChecked = true
+        // What the person types stays when a date is picked.
+        Checkout.type(screen, R.id.firstNameEdittext, "Tess")
+        Checkout.tap(screen.findViewById<RecyclerView>(R.id.order_delivery_recycler_view).getChildAt(1))
+        assertEquals("Tess", screen.findViewById<EditText>(R.id.firstNameEdittext).text.toString())
         val chosen = screen.viewModel.subscribeToDataState().value!!
 
         val payment = Checkout.tap(screen.findViewById(R.id.applyThisOptionForAllMarketButton))
         assertEquals(OrderPaymentActivityNew::class.java, payment.javaClass)
         assertEquals("delivery", payment.intent.getStringExtra("mode"))
         val cart = Shopper.cart()
-        assertEquals(listOf("10 Elm St, Springfield", "Apt 2", "Test", "+1 212-555-0100", "test@melteto.example"),
+        assertEquals(listOf("10 Elm St, Springfield", "Apt 2", "Tess", "+1 212-555-0100", "test@melteto.example"),
             listOf(cart.deliveryAddressFirstLine, cart.deliveryAddressSecondLine, cart.customerFirstName, cart.customerPhoneNumber, cart.customerEmail))
         assertEquals(listOf("sms"), cart.customerNotificationMethods)
         assertEquals(chosen.selectedDate!!.date, cart.deliveryDate)
@@ -77,7 +81,8 @@ class DeliveryCheckoutTest {
     }
 
     private fun refused(screen: Activity, button: Int, vararg fields: Pair<Int, String>): String {
-        for ((id, value) in fields) screen.findViewById<EditText>(id).setText(value)
+        for ((id, value) in fields) Checkout.type(screen, id, value)
+        assertTrue(screen.findViewById<View>(button).isShown)
         screen.findViewById<View>(button).performClick()
         return Checkout.dialogMessage()
     }

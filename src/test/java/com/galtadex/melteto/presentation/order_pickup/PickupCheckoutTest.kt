@@ -1,7 +1,6 @@
 package com.galtadex.melteto.presentation.order_pickup
 
 import android.widget.CheckBox
-import android.widget.EditText
 import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.shoping_basket.views.activity.PickReplacementActivity
@@ -22,7 +21,7 @@ class PickupCheckoutTest {
     fun aFirstNameWithoutLastNameEmailPhoneAndTheChosenTimeAreSavedThroughReplacementsToPayment() {
         val screen = Checkout.fromCart(R.id.cart_pickup_button, "pickup", "105" to 5) as PickupDeliveryActivity
         for ((id, value) in listOf(R.id.firstNameEdittext to "Tess", R.id.lastNameEdittext to "", R.id.phoneEdittext to "+1 212 555 0100", R.id.emailEdittext to "tess@melteto.example"))
-            screen.findViewById<EditText>(id).setText(value)
+            Checkout.type(screen, id, value)
         screen.findViewById<CheckBox>(R.id.smsCheckBox).isChecked = true
         val chosen = screen.viewModel.dataState
 

@@ -15,12 +15,15 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import com.galtadex.melteto.presentation.custom_view.EachLbSwitchView
 import com.galtadex.melteto.presentation.product_modification_details.ProductModificationsDetailsActivity
+import com.galtadex.melteto.presentation.store_home.StoreScreen
+import com.galtadex.melteto.ui.activities.cart.CartActivityNew
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import com.google.android.material.tabs.TabLayout
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -108,23 +111,28 @@ class ProductDetailsTest {
     }
 
     @Test
-    fun aProductWithOptionsOpensItsOptionsPageAndAddsTheChosenOnes() {
+    fun aProductWithOptionsAddsTheChosenOnesInTheModeBrowsedAndItsCartLineCountsThem() {
         Shopper.signInWithEmptyCart()
-        runBlocking { CartRepository.changeProductCount(RecognizeProductModel(id = "105", quantityInCart = BigDecimal.ONE, modification = null, hasPossibleReplacement = false), false, "each", "pickup") }
-        open("111").findViewById<View>(R.id.text_add_to_cart).performClick() // a sandwich (pickup only): bread (white by default), extras
+        // Green Valley browsed for pickup; its sandwich (pickup only) has bread (white by default) and extras.
+        val home = StoreScreen.open("Green Valley Market", modeTab = 1)
+        StoreScreen.tap(StoreScreen.search(home, "Sandwich"), "Add")
         val options = Shopper.settle() as ProductModificationsDetailsActivity
         fun rowOf(title: String): View {
             fun find(v: View): View? = if (v is TextView && v.text == title) v
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
             var row = find(options.findViewById(R.id.modificationsLayout))!!
             while (row.id != R.id.rootLayout) row = row.parent as View
-            return row
+            return row.also { assertTrue(it.isShown) }
         }
         rowOf("Cheese").performClick()
-        options.findViewById<View>(R.id.addToCardButton).performClick()
+        options.findViewById<View>(R.id.addToCardButton).also { assertTrue(it.isShown) }.performClick()
         Shopper.settle()
         val line = Shopper.cart().temporaryProducts!!.single { it!!.id == "111" }!!
         assertEquals("11-21", line.modification?.id)
+        assertEquals("pickup", Shopper.cart().mode)
+
+        val cart = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CartActivityNew::class.java))
+        assertEquals("1", StoreScreen.shown<TextView>(cart.findViewById(R.id.cart_recycler_view), R.id.itemCountTextView).text.toString())
     }
 
     @Test

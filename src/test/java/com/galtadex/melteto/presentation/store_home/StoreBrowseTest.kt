@@ -20,6 +20,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +77,19 @@ class StoreBrowseTest {
         val week = texts.subList(texts.indexOf("Monday"), texts.indexOf("Sunday") + 2)
         assertEquals(listOf("Monday", "08:00-21:00", "Tuesday", "08:00-21:00"), week.take(4))
         assertEquals(listOf("Saturday", "08:00-21:00", "Sunday", "09:00-18:00"), week.takeLast(4))
+    }
+
+    @Test
+    fun theStoreHomesModeSwitchCarriesToDepartmentsAndSearch() {
+        val home = open("Green Valley Market")
+        tab(home, R.id.nav_departments)
+        assertFalse("Deli" in AppHost.visibleTexts(home))
+        tab(home, R.id.nav_store_home)
+        // Its deli's sandwich is made for pickup only.
+        tap(home.window.decorView, "Pickup")
+        tab(home, R.id.nav_departments)
+        assertTrue("Deli" in AppHost.visibleTexts(home))
+        assertEquals(listOf("Build-your-own Sandwich(1 ct)"), StoreScreen.names(StoreScreen.search(home, "Sandwich")))
     }
 
     @Test

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.ui.activities.home.HomeActivity
@@ -31,14 +34,23 @@ object StoreScreen {
     fun pick(list: Activity, title: String, modeTab: Int = 0): HomeActivity {
         list.findViewById<TabLayout>(R.id.tabLayout).getTabAt(modeTab)!!.view.performClick()
         AppHost.settle()
-        val page = list.findViewById<View>(R.id.stores_view_pager)
-        tap(page, title)
+        // The chosen tab's page (the pager keeps its neighbours laid out beside it).
+        val pager = list.findViewById<ViewPager2>(R.id.stores_view_pager)
+        tap((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView, title)
         return settle() as HomeActivity
     }
 
     fun tab(home: HomeActivity, id: Int) {
-        home.findViewById<BottomNavigationView>(R.id.nav_view).findViewById<View>(id).performClick()
+        shown<View>(home.findViewById<BottomNavigationView>(R.id.nav_view), id).performClick()
         settle()
+    }
+
+    /** The search tab's list for [text]. */
+    fun search(home: HomeActivity, text: String): RecyclerView {
+        tab(home, R.id.nav_search)
+        shown<EditText>(home.window.decorView, R.id.search_edit_text).run { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        settle()
+        return shown(home.window.decorView, R.id.search_recycler_view)
     }
 
     /** Taps the shown text that starts with [text] (its nearest clickable holder). */

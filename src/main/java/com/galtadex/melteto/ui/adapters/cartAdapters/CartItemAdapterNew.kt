@@ -165,7 +165,8 @@ class CartItemAdapterNew(
                 }
 
                 // A new helper is built on every bind; it is passed the quantity corner and the
-                // counting layout it works on.
+                // counting layout it works on. A cart line holds one choice of options, so its
+                // count shows as on the options page (isFromDailyDetails).
                 ProductCountingHelper(
                     storeModel = null,
                     context = holderContext,
@@ -174,6 +175,7 @@ class CartItemAdapterNew(
                     productDiscountView = cartProductDiscountView,
                     eachLbSwitchView = cartProductEtalonSwitchLayout,
                     listener = listener,
+                    isFromDailyDetails = true,
                 )
             }
         }

@@ -53,6 +53,7 @@ class CartActivityNewTest {
     fun theMinimumTotalHoldsPickupBackUntilMoreIsAddedInTheCart() {
         val screen = cartWith("105" to 2)
         assertEquals("$6.28", row(screen, "Baby Spinach").text(R.id.cart_product_total_price_text_view))
+        assertEquals("$3.14", row(screen, "Baby Spinach").text(R.id.cart_product_unit_price_text_view))
         assertEquals("6.28 $", screen.findViewById<TextView>(R.id.groupPriceTextView).text.toString())
 
         screen.findViewById<View>(R.id.cart_pickup_button).performClick()

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
@@ -78,7 +78,7 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
     }
     private var _lastSelectedMode: String? = null
     private var _requestedMode: String? = null
-    private val viewModelStoreTabState: StoreDetailsMainTabsViewModel by viewModels()
+    private val viewModelStoreTabState: StoreDetailsMainTabsViewModel by activityViewModels()
 
     /**
      * Registered at construction because activity-result launchers must be registered before the
