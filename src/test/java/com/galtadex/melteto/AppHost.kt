@@ -106,3 +106,6 @@ object AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** A person taps or types only into what is shown. */
+fun <T : View> T.shown(): T = also { check(it.isShown) { "not shown: $it" } }

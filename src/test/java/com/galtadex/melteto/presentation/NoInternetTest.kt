@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.ui.activities.home.HomeActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +24,7 @@ class NoInternetTest {
         AppHost.useServer()
         val list = AppHost.launch().findViewById<RecyclerView>(R.id.store_list_recycler_view)
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.titleTextView).text == "Green Valley Market" }.performClick()
+            .first { it.findViewById<TextView>(R.id.titleTextView).text == "Green Valley Market" }.shown().performClick()
         assertTrue(AppHost.settle() is HomeActivity)
 
         val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

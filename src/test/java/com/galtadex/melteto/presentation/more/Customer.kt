@@ -8,6 +8,7 @@ import android.widget.EditText
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.net.config.MelteToApiServices
+import com.galtadex.melteto.shown
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
@@ -30,16 +31,16 @@ object Customer {
 
     /** From the app's start: the store list's "more" asks a guest to sign in, which ends on the store list. */
     fun signIn(email: String): Activity {
-        AppHost.launch().findViewById<View>(R.id.store_list_more_view).performClick()
+        AppHost.launch().findViewById<View>(R.id.store_list_more_view).shown().performClick()
         val login = AppHost.settle()
-        login.findViewById<EditText>(R.id.userNameEdittext).setText(email)
-        login.findViewById<EditText>(R.id.passwordEdittext).setText(PASSWORD)
-        login.findViewById<View>(R.id.loginButton).performClick()
+        login.findViewById<EditText>(R.id.userNameEdittext).shown().setText(email)
+        login.findViewById<EditText>(R.id.passwordEdittext).shown().setText(PASSWORD)
+        login.findViewById<View>(R.id.loginButton).shown().performClick()
         return AppHost.settle()
     }
 
     fun signInToMore(email: String): MoreActivity {
-        signIn(email).findViewById<View>(R.id.store_list_more_view).performClick()
+        signIn(email).findViewById<View>(R.id.store_list_more_view).shown().performClick()
         return AppHost.settle() as MoreActivity
     }
 }

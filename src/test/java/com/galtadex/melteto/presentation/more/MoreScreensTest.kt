@@ -13,6 +13,7 @@ import com.galtadex.melteto.R
 import com.galtadex.melteto.authentication.base.views.activity.AuthenticationActivity
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.data_source.cart.CartRepository
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.ui.activities.home.HomeActivity
 import com.galtadex.melteto.ui.activities.home.ui.more.MoreFragment
@@ -55,14 +56,14 @@ class MoreScreensTest {
 
     /** What a tap on [id] opens (not started here): the app's screen with its extras, or the link handed to the browser. */
     private fun opened(root: View, id: Int): String {
-        root.findViewById<View>(id).performClick()
+        root.findViewById<View>(id).shown().performClick()
         val intent = shadowOf(app).nextStartedActivity ?: return "nothing"
         val extras = intent.extras?.let { b -> b.keySet().sorted().joinToString("") { " $it=${b.get(it)}" } } ?: ""
         return intent.component?.className?.substringAfterLast('.')?.plus(extras) ?: intent.dataString!!
     }
 
     private fun licenses(root: View): String {
-        root.findViewById<View>(R.id.librariesButton).performClick()
+        root.findViewById<View>(R.id.librariesButton).shown().performClick()
         return ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.licenses).text.toString()
     }
 
@@ -81,9 +82,9 @@ class MoreScreensTest {
             CartRepository.changeProductCount(RecognizeProductModel(id = "105", quantityInCart = BigDecimal(1), modification = null, hasPossibleReplacement = false), false, "each", "delivery")
         }
         val list = stores.findViewById<RecyclerView>(R.id.store_list_recycler_view)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.titleTextView).text == "Green Valley Market" }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.titleTextView).text == "Green Valley Market" }.shown().performClick()
         val home = AppHost.settle() as HomeActivity
-        home.findViewById<BottomNavigationView>(R.id.nav_view).findViewById<View>(R.id.nav_more).performClick()
+        home.findViewById<BottomNavigationView>(R.id.nav_view).findViewById<View>(R.id.nav_more).shown().performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         AppHost.settle()
         fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
@@ -94,7 +95,7 @@ class MoreScreensTest {
         ShadowDialog.getLatestDialog().dismiss()
         assertEquals("StoresListNewActivity", opened(more, R.id.text_view_back))
 
-        more.findViewById<View>(R.id.signOutTextView).performClick()
+        more.findViewById<View>(R.id.signOutTextView).shown().performClick()
         assertTrue(AppHost.settle() is AuthenticationActivity)
         assertNull(MelteToPrefs.accessToken ?: MelteToPrefs.cartInfo ?: MelteToPrefs.profileData)
         // A guest's store list then shows no cart.

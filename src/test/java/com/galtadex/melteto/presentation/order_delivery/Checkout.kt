@@ -10,12 +10,12 @@ import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.net.config.MelteToApiServices
 import com.galtadex.melteto.data.data_source.cart.CartRepository
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.ui.activities.cart.CartActivityNew
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
@@ -43,17 +43,12 @@ object Checkout {
 
     fun open(type: Class<out Activity>): Activity = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), type))
 
-    /** A person taps only what is shown. */
     fun tap(view: View?): Activity {
-        assertTrue("not shown: $view", view!!.isShown)
-        view.performClick()
+        view!!.shown().performClick()
         return AppHost.settle()
     }
 
-    fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).let {
-        assertTrue("not shown: $it", it.isShown)
-        it.setText(text)
-    }
+    fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).shown().setText(text)
 
     /** The list row (a direct child of the list) that shows this text. */
     fun row(list: ViewGroup?, text: String): View = (0 until list!!.childCount).map { list.getChildAt(it) }.first { text in texts(it) }

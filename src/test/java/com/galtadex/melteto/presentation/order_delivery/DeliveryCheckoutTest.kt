@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.order_pickup.PickupDeliveryActivity
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import com.galtadex.melteto.ui.activities.payment.OrderPaymentActivityNew
 import java.time.Clock
@@ -82,8 +83,7 @@ class DeliveryCheckoutTest {
 
     private fun refused(screen: Activity, button: Int, vararg fields: Pair<Int, String>): String {
         for ((id, value) in fields) Checkout.type(screen, id, value)
-        assertTrue(screen.findViewById<View>(button).isShown)
-        screen.findViewById<View>(button).performClick()
+        screen.findViewById<View>(button).shown().performClick()
         return Checkout.dialogMessage()
     }
 

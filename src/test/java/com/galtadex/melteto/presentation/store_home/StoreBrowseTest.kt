@@ -12,6 +12,7 @@ import com.galtadex.melteto.presentation.store_home.StoreScreen.open
 import com.galtadex.melteto.presentation.store_home.StoreScreen.settle
 import com.galtadex.melteto.presentation.store_home.StoreScreen.tab
 import com.galtadex.melteto.presentation.store_home.StoreScreen.tap
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import com.galtadex.melteto.ui.activities.home.HomeActivity
@@ -63,7 +64,7 @@ class StoreBrowseTest {
         val home = open("Green Valley Market")
         val today = if (LocalDate.now().dayOfWeek == DayOfWeek.SUNDAY) "Today, 9:00 AM - 6:00 PM" else "Today, 8:00 AM - 9:00 PM"
         assertTrue(AppHost.visibleTexts(home).contains(today))
-        home.findViewById<View>(R.id.store_home_info).performClick()
+        home.findViewById<View>(R.id.store_home_info).shown().performClick()
         settle()
         val texts = ArrayList<String>()
         fun walk(v: View) {
@@ -104,7 +105,7 @@ class StoreBrowseTest {
         tap(home.window.decorView, "Shipping")
         val unsupported = AppHost.settle() as UnsupportedProductsActivity
         assertTrue(AppHost.visibleTexts(unsupported).any { it.startsWith("Live Lobster") })
-        unsupported.findViewById<View>(R.id.item_unsupported_product_remove_all).performClick()
+        unsupported.findViewById<View>(R.id.item_unsupported_product_remove_all).shown().performClick()
         assertTrue(settle() is HomeActivity)
         val cart = Shopper.cart()
         assertEquals(0, cart.temporaryProducts?.size ?: 0)

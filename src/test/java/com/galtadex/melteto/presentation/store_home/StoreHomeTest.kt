@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.ui.activities.home.HomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
@@ -34,13 +35,13 @@ class StoreHomeTest {
         AppHost.useServer()
         val list = AppHost.launch().findViewById<RecyclerView>(R.id.store_list_recycler_view)
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.titleTextView).text == "Green Valley Market" }.performClick()
+            .first { it.findViewById<TextView>(R.id.titleTextView).text == "Green Valley Market" }.shown().performClick()
         AppHost.settle()
         return settle() as HomeActivity
     }
 
     private fun tab(home: HomeActivity, id: Int) {
-        home.findViewById<BottomNavigationView>(R.id.nav_view).findViewById<View>(id).performClick()
+        home.findViewById<BottomNavigationView>(R.id.nav_view).findViewById<View>(id).shown().performClick()
         settle()
     }
 

@@ -15,6 +15,7 @@ import com.galtadex.melteto.presentation.store_home.StoreScreen.settle
 import com.galtadex.melteto.presentation.store_home.StoreScreen.shown
 import com.galtadex.melteto.presentation.store_home.StoreScreen.tab
 import com.galtadex.melteto.presentation.store_home.StoreScreen.tap
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.ui.activities.home.HomeActivity
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
@@ -61,7 +62,7 @@ class StoreSearchTest {
         // The toolbar's sort button opens its choices, and one is picked.
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar_main)
         val choose = { choice: Int ->
-            toolbar.findViewById<View>(R.id.action_sort).performClick()
+            toolbar.findViewById<View>(R.id.action_sort).shown().performClick()
             toolbar.menu.findItem(R.id.action_sort).subMenu!!.performIdentifierAction(choice, 0)
             settle()
         }
@@ -76,7 +77,7 @@ class StoreSearchTest {
         val field = { home: Activity -> shown<EditText>(home.window.decorView, R.id.search_edit_text) }
         var home = open("Green Valley Market")
         searchTab(home)
-        field(home).setText("milk")
+        field(home).shown().setText("milk")
         field(home).onEditorAction(EditorInfo.IME_ACTION_DONE)
         settle()
         // Back to the store list, and into the store again.

@@ -12,6 +12,7 @@ import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.presentation.more.Customer
+import com.galtadex.melteto.shown
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +31,7 @@ class ProfileActivityTest {
     private val email = Customer.signUp()
 
     private fun openProfile(): Activity {
-        Customer.signInToMore(email).findViewById<View>(R.id.profileButton).performClick()
+        Customer.signInToMore(email).findViewById<View>(R.id.profileButton).shown().performClick()
         return AppHost.settle().also { assertTrue(it is ProfileActivity) }
     }
 
@@ -38,7 +39,7 @@ class ProfileActivityTest {
 
     /** Saves and returns the message of the dialog that answers. */
     private fun save(screen: Activity): String {
-        screen.findViewById<View>(R.id.saveProfileButton).performClick()
+        screen.findViewById<View>(R.id.saveProfileButton).shown().performClick()
         AppHost.settle()
         return ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTextView).text.toString()
     }
@@ -47,9 +48,9 @@ class ProfileActivityTest {
     fun theProfileShowsTheServersDataAndSavesEdits() {
         val screen = openProfile()
         assertEquals(listOf("Ann", "Lee", email), listOf(R.id.firstNameEdittext, R.id.lastNameEdittext, R.id.emailEdittext).map { field(screen, it).text.toString() })
-        field(screen, R.id.firstNameEdittext).setText("Anna")
-        field(screen, R.id.phoneEdittext).setText("+1 650 253 0000")
-        screen.findViewById<View>(R.id.msRadioButton).performClick()
+        field(screen, R.id.firstNameEdittext).shown().setText("Anna")
+        field(screen, R.id.phoneEdittext).shown().setText("+1 650 253 0000")
+        screen.findViewById<View>(R.id.msRadioButton).shown().performClick()
         assertEquals("Profile updated", save(screen))
         assertEquals(listOf("Anna", "miss", "+16502530000"), MelteToPrefs.profileData.let { listOf(it?.firstName, it?.salutation, it?.phones?.firstOrNull()) })
     }
@@ -60,7 +61,7 @@ class ProfileActivityTest {
         val app = RuntimeEnvironment.getApplication()
         // Allowed on an earlier visit, so the picker opens at once.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        screen.findViewById<View>(R.id.userAvatarImageView).performClick()
+        screen.findViewById<View>(R.id.userAvatarImageView).shown().performClick()
         val chooser = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val picture = File(app.cacheDir, "photo.png")
@@ -75,16 +76,16 @@ class ProfileActivityTest {
     @Test
     fun aBadPhoneOrEMailUnequalPasswordsAndAnEmptyNameAreRefused() {
         val screen = openProfile()
-        field(screen, R.id.phoneEdittext).setText("12")
+        field(screen, R.id.phoneEdittext).shown().setText("12")
         assertEquals("Please check your phone number.", save(screen))
-        field(screen, R.id.phoneEdittext).setText("")
-        field(screen, R.id.passwordEdittext).setText("Passw0rd1")
+        field(screen, R.id.phoneEdittext).shown().setText("")
+        field(screen, R.id.passwordEdittext).shown().setText("Passw0rd1")
         assertEquals("The passwords do not match.", save(screen))
-        field(screen, R.id.passwordEdittext).setText("")
-        field(screen, R.id.emailEdittext).setText("ann.example")
+        field(screen, R.id.passwordEdittext).shown().setText("")
+        field(screen, R.id.emailEdittext).shown().setText("ann.example")
         assertEquals("The e-mail address is not valid", save(screen))
-        field(screen, R.id.emailEdittext).setText(email)
-        field(screen, R.id.firstNameEdittext).setText("")
+        field(screen, R.id.emailEdittext).shown().setText(email)
+        field(screen, R.id.firstNameEdittext).shown().setText("")
         assertEquals("First name and last name are required", save(screen))
         assertEquals(listOf("Ann", email), MelteToPrefs.profileData.let { listOf(it?.firstName, it?.email) })
     }

@@ -10,6 +10,7 @@ import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.presentation.order_pickup.PickupDeliveryActivity
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -38,7 +39,7 @@ class AgeCheckTest {
         val calendar = (screen as AlcoholAndTobaccoActivity).supportFragmentManager.findFragmentByTag("Calendar dialog") as DialogFragment
         val dialog = calendar.requireDialog() as DatePickerDialog
         dialog.updateDate(born.year, born.monthValue - 1, born.dayOfMonth)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).shown().performClick()
         AppHost.settle()
     }
 

@@ -9,6 +9,7 @@ import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.presentation.order_delivery.NewOrderDeliveryActivity
+import com.galtadex.melteto.shown
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class ReplacementsTest {
         assertEquals(screen, Checkout.tap(Checkout.row(grid, "Carrots").findViewById(R.id.replaceButton)))
 
         Checkout.row(screen.findViewById<ExpandableListView>(R.id.expandableListView), "Baby Spinach")
-            .findViewById<EditText>(R.id.addNoteEdittext).setText("Firm leaves, please")
+            .findViewById<EditText>(R.id.addNoteEdittext).shown().setText("Firm leaves, please")
         assertEquals(delivery, Checkout.tap(screen.findViewById(R.id.nextButton)))
 
         val spinach = Checkout.serverLine("105")

@@ -17,6 +17,7 @@ import com.galtadex.melteto.data.data_source.address.AddressRepository
 import com.galtadex.melteto.model.cardModels.UserSavedCardModel
 import com.galtadex.melteto.presentation.more.Customer
 import com.galtadex.melteto.presentation.select_address.ChangeLocationActivity
+import com.galtadex.melteto.shown
 import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -41,7 +42,7 @@ class SavedAddressesAndCardsTest {
 
     private fun titles(screen: Activity) = rows(screen).map { it.findViewById<TextView>(R.id.addressTitleTextView).text.toString() }
 
-    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
+    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).shown().setText(text)
 
     /** Lets debounced typing run (the main looper's clock moves only when told). */
     private fun settleTyping(): Activity {
@@ -50,40 +51,40 @@ class SavedAddressesAndCardsTest {
     }
 
     private fun confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.newCartButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.newCartButton).shown().performClick()
         AppHost.settle()
     }
 
     @Test
     fun anAddressIsAddedWithAPickedLocationThenEditedThenDeleted() {
-        Customer.signInToMore(email).findViewById<View>(R.id.userSavedAddressButton).performClick()
+        Customer.signInToMore(email).findViewById<View>(R.id.userSavedAddressButton).shown().performClick()
         val list = AppHost.settle() as SavedAddressesActivity
         assertEquals(emptyList<String>(), titles(list))
-        list.findViewById<View>(R.id.addImageView).performClick()
+        list.findViewById<View>(R.id.addImageView).shown().performClick()
         val form = AppHost.settle() as EditSavedAddressActivity
         type(form, R.id.nameEdittext, "Home")
         type(form, R.id.phoneEdittext, "+1 650 253 0000")
-        form.findViewById<View>(R.id.saveButton).performClick()
+        form.findViewById<View>(R.id.saveButton).shown().performClick()
         assertEquals("Invalid address", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTextView).text.toString())
-        form.findViewById<View>(R.id.addressEdittext).performClick()
+        form.findViewById<View>(R.id.addressEdittext).shown().performClick()
         val search = AppHost.settle() as ChangeLocationActivity
         type(search, R.id.change_location_edit_text, "pier")
         settleTyping()
-        search.findViewById<RecyclerView>(R.id.change_location_recycler).getChildAt(0).performClick()
+        search.findViewById<RecyclerView>(R.id.change_location_recycler).getChildAt(0).shown().performClick()
         assertTrue(AppHost.settle() === form)
-        form.findViewById<View>(R.id.saveButton).performClick()
+        form.findViewById<View>(R.id.saveButton).shown().performClick()
         assertTrue(AppHost.settle() === list)
         assertEquals(listOf("Home"), titles(list))
         assertEquals("15 Pier Rd, Springfield, NY 10003, USA ", rows(list)[0].findViewById<TextView>(R.id.addressTextView).text.toString())
 
-        rows(list)[0].findViewById<View>(R.id.editTextView).performClick()
+        rows(list)[0].findViewById<View>(R.id.editTextView).shown().performClick()
         val edit = AppHost.settle() as EditSavedAddressActivity
         type(edit, R.id.nameEdittext, "Harbor")
-        edit.findViewById<View>(R.id.saveButton).performClick()
+        edit.findViewById<View>(R.id.saveButton).shown().performClick()
         AppHost.settle()
         assertEquals(listOf("Harbor"), titles(list))
 
-        rows(list)[0].findViewById<View>(R.id.deleteTextView).performClick()
+        rows(list)[0].findViewById<View>(R.id.deleteTextView).shown().performClick()
         confirmDialog()
         assertEquals(emptyList<String>(), titles(list))
         assertEquals(0, (runBlocking { MelteToApiServices.createGetCustomerSavedAddressesApiSuspend(mapOf("params[token]" to MelteToPrefs.accessToken)) } as Map<*, *>)["data"].let { (it as List<*>).size })
@@ -96,7 +97,7 @@ class SavedAddressesAndCardsTest {
         val now = LocalDate.now()
         server.saveCard(email, "1111", "%02d".format(now.monthValue), now.year.toString())
         server.saveCard(email, "2222", "%02d".format(now.plusMonths(1).monthValue), now.plusMonths(1).year.toString())
-        Customer.signInToMore(email).findViewById<View>(R.id.userSavedCardsButton).performClick()
+        Customer.signInToMore(email).findViewById<View>(R.id.userSavedCardsButton).shown().performClick()
         val screen = AppHost.settle() as UserSavedCardsActivity
         val list = screen.findViewById<ListView>(R.id.listView)
         fun row(i: Int) = list.getChildAt(i)
@@ -106,7 +107,7 @@ class SavedAddressesAndCardsTest {
         // In the view from More a tap picks nothing.
         list.performItemClick(row(1), 1, 1)
         assertTrue(AppHost.settle() === screen)
-        row(0).findViewById<View>(R.id.delete).performClick()
+        row(0).findViewById<View>(R.id.delete).shown().performClick()
         confirmDialog()
         assertEquals(listOf("XXXX-XXXX-XXXX-2222"), (0 until list.childCount).map { row(it).findViewById<TextView>(R.id.card_number).text.toString() })
     }

@@ -10,6 +10,7 @@ import com.galtadex.melteto.R
 import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.presentation.order_pickup.PickupDeliveryActivity
 import com.galtadex.melteto.shoping_basket.views.activity.AlcoholAndTobaccoActivity
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
@@ -43,7 +44,7 @@ class CartActivityNewTest {
     }
 
     private fun tap(view: View) {
-        view.performClick()
+        view.shown().performClick()
         Shopper.settle()
     }
 
@@ -56,14 +57,14 @@ class CartActivityNewTest {
         assertEquals("$3.14", row(screen, "Baby Spinach").text(R.id.cart_product_unit_price_text_view))
         assertEquals("6.28 $", screen.findViewById<TextView>(R.id.groupPriceTextView).text.toString())
 
-        screen.findViewById<View>(R.id.cart_pickup_button).performClick()
+        screen.findViewById<View>(R.id.cart_pickup_button).shown().performClick()
         assertEquals("The minimum order total is $15.0", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.messageTextView).text.toString())
         ShadowDialog.getLatestDialog().dismiss()
 
         repeat(3) { tap(row(screen, "Baby Spinach").findViewById(R.id.plusImageView)) }
         assertEquals(BigDecimal(5), Shopper.cart().temporaryProducts!!.single()!!.quantityInCart!!.stripTrailingZeros())
         assertEquals("$15.71", row(screen, "Baby Spinach").text(R.id.cart_product_total_price_text_view))
-        screen.findViewById<View>(R.id.cart_pickup_button).performClick()
+        screen.findViewById<View>(R.id.cart_pickup_button).shown().performClick()
         assertEquals(PickupDeliveryActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
@@ -73,7 +74,7 @@ class CartActivityNewTest {
         tap(row(screen, "Baby Spinach").findViewById(R.id.removeItemImageView))
         assertEquals(listOf("110"), Shopper.cart().temporaryProducts!!.map { it!!.id })
 
-        screen.findViewById<View>(R.id.cart_pickup_button).performClick()
+        screen.findViewById<View>(R.id.cart_pickup_button).shown().performClick()
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(AlcoholAndTobaccoActivity::class.java.name, next.component!!.className)
         assertEquals("pickup", next.getStringExtra("mode"))

@@ -14,6 +14,7 @@ import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.model.createOrderModels.CreateOrderResponseModel
 import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.presentation.order_pickup.PickupDeliveryActivity
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.ui.activities.cart.CartActivityNew
 import com.galtadex.melteto.ui.activities.cart.Shopper
@@ -47,11 +48,11 @@ class OrderPaymentTest {
             CartRepository.changeProductCount(RecognizeProductModel(id = "105", quantityInCart = BigDecimal(5), modification = null, hasPossibleReplacement = false), false, "each", "pickup")
         }
         AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CartActivityNew::class.java))
-        Shopper.settle().findViewById<View>(R.id.cart_pickup_button).performClick()
+        Shopper.settle().findViewById<View>(R.id.cart_pickup_button).shown().performClick()
         val pickup = Shopper.settle() as PickupDeliveryActivity
         for ((id, value) in listOf(R.id.firstNameEdittext to "Tess", R.id.lastNameEdittext to "User", R.id.phoneEdittext to "+1 650 253 0000", R.id.emailEdittext to "test@melteto.example"))
-            pickup.findViewById<EditText>(id).setText(value)
-        pickup.findViewById<View>(R.id.nextStepButton).performClick()
+            pickup.findViewById<EditText>(id).shown().setText(value)
+        pickup.findViewById<View>(R.id.nextStepButton).shown().performClick()
         return Shopper.settle() as OrderPaymentActivityNew
     }
 
@@ -65,7 +66,7 @@ class OrderPaymentTest {
         assertEquals(listOf("Card", "EBT", "Cash"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(2)!!.select()
 
-        screen.findViewById<View>(R.id.place_order).performClick()
+        screen.findViewById<View>(R.id.place_order).shown().performClick()
         val total = screen.text(R.id.total_amount)
         val thanks = Shopper.settle() as ThankYouPageActivity
         val orderId = thanks.text(R.id.order_number)
@@ -79,9 +80,9 @@ class OrderPaymentTest {
     @Test
     fun anUnpaidCardCancelsThePendingOrderWithTheCodesMessage() {
         val screen = paymentScreen()
-        screen.findViewById<EditText>(R.id.card_number).setText("4111111111111111")
-        screen.findViewById<EditText>(R.id.card_expiration_date).setText("12/39")
-        screen.findViewById<View>(R.id.place_order).performClick()
+        screen.findViewById<EditText>(R.id.card_number).shown().setText("4111111111111111")
+        screen.findViewById<EditText>(R.id.card_expiration_date).shown().setText("12/39")
+        screen.findViewById<View>(R.id.place_order).shown().performClick()
         Shopper.settle()
         // The payment service's PIN page, not paid, ends on the app's failure address.
         val page = screen.supportFragmentManager.findFragmentByTag("pay_secure") as WebViewFragment
@@ -99,9 +100,9 @@ class OrderPaymentTest {
     fun aCardIsRefusedAsExpiredFromTheFirstDayOfItsExpiryMonth() {
         Checkout.newCart("pickup", "105" to 5)
         val screen = AppHost.launch(Intent(RuntimeEnvironment.getApplication(), OrderPaymentActivityNew::class.java).putExtra("mode", "pickup"))
-        screen.findViewById<EditText>(R.id.card_number).setText("4111111111111111")
-        screen.findViewById<EditText>(R.id.card_expiration_date).setText(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/yy")))
-        screen.findViewById<View>(R.id.place_order).performClick()
+        screen.findViewById<EditText>(R.id.card_number).shown().setText("4111111111111111")
+        screen.findViewById<EditText>(R.id.card_expiration_date).shown().setText(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/yy")))
+        screen.findViewById<View>(R.id.place_order).shown().performClick()
         assertEquals(screen.getString(R.string.msg_expired_card), Checkout.dialogMessage())
     }
 }
