@@ -100,7 +100,10 @@ class AuthenticationJobsTest {
         click(screen, R.id.signUpButton)
 
         val code = server.verificationCode(email)
+        // The code field and its button wait until the person asks to type the code.
+        assertTrue(screen.findViewById<View>(R.id.enterCodeManually).isShown && !screen.findViewById<View>(R.id.codeEdittext).isShown)
         click(screen, R.id.enterCodeManually)
+        assertTrue(screen.findViewById<View>(R.id.codeEdittext).isShown && screen.findViewById<View>(R.id.verifyButton).isShown)
         type(screen, R.id.codeEdittext, if (code == "000000") "111111" else "000000")
         click(screen, R.id.verifyButton)
         assertEquals("Wrong verification code", dialogMessage())

@@ -76,6 +76,9 @@ class StoreListTest {
             AppHost.launch()
             screen.findViewById<View>(R.id.icFilter).performClick()
             var filters = AppHost.settle() as StoreFiltersActivity
+            // The category strip shows several categories side by side, each whole.
+            val strip = filters.findViewById<RecyclerView>(R.id.stores_filter_categories_recycler_view)
+            assertTrue((0 until strip.childCount).count { strip.getChildAt(it).run { isShown && right <= strip.width } } > 1)
             filters.findViewById<CheckBox>(R.id.openNowCheckbox).performClick()
             filters.findViewById<View>(R.id.applyButton).performClick()
             assertEquals(listOf("Green Valley Market"), titles(page(0)))
