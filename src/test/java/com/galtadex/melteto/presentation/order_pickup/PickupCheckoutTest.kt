@@ -2,6 +2,7 @@ package com.galtadex.melteto.presentation.order_pickup
 
 import android.widget.CheckBox
 import android.widget.EditText
+import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.shoping_basket.views.activity.PickReplacementActivity
@@ -9,6 +10,7 @@ import com.galtadex.melteto.ui.activities.cart.Shopper
 import com.galtadex.melteto.ui.activities.payment.OrderPaymentActivityNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,7 @@ class PickupCheckoutTest {
     @Test
     fun aFirstNameWithoutLastNameEmailPhoneAndTheChosenTimeAreSavedThroughReplacementsToPayment() {
         val screen = Checkout.fromCart(R.id.cart_pickup_button, "pickup", "105" to 5) as PickupDeliveryActivity
+        assertTrue(AppHost.visibleTexts(screen).containsAll(listOf("Pickup date", "Pickup time")))
         for ((id, value) in listOf(R.id.firstNameEdittext to "Tess", R.id.lastNameEdittext to "", R.id.phoneEdittext to "+1 212 555 0100", R.id.emailEdittext to "tess@melteto.example"))
             screen.findViewById<EditText>(id).setText(value)
         screen.findViewById<CheckBox>(R.id.smsCheckBox).isChecked = true

@@ -2,6 +2,7 @@ package com.galtadex.melteto.presentation.order_shipping
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.presentation.order_shipping_details.OrderShippingDetailsActivity
@@ -9,6 +10,7 @@ import com.galtadex.melteto.ui.activities.cart.Shopper
 import com.galtadex.melteto.ui.activities.payment.OrderPaymentActivityNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,7 @@ class ShippingCheckoutTest {
     @Test
     fun aSavedAddressIsSavedThenTheChosenRateThenPaymentOpensForShipping() {
         val screen = Checkout.fromCart(R.id.cart_shipping_button, "shipping", "203" to 3) as OrderShippingActivity
+        assertTrue(AppHost.visibleTexts(screen).none { it.startsWith("Group ") })
         val addresses = Checkout.tap(screen.findViewById(R.id.addressImageView))
         Checkout.tap(Checkout.row(addresses.findViewById(R.id.recyclerView), "Home"))
 

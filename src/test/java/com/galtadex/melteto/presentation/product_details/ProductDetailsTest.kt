@@ -21,6 +21,7 @@ import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,7 @@ class ProductDetailsTest {
         val screen = open("105")
         assertEquals("Baby Spinach", screen.text(R.id.titleTextView))
         assertEquals("$3.49", screen.text(R.id.priceTextView))
+        assertTrue("Product details approximate" !in AppHost.visibleTexts(screen))
 
         tap(screen, R.id.text_add_to_cart)
         assertEquals("1", screen.text(R.id.itemCountTextView))

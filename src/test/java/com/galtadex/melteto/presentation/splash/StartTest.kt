@@ -7,6 +7,7 @@ import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.store_list.StoresListNewActivity
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,5 +26,7 @@ class StartTest {
         val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.titleTextView)?.text?.toString() }
         // The first tab is delivery: the seed's delivery stores, the coming-soon one included.
         assertEquals(listOf("Green Valley Market", "Harbor Fresh Seafood", "Riverside Organics"), titles)
+        // No address is chosen yet: the address line is empty, not a word made from its id.
+        assertTrue("Address line" !in AppHost.visibleTexts(screen))
     }
 }

@@ -38,6 +38,7 @@ class StoreBrowseTest {
         val home = open("Green Valley Market")
         tab(home, R.id.nav_sale)
         assertTrue(AppHost.visibleTexts(home).containsAll(listOf("Fruits", "Gala Apples(1 lb)", "Vegetables", "Baby Spinach(5 oz)")))
+        assertTrue("Toolbar title" !in AppHost.visibleTexts(home))
         tap(home.window.decorView, "Fruits")
         // Bananas are in the same category but not on sale.
         assertEquals(listOf("Gala Apples(1 lb)", "Strawberries(16 oz)", "Blueberries(6 oz)"), grid(home))
@@ -62,6 +63,8 @@ class StoreBrowseTest {
         val home = open("Green Valley Market")
         val today = if (LocalDate.now().dayOfWeek == DayOfWeek.SUNDAY) "Today, 9:00 AM - 6:00 PM" else "Today, 8:00 AM - 9:00 PM"
         assertTrue(AppHost.visibleTexts(home).contains(today))
+        // Views the code fills or leaves alone show no word made from their id.
+        assertTrue(AppHost.visibleTexts(home).none { it in listOf("Store home delivery to", "Shop", "Offers") })
         home.findViewById<View>(R.id.store_home_info).performClick()
         settle()
         val texts = ArrayList<String>()
@@ -71,7 +74,7 @@ class StoreBrowseTest {
         }
         walk(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.containsAll(listOf("Neighbourhood grocery with fresh produce, dairy and a deli.", "120 Main St, Springfield",
-            "greenvalley@melteto.example", "+15550100001")))
+            "greenvalley@melteto.example", "+15550100001", "Address", "Email", "Phone number")) && texts.none { it.endsWith(" title") })
         // The seed's weekdays run from 1 (Monday) to 7 (Sunday).
         val week = texts.subList(texts.indexOf("Monday"), texts.indexOf("Sunday") + 2)
         assertEquals(listOf("Monday", "08:00-21:00", "Tuesday", "08:00-21:00"), week.take(4))

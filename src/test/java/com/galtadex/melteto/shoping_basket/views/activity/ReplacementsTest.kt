@@ -10,6 +10,7 @@ import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.presentation.order_delivery.NewOrderDeliveryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,7 @@ class ReplacementsTest {
     fun aTypePerItemANoteAndAChosenReplacementAreSavedForTheCart() {
         val delivery = Checkout.fromCart(R.id.cart_delivery_button, "delivery", "105" to 5, "107" to 1) as NewOrderDeliveryActivity
         val screen = Checkout.tap(delivery.findViewById(R.id.pickReplacementButton)) as PickReplacementActivity
+        assertTrue("Replacement message" !in AppHost.visibleTexts(screen))
 
         choose(screen, "Whole Milk", "Do not replace")
         choose(screen, "Baby Spinach", "Pick replacement")

@@ -76,6 +76,7 @@ class SavedAddressesAndCardsTest {
         assertEquals(listOf("Home"), titles(list))
         assertEquals("15 Pier Rd, Springfield, NY 10003, USA ", rows(list)[0].findViewById<TextView>(R.id.addressTextView).text.toString())
 
+        assertTrue("Edit address" in AppHost.visibleTexts(list))
         rows(list)[0].findViewById<View>(R.id.editTextView).performClick()
         val edit = AppHost.settle() as EditSavedAddressActivity
         type(edit, R.id.nameEdittext, "Harbor")

@@ -28,6 +28,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,6 +69,7 @@ class OrderPaymentTest {
         screen.findViewById<View>(R.id.place_order).performClick()
         val total = screen.text(R.id.total_amount)
         val thanks = Shopper.settle() as ThankYouPageActivity
+        assertTrue("Status" !in AppHost.visibleTexts(thanks))
         val orderId = thanks.text(R.id.order_number)
         val order = JsonParser.parseString(URL(AppHost.server.baseUrl() + "firebase/RideRequests.json").readText()).asJsonObject
             .entrySet().map { it.value.asJsonObject }.single { it["orderId"].asString == orderId }
