@@ -57,6 +57,7 @@ class ProductDetailsTest {
         val screen = open("105")
         assertEquals("Baby Spinach", screen.text(R.id.titleTextView))
         assertEquals("$3.49", screen.text(R.id.priceTextView))
+        assertTrue("Product details approximate" !in AppHost.visibleTexts(screen))
 
         tap(screen, R.id.text_add_to_cart)
         assertEquals("1", screen.text(R.id.itemCountTextView))
