@@ -14,6 +14,7 @@ import com.galtadex.melteto.authentication.login.views.fragment.LoginFragment
 import com.galtadex.melteto.base.net.config.MelteToApiServices
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.presentation.more.MoreActivity
+import com.galtadex.melteto.presentation.store_home.StoreScreen
 import com.galtadex.melteto.presentation.store_list.StoresListNewActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
@@ -46,10 +47,10 @@ class AuthenticationJobsTest {
         return AppHost.settle().also { assertTrue(it is AuthenticationActivity) }
     }
 
-    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
+    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(text)
 
     private fun click(screen: Activity, id: Int): Activity {
-        screen.findViewById<View>(id).performClick()
+        screen.findViewById<View>(id).also { assertTrue(it.isShown) }.performClick()
         return AppHost.settle()
     }
 
@@ -117,10 +118,20 @@ class AuthenticationJobsTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(), Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         registered()
         val code = server.verificationCode(email)
-        AppHost.launch(Intent(Intent.ACTION_VIEW, Uri.parse(server.mailTo(email).last().substringAfter(": "))))
-        assertTrue(AppHost.settle() is StoresListNewActivity)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(server.mailTo(email).last().substringAfter(": ")))
+        val stores = AppHost.launch(link)
+        assertTrue(stores is StoresListNewActivity)
         assertEquals(code, dialogMessage())
         assertNotNull(MelteToPrefs.accessToken)
+        // The user's profile came with the session: a store's More tab names them.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).also { assertTrue(it.isShown) }.performClick()
+        val home = StoreScreen.pick(stores, "Green Valley Market")
+        assertTrue(home.findViewById<View>(R.id.nav_more).isShown)
+        StoreScreen.tab(home, R.id.nav_more)
+        assertEquals("Ann Lee", StoreScreen.shown<TextView>(home.window.decorView, R.id.userNameTextView).text.toString())
+        // The used link, opened again, is refused and forgotten, so the store list stops checking it.
+        AppHost.launch(link)
+        assertEquals(listOf("", ""), listOf(MelteToPrefs.verificationToken, MelteToPrefs.verificationCode))
     }
 
     @Test

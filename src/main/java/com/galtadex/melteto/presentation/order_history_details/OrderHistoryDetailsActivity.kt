@@ -448,7 +448,7 @@ class OrderHistoryDetailsActivity : BaseActivity() {
             findViewById<TextView>(R.id.addressTextView)?.apply {
                 text = StringBuilder().apply {
                     append("${orderHistoryModel.customerFirstName ?: ""} ")
-                    append("${orderHistoryModel.customerFirstName ?: ""}\n")
+                    append("${orderHistoryModel.customerLastName ?: ""}\n")
                     if (!membershipId.isNullOrEmpty()) {
                         append("${getString(R.string.membership_id_value)}: $membershipId\n")
                     } else {
@@ -562,12 +562,10 @@ class OrderHistoryDetailsActivity : BaseActivity() {
             val collectedModel = arrayListOf<OrderProductModel>()
             // Section headers placed before the collecting and collected products
             val collectingProduct = OrderProductModel(
-                status = "collecting",
-                title = getString(R.string.collecting)
+                storeProductId = getString(R.string.collecting)
             )
             val collectedProduct = OrderProductModel(
-                status = "collected",
-                title = getString(R.string.collected)
+                storeProductId = getString(R.string.collected)
             )
             it.forEach { product ->
                 if (product.status == OrderProductStatusEnum.NEW.value) {

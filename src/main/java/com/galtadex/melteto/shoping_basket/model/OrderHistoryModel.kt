@@ -26,6 +26,7 @@ data class OrderHistoryModel(
     val deliveryAddressFirstLine: String? = null,
     val deliveryAddressSecondLine: String? = null,
     val customerFirstName: String? = null,
+    val customerLastName: String? = null,
     val customerPhone: String? = null,
     val customerMembershipId: String? = null,
     val products: List<OrderProductModel>? = null,

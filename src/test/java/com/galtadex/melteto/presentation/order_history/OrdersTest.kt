@@ -55,7 +55,7 @@ class OrdersTest {
         }
         val pickup = click(AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CartActivityNew::class.java)), R.id.cart_pickup_button)
         for ((id, value) in listOf(R.id.firstNameEdittext to "Tess", R.id.lastNameEdittext to "User", R.id.phoneEdittext to "+1 650 253 0000", R.id.emailEdittext to "test@melteto.example"))
-            pickup.findViewById<EditText>(id).setText(value)
+            pickup.findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(value)
         return pay(click(pickup, R.id.nextStepButton)).text(R.id.order_number)
     }
 
@@ -66,7 +66,7 @@ class OrdersTest {
     }
 
     private fun click(screen: Activity, id: Int): Activity {
-        screen.findViewById<View>(id).performClick()
+        screen.findViewById<View>(id).also { assertTrue(it.isShown) }.performClick()
         return AppHost.settle()
     }
 
@@ -104,6 +104,7 @@ class OrdersTest {
         val screen = orders(history = true)
         val list = screen.findViewById<ListView>(R.id.listview)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.orderIdTextView)?.text == "Order #$orderId" }
+        assertTrue(row.isShown)
         row.performClick()
         return AppHost.settle() as OrderHistoryDetailsActivity
     }
@@ -122,11 +123,11 @@ class OrdersTest {
     fun aPastOrderOpensWithItsDetailsAndItsReorderFillsTheCartNamingWhatItCouldNotAdd() {
         val orderId = placeOrder("105" to 5, "107" to 1)
         val details = historyDetails(orderId)
-        assertTrue(AppHost.visibleTexts(details).containsAll(listOf("Order #$orderId", "Baby Spinach", "Whole Milk", "Sales tax 8.875%", "$21.34", "Payment: cash")))
+        assertTrue(AppHost.visibleTexts(details).containsAll(listOf("Order #$orderId", "Collecting", "Baby Spinach", "Whole Milk", "Collected", "Sales tax 8.875%", "$21.34", "Payment: cash")))
+        assertEquals("Tess User", details.text(R.id.addressTextView).lines().first())
         server.setInStock("107", false)
         try {
-            details.findViewById<View>(R.id.reorderOrderButton).performClick()
-            AppHost.settle()
+            click(details, R.id.reorderOrderButton)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the screen's pause before the cart
             assertTrue(AppHost.settle() is CartActivityNew)
             assertEquals(listOf("105"), Shopper.cart().temporaryProducts!!.map { it!!.id })

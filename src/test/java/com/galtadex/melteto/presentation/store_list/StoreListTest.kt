@@ -48,6 +48,7 @@ class StoreListTest {
 
     /** Lets debounced typing run (the main looper's clock moves only when told). */
     private fun type(edit: EditText, text: String): Activity {
+        assertTrue(edit.isShown)
         edit.setText(text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         return AppHost.settle()
@@ -58,12 +59,16 @@ class StoreListTest {
         AppHost.useServer()
         AppHost.launch()
         assertEquals(listOf("Delivery", "Pickup", "Shipping"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
-        tabs.getTabAt(2)!!.view.performClick()
+        tabs.getTabAt(2)!!.view.also { assertTrue(it.isShown) }.performClick()
         AppHost.settle()
         assertEquals(listOf("Harbor Fresh Seafood"), titles(page(2)))
-        tabs.getTabAt(0)!!.view.performClick()
+        tabs.getTabAt(0)!!.view.also { assertTrue(it.isShown) }.performClick()
         type(screen.findViewById<EditText>(R.id.search_edit_text), "green")
         assertEquals(listOf("Green Valley Market"), titles(page(0)))
+        // A word no store has: the list empties under "Store list empty".
+        type(screen.findViewById<EditText>(R.id.search_edit_text), "zzz")
+        assertEquals(emptyList<String>(), titles(page(0)))
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<View>(R.id.store_list_empty_layout).isShown)
     }
 
     @Test

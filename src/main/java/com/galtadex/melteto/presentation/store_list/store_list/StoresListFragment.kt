@@ -102,8 +102,8 @@ class StoresListFragment: Fragment() {
                         val storesList = event.peekContent() as ArrayList<StoreModel>?
                         storesList?.let { data ->
                             if (data.isEmpty()) {
-                                // An empty list keeps whatever the adapter showed before and only
-                                // reveals the empty layout on top.
+                                // An empty list clears the rows and reveals the empty layout.
+                                adapter.submitList(data)
                                 emptyLayout.visibility = View.VISIBLE
                                 refreshLayout.isRefreshing = false
                             } else {
@@ -138,6 +138,7 @@ class StoresListFragment: Fragment() {
                         val storesList = event.peekContent() as ArrayList<StoreModel>?
                         storesList?.let { data ->
                             if (data.isEmpty()) {
+                                adapter.submitList(data)
                                 emptyLayout.visibility = View.VISIBLE
                                 refreshLayout.isRefreshing = false
                             } else {
