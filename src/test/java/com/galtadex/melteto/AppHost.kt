@@ -16,6 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import stub.server.ShopServer
 
 /**
@@ -26,6 +29,7 @@ object AppHost {
     /** Started once per test JVM; the app's base URL points at it, as its setting would. */
     val server: ShopServer by lazy { ShopServer.start(Integer.getInteger("stub.port", 0)) }
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val answered = HashSet<ShadowActivity.PermissionsRequest>()
 
     fun useServer(): ShopServer = server.also { NetworkConstants.BASE_URL = it.baseUrl() }
 
@@ -68,8 +72,9 @@ object AppHost {
         val app = RuntimeEnvironment.getApplication()
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
             // The system's permission dialog: no one answers it on this host, and it has no
-            // location provider anyway, so the request comes back as dismissed.
-            val activity = stack.last().get()
+            // location provider anyway, so the request comes back as dismissed, to the screen that
+            // asked (the store list asks as it opens, then may reopen the last store on top).
+            val activity = stack.map { it.get() }.last { shadowOf(it).lastRequestedPermission?.let(answered::add) == true }
             val request = shadowOf(activity).lastRequestedPermission
             println("Permission request dismissed: ${request.requestedPermissions.joinToString()}")
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(0))
@@ -84,6 +89,13 @@ object AppHost {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** Android's finishAffinity: the screens below [activity] in its task (here all the app's) close with it. */
+    fun finishAffinity(activity: Activity) {
+        val below = stack.subList(0, stack.indexOfFirst { it.get() === activity }.coerceAtLeast(0))
+        below.asReversed().forEach { runCatching { it.destroy() } }
+        below.clear()
     }
 
     /** The texts a person sees on the screen, top to bottom. */
@@ -104,5 +116,15 @@ object AppHost {
         view.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** Robolectric's finishAffinity finishes only the screen that calls it; the host closes the ones below (robolectric.properties). */
+@Implements(Activity::class)
+class AffinityShadowActivity : ShadowActivity() {
+    @Implementation
+    override fun finishAffinity() {
+        AppHost.finishAffinity(realActivity)
+        super.finishAffinity()
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
@@ -15,12 +16,15 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import com.galtadex.melteto.presentation.custom_view.EachLbSwitchView
 import com.galtadex.melteto.presentation.product_modification_details.ProductModificationsDetailsActivity
+import com.galtadex.melteto.presentation.store_home.StoreScreen
+import com.galtadex.melteto.ui.activities.home.HomeActivity
 import com.galtadex.melteto.ui.activities.cart.Shopper
 import com.google.android.material.tabs.TabLayout
 import java.math.BigDecimal
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +43,7 @@ class ProductDetailsTest {
 
     /** Taps a view, then lets the helper's 600 ms debounce and the cart call run. */
     private fun tap(screen: Activity, id: Int) {
-        screen.findViewById<View>(id).performClick()
+        screen.findViewById<View>(id).also { assertTrue(it.isShown) }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         AppHost.settle()
     }
@@ -91,8 +95,17 @@ class ProductDetailsTest {
     fun signedOutAddingAsksToSignInAndAnotherStoresProductStartsANewCartOnlyWhenConfirmed() {
         AppHost.useServer()
         val signedOut = open("203", "2")
-        signedOut.findViewById<View>(R.id.text_add_to_cart).performClick()
+        signedOut.findViewById<View>(R.id.text_add_to_cart).also { assertTrue(it.isShown) }.performClick()
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(signedOut).nextStartedActivity.component!!.className)
+        // From the app's start, a store's "Add to cart" asks the same, and signing in there ends back in that store.
+        val store = StoreScreen.open("Harbor Fresh Seafood")
+        StoreScreen.tap(store.window.decorView, "Add to cart")
+        val login = AppHost.settle() as AuthenticationActivity
+        for ((id, text) in listOf(R.id.userNameEdittext to "test@melteto.example", R.id.passwordEdittext to "secret123"))
+            login.findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(text)
+        tap(login, R.id.loginButton)
+        assertEquals("2", (AppHost.settle() as HomeActivity).intent.getStringExtra("storeId"))
+        assertTrue(store.isDestroyed) // the screens the sign-in was opened over closed with it
 
         Shopper.signInWithEmptyCart()
         runBlocking { CartRepository.changeProductCount(RecognizeProductModel(id = "105", quantityInCart = BigDecimal.ONE, modification = null, hasPossibleReplacement = false), false, "each") }
@@ -101,7 +114,7 @@ class ProductDetailsTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(screen.getString(R.string.start_new_cart), dialog.findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals("1", Shopper.cart().storeId)
-        dialog.findViewById<View>(R.id.newCartButton).performClick()
+        dialog.findViewById<View>(R.id.newCartButton).also { assertTrue(it.isShown) }.performClick()
         AppHost.settle()
         assertEquals("2", Shopper.cart().storeId)
         assertEquals(BigDecimal.ONE, serverQuantity("203"))
