@@ -16,6 +16,7 @@ import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.presentation.more.MoreActivity
 import com.galtadex.melteto.presentation.store_home.StoreScreen
 import com.galtadex.melteto.presentation.store_list.StoresListNewActivity
+import com.galtadex.melteto.shown
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import androidx.work.Configuration
@@ -43,14 +44,14 @@ class AuthenticationJobsTest {
 
     /** The store list's "more" sends a guest to the sign-in screen. */
     private fun openSignIn(): Activity {
-        AppHost.launch().findViewById<View>(R.id.store_list_more_view).performClick()
+        AppHost.launch().findViewById<View>(R.id.store_list_more_view).shown().performClick()
         return AppHost.settle().also { assertTrue(it is AuthenticationActivity) }
     }
 
-    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(text)
+    private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).shown().setText(text)
 
     private fun click(screen: Activity, id: Int): Activity {
-        screen.findViewById<View>(id).also { assertTrue(it.isShown) }.performClick()
+        screen.findViewById<View>(id).shown().performClick()
         return AppHost.settle()
     }
 
@@ -96,8 +97,8 @@ class AuthenticationJobsTest {
         type(screen, R.id.membershipIdEditText, "M-77")
         type(screen, R.id.passwordEdittext, "Passw0rd")
         type(screen, R.id.confirmPasswordEdittext, "Passw0rd")
-        screen.findViewById<View>(R.id.mrsRadioButton).performClick()
-        screen.findViewById<View>(R.id.agreeCheckBox).performClick()
+        screen.findViewById<View>(R.id.mrsRadioButton).shown().performClick()
+        screen.findViewById<View>(R.id.agreeCheckBox).shown().performClick()
         click(screen, R.id.signUpButton)
 
         val code = server.verificationCode(email)
@@ -127,7 +128,7 @@ class AuthenticationJobsTest {
         assertEquals(code, dialogMessage())
         assertNotNull(MelteToPrefs.accessToken)
         // The user's profile came with the session: a store's More tab names them.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).also { assertTrue(it.isShown) }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).shown().performClick()
         val home = StoreScreen.pick(stores, "Green Valley Market")
         assertTrue(home.findViewById<View>(R.id.nav_more).isShown)
         StoreScreen.tab(home, R.id.nav_more)

@@ -15,6 +15,7 @@ import com.galtadex.melteto.base.net.config.MelteToApiServices
 import com.galtadex.melteto.base.utils.MelteToPrefs
 import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.presentation.order_history_details.OrderHistoryDetailsActivity
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.ui.activities.cart.CartActivityNew
 import com.galtadex.melteto.ui.activities.cart.Shopper
@@ -55,7 +56,7 @@ class OrdersTest {
         }
         val pickup = click(AppHost.launch(Intent(RuntimeEnvironment.getApplication(), CartActivityNew::class.java)), R.id.cart_pickup_button)
         for ((id, value) in listOf(R.id.firstNameEdittext to "Tess", R.id.lastNameEdittext to "User", R.id.phoneEdittext to "+1 650 253 0000", R.id.emailEdittext to "test@melteto.example"))
-            pickup.findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(value)
+            pickup.findViewById<EditText>(id).shown().setText(value)
         return pay(click(pickup, R.id.nextStepButton)).text(R.id.order_number)
     }
 
@@ -66,7 +67,7 @@ class OrdersTest {
     }
 
     private fun click(screen: Activity, id: Int): Activity {
-        screen.findViewById<View>(id).also { assertTrue(it.isShown) }.performClick()
+        screen.findViewById<View>(id).shown().performClick()
         return AppHost.settle()
     }
 
@@ -104,8 +105,7 @@ class OrdersTest {
         val screen = orders(history = true)
         val list = screen.findViewById<ListView>(R.id.listview)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.orderIdTextView)?.text == "Order #$orderId" }
-        assertTrue(row.isShown)
-        row.performClick()
+        row.shown().performClick()
         return AppHost.settle() as OrderHistoryDetailsActivity
     }
 
@@ -140,7 +140,7 @@ class OrdersTest {
     @Test
     fun productsAddedToAnOpenOrderArePaidIntoThatOrder() {
         val orderId = placeOrder("105" to 5)
-        currentRow(orders(history = false), orderId, "New").findViewById<View>(R.id.order_history_action_button).performClick()
+        currentRow(orders(history = false), orderId, "New").findViewById<View>(R.id.order_history_action_button).shown().performClick()
         val home = AppHost.settle() as HomeActivity
         runBlocking {
             CartRepository.changeProductCount(RecognizeProductModel(id = "102", quantityInCart = BigDecimal(2), modification = null, hasPossibleReplacement = false), false, "each", "pickup")

@@ -11,6 +11,7 @@ import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.authentication.base.views.activity.AuthenticationActivity
 import com.galtadex.melteto.data.data_source.cart.CartRepository
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
@@ -44,7 +45,7 @@ class ProductDetailsTest {
 
     /** Taps a view, then lets the helper's 600 ms debounce and the cart call run. */
     private fun tap(screen: Activity, id: Int) {
-        screen.findViewById<View>(id).also { assertTrue(it.isShown) }.performClick()
+        screen.findViewById<View>(id).shown().performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         AppHost.settle()
     }
@@ -86,7 +87,7 @@ class ProductDetailsTest {
         assertEquals(BigDecimal.ONE, serverQuantity("101"))
 
         val tabs = screen.findViewById<EachLbSwitchView>(R.id.item_product_etalon_switch_layout).findViewById<TabLayout>(R.id.tabLayout)
-        tabs.getTabAt(0)!!.view.performClick() // Each: 1 lb is 2 whole bananas of 0.4 lb
+        tabs.getTabAt(0)!!.view.shown().performClick() // Each: 1 lb is 2 whole bananas of 0.4 lb
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         AppHost.settle()
         assertEquals("2", screen.text(R.id.itemCountTextView))
@@ -97,14 +98,14 @@ class ProductDetailsTest {
     fun signedOutAddingAsksToSignInAndAnotherStoresProductStartsANewCartOnlyWhenConfirmed() {
         AppHost.useServer()
         val signedOut = open("203", "2")
-        signedOut.findViewById<View>(R.id.text_add_to_cart).also { assertTrue(it.isShown) }.performClick()
+        signedOut.findViewById<View>(R.id.text_add_to_cart).shown().performClick()
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(signedOut).nextStartedActivity.component!!.className)
         // From the app's start, a store's "Add to cart" asks the same, and signing in there ends back in that store.
         val store = StoreScreen.open("Harbor Fresh Seafood")
         StoreScreen.tap(store.window.decorView, "Add to cart")
         val login = AppHost.settle() as AuthenticationActivity
         for ((id, text) in listOf(R.id.userNameEdittext to "test@melteto.example", R.id.passwordEdittext to "secret123"))
-            login.findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(text)
+            login.findViewById<EditText>(id).shown().setText(text)
         tap(login, R.id.loginButton)
         assertEquals("2", (AppHost.settle() as HomeActivity).intent.getStringExtra("storeId"))
         assertTrue(store.isDestroyed) // the screens the sign-in was opened over closed with it
@@ -116,7 +117,7 @@ class ProductDetailsTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(screen.getString(R.string.start_new_cart), dialog.findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals("1", Shopper.cart().storeId)
-        dialog.findViewById<View>(R.id.newCartButton).also { assertTrue(it.isShown) }.performClick()
+        dialog.findViewById<View>(R.id.newCartButton).shown().performClick()
         AppHost.settle()
         assertEquals("2", Shopper.cart().storeId)
         assertEquals(BigDecimal.ONE, serverQuantity("203"))
@@ -134,10 +135,10 @@ class ProductDetailsTest {
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
             var row = find(options.findViewById(R.id.modificationsLayout))!!
             while (row.id != R.id.rootLayout) row = row.parent as View
-            return row.also { assertTrue(it.isShown) }
+            return row.shown()
         }
-        rowOf("Cheese").performClick()
-        options.findViewById<View>(R.id.addToCardButton).also { assertTrue(it.isShown) }.performClick()
+        rowOf("Cheese").shown().performClick()
+        options.findViewById<View>(R.id.addToCardButton).shown().performClick()
         Shopper.settle()
         val line = Shopper.cart().temporaryProducts!!.single { it!!.id == "111" }!!
         assertEquals("11-21", line.modification?.id)
@@ -159,14 +160,14 @@ class ProductDetailsTest {
         val similar = titles(screen.findViewById(R.id.recyclerView))
         assert(similar.any { it.startsWith("Bananas") } && similar.none { it.startsWith("Strawberries") }) { similar }
 
-        screen.findViewById<View>(R.id.sameDiscountItemsLayout).performClick()
+        screen.findViewById<View>(R.id.sameDiscountItemsLayout).shown().performClick()
         val deal = AppHost.settle()
         assertEquals("com.galtadex.melteto.stores.view.activity.ProductsActivity", deal.javaClass.name)
         val dealTexts = AppHost.visibleTexts(deal)
         assert("Buy 3, pay 2" in dealTexts && dealTexts.any { it.startsWith("Blueberries") }) { dealTexts }
 
         deal.finish()
-        AppHost.settle().findViewById<View>(R.id.imageView).performClick()
+        AppHost.settle().findViewById<View>(R.id.imageView).shown().performClick()
         assertEquals("com.galtadex.melteto.stores.view.activity.ProductPictureActivity", AppHost.settle().javaClass.name)
     }
 }

@@ -66,7 +66,7 @@ class StoreHomeTest {
         val home = openGreenValley()
         tab(home, R.id.nav_search)
         val field = home.findViewById<EditText>(R.id.search_edit_text)
-        field.setText("milk")
+        field.shown().setText("milk")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         settle()
         val texts = AppHost.visibleTexts(home)

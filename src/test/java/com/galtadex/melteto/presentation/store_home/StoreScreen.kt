@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
+import com.galtadex.melteto.shown
 import com.galtadex.melteto.ui.activities.home.HomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -32,7 +33,7 @@ object StoreScreen {
 
     /** Opens a store from the store list screen. */
     fun pick(list: Activity, title: String, modeTab: Int = 0): HomeActivity {
-        list.findViewById<TabLayout>(R.id.tabLayout).getTabAt(modeTab)!!.view.performClick()
+        list.findViewById<TabLayout>(R.id.tabLayout).getTabAt(modeTab)!!.view.shown().performClick()
         AppHost.settle()
         // The chosen tab's page (the pager keeps its neighbours laid out beside it).
         val pager = list.findViewById<ViewPager2>(R.id.stores_view_pager)
