@@ -101,6 +101,10 @@ final class Seed {
         String setting(String k) {
             return settings == null ? null : settings.get(k);
         }
+
+        boolean active() {
+            return exist != null && exist == 1;
+        }
     }
 
     static final class Product {

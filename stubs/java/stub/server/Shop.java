@@ -680,7 +680,7 @@ final class Shop {
         for (Line l : c.lines) {
             BigDecimal unit = unit(l), total = unit.multiply(l.qty);
             Seed.Discount d = l.p.discount;
-            if (d != null && d.exist != null && d.exist == 1) {
+            if (d != null && d.active()) {
                 BigDecimal v = d.value == null ? BigDecimal.ZERO : new BigDecimal(d.value);
                 switch (d.type) {
                     case "PERCENT" -> total = total.multiply(BigDecimal.ONE.subtract(v.movePointLeft(2)));
@@ -775,7 +775,7 @@ final class Shop {
         j.put("isFree", false);
         // A deal that sets the unit price (not a mix-and-match group) gives the line that price as its sale price.
         Seed.Discount d = l.p.discount;
-        if (l.p.salePrice == null && d != null && d.exist != null && d.exist == 1 && !d.type.equals("MIXED_ONE_FREE") && l.qty.signum() > 0)
+        if (l.p.salePrice == null && d != null && d.active() && !d.type.equals("MIXED_ONE_FREE") && l.qty.signum() > 0)
             j.put("salePrice", money(l.subtotal.divide(l.qty, 2, RoundingMode.HALF_UP)));
         if (l.modId != null) {
             List<String> titles = new ArrayList<>();
