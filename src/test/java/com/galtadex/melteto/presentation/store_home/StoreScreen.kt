@@ -46,12 +46,18 @@ object StoreScreen {
         settle()
     }
 
+    /** The search tab's list. */
+    fun searchTab(home: HomeActivity): RecyclerView {
+        tab(home, R.id.nav_search)
+        return shown(home.window.decorView, R.id.search_recycler_view)
+    }
+
     /** The search tab's list for [text]. */
     fun search(home: HomeActivity, text: String): RecyclerView {
-        tab(home, R.id.nav_search)
+        val list = searchTab(home)
         shown<EditText>(home.window.decorView, R.id.search_edit_text).run { setText(text); onEditorAction(EditorInfo.IME_ACTION_DONE) }
         settle()
-        return shown(home.window.decorView, R.id.search_recycler_view)
+        return list
     }
 
     /** Taps the shown text that starts with [text] (its nearest clickable holder). */

@@ -3,7 +3,6 @@ package com.galtadex.melteto.presentation.store_home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -11,12 +10,12 @@ import com.galtadex.melteto.AppHost
 import com.galtadex.melteto.R
 import com.galtadex.melteto.presentation.store_home.StoreScreen.names
 import com.galtadex.melteto.presentation.store_home.StoreScreen.open
+import com.galtadex.melteto.presentation.store_home.StoreScreen.searchTab
 import com.galtadex.melteto.presentation.store_home.StoreScreen.settle
 import com.galtadex.melteto.presentation.store_home.StoreScreen.shown
 import com.galtadex.melteto.presentation.store_home.StoreScreen.tab
 import com.galtadex.melteto.presentation.store_home.StoreScreen.tap
 import com.galtadex.melteto.shown
-import com.galtadex.melteto.ui.activities.home.HomeActivity
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.Assert.assertEquals
@@ -31,11 +30,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class StoreSearchTest {
-    private fun searchTab(home: HomeActivity): RecyclerView {
-        tab(home, R.id.nav_search)
-        return shown(home.window.decorView, R.id.search_recycler_view)
-    }
-
     @Test
     fun scrollingToTheEndOfAPagedListLoadsItsNextPage() {
         // Hilltop's 22 products: the suggested list and the search ask for 20 a page.
@@ -76,10 +70,7 @@ class StoreSearchTest {
     fun aSearchIsKeptAmongTheRecentOnesAndSearchesAgainWhenChosen() {
         val field = { home: Activity -> shown<EditText>(home.window.decorView, R.id.search_edit_text) }
         var home = open("Green Valley Market")
-        searchTab(home)
-        field(home).shown().setText("milk")
-        field(home).onEditorAction(EditorInfo.IME_ACTION_DONE)
-        settle()
+        StoreScreen.search(home, "milk")
         // Back to the store list, and into the store again.
         tap(home.window.decorView, "Back")
         home = StoreScreen.pick(AppHost.settle(), "Green Valley Market")
