@@ -613,14 +613,15 @@ interface MelteToApiServices {
 			)
 
 		/**
-		 * This sends the "get-stores" action, the same one used by getStoresListSuspend.
+		 * This sends the "get-possible-replacements" action, the same one used by
+		 * createGetPossibleReplacements.
 		 */
 		suspend fun getPossibleReplacementProductList(
 			params: Map<String, Any?>
 		) =
 			createBaseApiSuspend(
 				params = NetworkUtils.createRequestMap(
-					action = "get-stores",
+					action = "get-possible-replacements",
 					params = params
 				)
 			)
