@@ -47,7 +47,7 @@ internal object RetrofitProvider {
 
     /**
      * Interceptors run in the order they are added, so both Chucker instances see the request
-     * before CustomInterceptor changes it. The second instance uses default settings and records
+     * before CustomInterceptor changes it. The second instance redacts the same headers and records
      * every call a second time.
      */
     private val okHttpClient = OkHttpClient.Builder()
@@ -55,7 +55,9 @@ internal object RetrofitProvider {
             chuckerInterceptor
         )
         .addInterceptor(
-            ChuckerInterceptor(MelteToApplication.appContext)
+            ChuckerInterceptor.Builder(MelteToApplication.appContext)
+                .redactHeaders("Authorization", "Basic")
+                .build()
         )
         .addInterceptor(
             CustomInterceptor()

@@ -66,9 +66,13 @@ object RetrofitConfig {
             okHttpClientBuilder.writeTimeout(2, TimeUnit.MINUTES)
             okHttpClientBuilder.addInterceptor(chuckerInterceptor)
 
-            // A second Chucker interceptor with default settings, so each call is captured twice
-            // and this copy skips the header redaction above.
-            okHttpClientBuilder.addInterceptor(ChuckerInterceptor(MelteToApplication.appContext))
+            // A second Chucker interceptor, so each call is captured twice
+            // and this copy applies the same header redaction as above.
+            okHttpClientBuilder.addInterceptor(
+                ChuckerInterceptor.Builder(MelteToApplication.appContext)
+                    .redactHeaders("Authorization", "Basic")
+                    .build()
+            )
 
             okHttpClientBuilder.addInterceptor(LocaleHeaderInterceptor())
             okHttpClientBuilder.addInterceptor(ConnectivityInterceptor())
