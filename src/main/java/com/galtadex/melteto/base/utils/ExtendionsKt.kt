@@ -30,8 +30,8 @@ fun createLayoutParamForScreenWidth(context: Context): ViewGroup.LayoutParams {
             dispM.widthPixels/6.0
         }
         else -> { // tvdpi < TV « xxxhdpi
-            // This branch returns a fixed 8 px instead of a fraction of the screen width.
-            8.00
+            // This branch returns an eighth of the screen width.
+            dispM.widthPixels/8.00
         }
     }
 
