@@ -99,14 +99,13 @@ object FacebookPixel {
             val price = priceStr?.toBigDecimalOrNull()?.toDouble()
             val salePriceStr = inCatalog?.salePrice ?: product.salePrice
             val salePrice = salePriceStr?.toBigDecimalOrNull()?.toDouble() ?: 0.0
-            // A sale price above zero wins, but "value" below is still sent as the regular price;
-            // this result only decides whether the event is sent at all, so a missing regular
-            // price with a sale price sends no "value" key.
+            // A sale price above zero wins and is sent as "value"; with neither price set,
+            // the event is not sent at all.
             val value = if (salePrice > 0) salePrice else price
             value?.let {
                 val categoryTitle = (product.category?.title ?: "")
                 val eventParams = mapOf(
-                    "value" to price,
+                    "value" to it,
                     "currency" to currency,
                     "content_name" to productName,
                     "content_category" to categoryTitle,
