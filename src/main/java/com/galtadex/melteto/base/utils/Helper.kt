@@ -309,15 +309,10 @@ object Helper {
         )
 
     /**
-     * Applying COMPLEX_UNIT_PX returns the pixel value unchanged and then truncates it; no density
-     * is divided out.
+     * Divides the pixel value by the display density and then truncates it.
      */
     fun pxToDp(px: Float): Int =
-        TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_PX,
-            px,
-            Resources.getSystem().displayMetrics
-        ).toInt()
+        (px / Resources.getSystem().displayMetrics.density).toInt()
 
     @Throws(IOException::class)
     private fun findLocationFromAddess(context: Context, locationName: String): Address {
@@ -838,11 +833,10 @@ object Helper {
                         // The discount applies only once the cart quantity reaches the minimum; a
                         // missing quantity counts as 0.
                         if (recognizedProduct.quantityInCart?.toDouble() ?: 0.0 >= minAmount) {
-                            // The fallback after the elvis runs only when the quantity is null, so
-                            // it always yields 0 and the full cart quantity is used otherwise.
-                            var quantity: Double = recognizedProduct.quantityInCart?.toDouble()
-                                ?: ((recognizedProduct.quantityInCart?.toDouble()
-                                    ?: 0.0) / minAmount)
+                            // Counts deal groups as the cart quantity divided by the minimum, with
+                            // a missing quantity as 0; a zero minimum keeps the full quantity.
+                            var quantity: Double = (recognizedProduct.quantityInCart?.toDouble()
+                                ?: 0.0).let { if (minAmount > 0.0) it / minAmount else it }
 
                             // округление до целого числа
                             quantity = BigDecimal(quantity.toString()).setScale(
