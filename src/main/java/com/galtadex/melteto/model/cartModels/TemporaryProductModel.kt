@@ -44,7 +44,7 @@ data class TemporaryProductModel (
      */
     fun isSalePriceDefined(): Boolean {
         return !salePrice.isNullOrEmpty() &&
-               salePrice.toDouble() > 0.0 &&
+               (salePrice.toDoubleOrNull() ?: 0.0) > 0.0 &&
                salePrice.toDoubleOrNull() != price?.toDoubleOrNull()
     }
     /**
