@@ -13,6 +13,11 @@ abstract class BaseNewActivity : AppCompatActivity() {
 
     var baseListener: BaseNewFragment.EventListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         // Both assignments run in order, so the activity ends up in portrait.
