@@ -164,9 +164,9 @@ abstract class CurrentLocationActivity : BaseNewActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == locationRequestCode) {
-            // Only the first requested permission, fine location, decides; an empty result means
-            // the dialog was dismissed.
-            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Either requested permission is enough; an empty result means the dialog was
+            // dismissed.
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
                 startLocationUpdates()
             } else {
                 onLocationUnavailable()
