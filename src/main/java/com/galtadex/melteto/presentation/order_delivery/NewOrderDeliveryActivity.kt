@@ -359,10 +359,10 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
             }
 
             // Resetting to position 0 fires onItemSelected, which pushes the first hour period
-            // back into the view model. Any new hour-period list therefore becomes the current
-            // selection without a tap.
+            // back into the view model; a period already chosen in the view model stays selected,
+            // so a new data state keeps the user's pick.
             adapter.submitData(dataState.hourPeriodList)
-            timeSpinner.setSelection(0)
+            timeSpinner.setSelection(maxOf(0, dataState.hourPeriodList.indexOfFirst { it == dataState.selectedHourPeriod }))
         })
 
         // The date list is requested before the cart is handed over. The cart info and geocoder go

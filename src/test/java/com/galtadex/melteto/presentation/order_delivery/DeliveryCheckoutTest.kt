@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtadex.melteto.AppHost
@@ -49,6 +50,19 @@ class DeliveryCheckoutTest {
         assertEquals(listOf("sms"), cart.customerNotificationMethods)
         assertEquals(chosen.selectedDate!!.date, cart.deliveryDate)
         assertEquals(chosen.selectedHourPeriod!!.let { "${it.startTime}-${it.endTime}" }, cart.deliveryTimePeriod)
+    }
+
+    @Test
+    fun aTimeChosenBeforeASavedAddressIsPickedStaysChosen() {
+        val screen = Checkout.fromCart(R.id.cart_delivery_button, "delivery", "105" to 5) as NewOrderDeliveryActivity
+        Checkout.tap(screen.findViewById<RecyclerView>(R.id.order_delivery_recycler_view).getChildAt(1))
+        screen.findViewById<Spinner>(R.id.order_delivery_time_spinner).shown().setSelection(1)
+        AppHost.settle()
+        val second = screen.viewModel.subscribeToDataState().value!!.hourPeriodList[1]
+        val addresses = Checkout.tap(screen.findViewById(R.id.addressImageView))
+        Checkout.tap(Checkout.row(addresses.findViewById(R.id.recyclerView), "Home"))
+        Checkout.tap(screen.findViewById(R.id.applyThisOptionForAllMarketButton))
+        assertEquals("${second.startTime}-${second.endTime}", Shopper.cart().deliveryTimePeriod)
     }
 
     /** The delivery screen opened while the server's clock shows this time of today. */
