@@ -71,6 +71,7 @@ class OrderDeliveryViewModel : ViewModel() {
      */
     fun setCardInfo(cartInfo: CartInfo?, geocoder: Geocoder) {
         coroutineScope.launch {
+            try {
             if (cartInfo == null) {
                 val savedAddress = getLastAddressData()
                 savedAddress?.let { addressModel ->
@@ -141,6 +142,9 @@ class OrderDeliveryViewModel : ViewModel() {
 
 
             }
+            } catch (e: Exception) {
+                CrushAnalytics.onExceptonCatched("", e)
+            }
 
         }
 
@@ -158,8 +162,8 @@ class OrderDeliveryViewModel : ViewModel() {
             )
         )
 
-        // The cast throws ClassCastException if the response is not a Map; callers on this path do
-        // not catch it.
+        // The cast throws ClassCastException if the response is not a Map; callers on this path
+        // must catch it.
         val submitData = gson.toJson((result as Map<*, *>)["data"])
         val type = object : TypeToken<ArrayList<SavedAddressModel>>() {}.type
         val addressList = gson.fromJson<ArrayList<SavedAddressModel>>(submitData, type)
