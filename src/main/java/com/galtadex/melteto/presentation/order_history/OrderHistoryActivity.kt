@@ -51,6 +51,14 @@ class OrderHistoryActivity : AppCompatActivity() {
         val vpAdapter = DynamicPagerAdapter(supportFragmentManager, fragmentsOfActivity)
         val viewPager = findViewById<ViewPager>(R.id.viewpager)
         viewPager.adapter = vpAdapter
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                findViewById<FrameLayout>(R.id.item_current_orders_layout).background = ContextCompat.getDrawable(this@OrderHistoryActivity,
+                    if (position == 0) R.drawable.bg_stores_home_item_selected else R.drawable.bg_stores_home_background)
+                findViewById<FrameLayout>(R.id.item_orders_history_layout).background = ContextCompat.getDrawable(this@OrderHistoryActivity,
+                    if (position == 1) R.drawable.bg_stores_home_item_selected else R.drawable.bg_stores_home_background)
+            }
+        })
         findViewById<View>(R.id.item_orders_history).setOnClickListener {
             // Tapping the already selected tab does nothing, so the backgrounds are not reapplied.
             if (viewPager.currentItem == 1) return@setOnClickListener
