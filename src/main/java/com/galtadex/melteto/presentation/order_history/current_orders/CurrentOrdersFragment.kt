@@ -207,8 +207,10 @@ class CurrentOrdersFragment : Fragment() {
                     MelteToPrefs.setCartInfo(gson.fromJson<CartInfo>(json, type))
 
                     // The cart screen opens two seconds after the reply arrives. requireContext()
-                    // is evaluated when the delay ends, not when it is scheduled.
+                    // is evaluated when the delay ends, not when it is scheduled, and nothing
+                    // opens if the fragment is no longer attached by then.
                     Handler().postDelayed({
+                        if (!isAdded) return@postDelayed
                         val message: String? = if (unableToOrders.isNotEmpty()) {
                             // The titles of products the server could not add are joined with
                             // commas and placed after the unable_to_reorder text. For example,
@@ -239,10 +241,11 @@ class CurrentOrdersFragment : Fragment() {
                 }
             }
 
-            // When no current orders remain, only the empty layout is shown. The adapter keeps the
-            // last list it was given, because submitList is never called with an empty list.
+            // When no current orders remain, only the empty layout is shown and the adapter is
+            // given an empty list.
             if (ordersList.isEmpty()){
                 requireView().findViewById<LinearLayout>(R.id.emptyCartLayout).visibility = View.VISIBLE
+                currentOrdersAdapter?.submitList(ArrayList())
             }else{
                 requireView().findViewById<LinearLayout>(R.id.emptyCartLayout).visibility = View.GONE
                 // The snapshot children come in ascending key order, so reversing puts the newest
