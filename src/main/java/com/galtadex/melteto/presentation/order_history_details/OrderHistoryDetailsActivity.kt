@@ -406,7 +406,9 @@ class OrderHistoryDetailsActivity : BaseActivity() {
         // adapter receives.
         if (refundTransactions?.isNotEmpty() == true) {
             refundTransactions.forEach { it.isRefund = true }
-            orderHistoryModel?.transactions?.addAll(refundTransactions)
+            orderHistoryModel?.transactions?.let { list ->
+                list.addAll(refundTransactions.filter { refund -> list.none { it === refund } })
+            }
         }
 
         orderHistoryModel?.transactions?.let {
