@@ -72,7 +72,9 @@ class OrderShippingActivity: AppCompatActivity() {
         // The geocoder uses the device's default locale. Addresses resolved from location are
         // therefore formatted in that locale.
         val geocoder = Geocoder(this, Locale.getDefault())
-        viewModel.getData(geocoder)
+        if (viewModel.subscribeToDataState().value == null) {
+            viewModel.getData(geocoder)
+        }
 
         // Each field is filled only the first time its content is read, through
         // contentIfNotHandled. Re-observing after a configuration change therefore does not
