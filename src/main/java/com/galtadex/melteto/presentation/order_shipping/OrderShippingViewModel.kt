@@ -15,7 +15,9 @@ import com.galtadex.melteto.data.data_source.cart.CartRepository
 import com.galtadex.melteto.data.data_source.shipping.ShippingRemoteDataSource
 import com.galtadex.melteto.shoping_basket.model.SavedAddressModel
 import com.galtadex.melteto.utility.data.DataState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OrderShippingViewModel : ViewModel() {
     private val shippingRepository = ShippingRemoteDataSource()
@@ -59,11 +61,11 @@ class OrderShippingViewModel : ViewModel() {
                             // No delivery address on the cart: try the last selected location, then the last saved address
                             val address = MelteToPrefs.lastSelectedAddress
                             if (address?.latitude != 0.0 && address?.longitude != 0.0) {
-                                // The geocoder call runs in this coroutine and may throw (for
+                                // The geocoder call runs on the IO dispatcher and may throw (for
                                 // example an IOException). The catch below turns that into an
                                 // error state. Only one result is requested, since just the first
                                 // address line is used.
-                                val addresses = geocoder.getFromLocation(address?.latitude?: 0.0, address?.longitude?: 0.0, 1)
+                                val addresses = withContext(Dispatchers.IO) { geocoder.getFromLocation(address?.latitude?: 0.0, address?.longitude?: 0.0, 1) }
                                 if (addresses.size > 0) {
                                     dataState.address1 = addresses[0].getAddressLine(0)
                                     dataState.latitude = address?.latitude.toString()
