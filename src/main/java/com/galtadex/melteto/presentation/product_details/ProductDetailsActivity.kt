@@ -212,12 +212,16 @@ class ProductDetailsActivity : AppCompatActivity() {
         setupSameDiscount()
         loadStoreProducts()
 
-        // The button label changes to in-cart before the current cart quantity, or 0 when there is
-        // none, is sent to the cart.
+        // The button label changes to in-cart before the current cart quantity, or the initial
+        // amount when there is none, is sent to the cart.
         findViewById<Button>(R.id.addToCartButton)?.let {
             it.setOnClickListener {
                 findViewById<Button>(R.id.addToCartButton).setText(R.string.in_cart)
-                changedProductCount(productItem.quantityInCart?.toDouble() ?: 0.0)
+                val inCart = productItem.quantityInCart?.toDouble() ?: 0.0
+                val etalon = (if (productItem.priceUnits?.contains("lb", ignoreCase = true) == true) {
+                    productItem.settings?.weightInitial
+                } else productItem.settings?.quantityInitial)?.toDoubleOrNull() ?: 1.0
+                changedProductCount(if (inCart > 0.0) inCart else etalon)
             }
         }
 

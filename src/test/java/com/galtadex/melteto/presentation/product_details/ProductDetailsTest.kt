@@ -78,6 +78,14 @@ class ProductDetailsTest {
     }
 
     @Test
+    fun theAddToCartButtonAddsTheInitialAmountOfAProductNotInTheCart() {
+        Shopper.signInWithEmptyCart()
+        val screen = open("105")
+        tap(screen, R.id.addToCartButton)
+        assertEquals(BigDecimal.ONE, serverQuantity("105"))
+    }
+
+    @Test
     fun aProductSoldByThePoundIsAddedByWeightAndCanBeCountedInPieces() {
         Shopper.signInWithEmptyCart()
         val screen = open("101") // bananas, $0.69/lb, about 0.4 lb each
