@@ -107,10 +107,12 @@ class ProductModificationsDetailsActivity : BaseActivity() {
     override fun setupView() {
         // With a "productModel" extra the product is shown at once; otherwise it is fetched first
         // and shown in the network callback.
+        productEtalonLayoutView = findViewById(R.id.productEtalonLayout)
         if (intent.hasExtra("productModel")) {
             productModelForApiCall = intent.getParcelableExtra("productModel")
             storeProductId = productModelForApiCall?.inCatalog?.id
             productDetailsModel = productModelForApiCall
+            inCatalog = productModelForApiCall?.inCatalog
             setupProductDetails()
         } else {
             productModelForApiCall = intent?.getParcelableExtra("product")
@@ -119,7 +121,6 @@ class ProductModificationsDetailsActivity : BaseActivity() {
         }
 
 
-        productEtalonLayoutView = findViewById(R.id.productEtalonLayout)
         val color = Prefs.getInt("pref_app_base_header_color", 0)
         if (color != 0) {
             findViewById<View>(R.id.toolbar).setBackgroundColor(color)
@@ -375,6 +376,8 @@ class ProductModificationsDetailsActivity : BaseActivity() {
                             item: RecognizeProductModel,
                         ) {
                             // The cart is updated from the add-to-cart button
+                            itemCountsInCart = count.toDouble()
+                            calculateTotalPrice()
                         }
                     }, isFromDailyDetails = true,
                     onSetTextCallback = {
@@ -701,7 +704,7 @@ class ProductModificationsDetailsActivity : BaseActivity() {
             return
         } else {
             val catalogId =
-                if (model?.inCatalog != null) model.id else null
+                if (model?.inCatalog != null) model.inCatalog?.id else null
             val id = if (catalogId != null) catalogId else model?.id
 
             model?.inCatalog?.price?.toDoubleOrNull()?.let {
