@@ -33,6 +33,8 @@ class ChangeLocationViewModel(private val placesClient: PlacesClient) : ViewMode
      */
     private val addressList = arrayListOf<ItemAddress>()
 
+    private var searchGeneration = 0
+
     fun subscribeToData(): MutableLiveData<DataState<ArrayList<ItemAddress>>> {
         return data
     }
@@ -45,6 +47,7 @@ class ChangeLocationViewModel(private val placesClient: PlacesClient) : ViewMode
         viewModelScope.launch {
             // Cleared before the blank check, so a blank query posts an empty list without calling
             // Places.
+            val generation = ++searchGeneration
             addressList.clear()
 
             if (query.trim().isEmpty()) {
@@ -62,6 +65,7 @@ class ChangeLocationViewModel(private val placesClient: PlacesClient) : ViewMode
             // only logged, under a separate tag for ApiException.
             placesClient.findAutocompletePredictions(request)
                 .addOnSuccessListener { response ->
+                    if (generation != searchGeneration) return@addOnSuccessListener
 
                     response.autocompletePredictions.map { item ->
                         addressList.add(
