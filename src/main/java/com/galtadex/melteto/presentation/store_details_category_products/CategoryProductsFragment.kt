@@ -99,9 +99,10 @@ class CategoryProductsFragment : BaseStoreDetailsFragment() {
             .debounce(300)
             .onEach { viewModel.searchProduct(it.toString()) }
             .launchIn(lifecycleScope)
-        // itemWidget is still null on the first view creation, because setData fills it only after
-        // the store-state LiveData emits; this block only applies when the view is recreated on
-        // the same fragment instance.
+        // itemWidget and itemSlide are read from arguments here so the search layout is also set up
+        // on the first view creation; setData reads them again when the store state emits.
+        itemWidget = arguments?.getSerializable("itemWidget") as ItemWidget?
+        itemSlide = arguments?.getSerializable("itemSlide") as Slide?
         if (itemWidget!=null){
             view.findViewById<View>(R.id.searchLayout).visibility = View.VISIBLE
             view.findViewById<View>(R.id.delimeter1).visibility = View.VISIBLE
@@ -128,8 +129,8 @@ class CategoryProductsFragment : BaseStoreDetailsFragment() {
                 Helper.closeKeyboard(requireActivity())
             }
         }
-        // Same ordering as the itemWidget check: itemSlide is read from arguments in setData, so
-        // on first creation this branch is skipped and the slide's search text is not prefilled.
+        // itemSlide is read from arguments above, so the slide's search text is also prefilled on
+        // first creation.
         if (itemSlide != null) {
             itemSlide!!.action?.search?.let {
                 // Setting the text emits through textChanges, so after the 300 ms debounce the
