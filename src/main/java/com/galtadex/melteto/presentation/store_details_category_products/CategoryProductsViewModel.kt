@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CategoryProductsViewModel(private val repository: StoreHomeRepository) : ViewModel() {
     private val cartRepository = CartRepository
@@ -43,6 +44,7 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
     var page = 1
     var hasLoadedAllItems = false
     var inLoading = false
+    private var requestGeneration = 0
     private var direction = "asc"
     private var column = "id"
     var mode = ""
@@ -148,6 +150,8 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
     fun searchProduct(filterText: String) {
         if (filterText == (title ?: "")) return
         title = filterText.ifEmpty { null }
+        requestGeneration++
+        inLoading = false
         page = 1
         hasLoadedAllItems = false
         productList.clear()
@@ -180,20 +184,20 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
         // including the exception handler.
         if (inLoading)
             return
-        inLoading = true
 
-        // inLoading was set to true just above and is not reset on this return, so once every page
-        // is loaded, later calls also stop at the inLoading check.
+        // Once every page is loaded, later calls stop here without marking a request in flight.
         if (hasLoadedAllItems)
             return
+        inLoading = true
 
-        // Runs on its own IO scope rather than viewModelScope, so the request is not cancelled
-        // when the ViewModel is cleared. Results are delivered through postValue, which is safe
-        // off the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs on its own scope rather than viewModelScope, so the request is not cancelled
+        // when the ViewModel is cleared. The request runs on the IO dispatcher; the list and page
+        // are updated on the main thread.
+        val generation = requestGeneration
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 storeId?.let {
-                    val result = repository.searchProducts(
+                    val result = withContext(Dispatchers.IO) { repository.searchProducts(
                         storeId = it,
                         departmentId = departmentId,
                         tag = "$tagId",
@@ -205,7 +209,8 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
                         hasSale = hasSale,
                         title = title,
                         availableModel = mode
-                    )
+                    ) }
+                    if (generation != requestGeneration) return@launch
 
 
                     val list = result.data
@@ -232,6 +237,7 @@ class CategoryProductsViewModel(private val repository: StoreHomeRepository) : V
                 productsDataState.postValue(DataState.data(data = arrayListOf()))
 
             } catch (e: Exception) {
+                if (generation != requestGeneration) return@launch
                 inLoading = false
                 productsDataState.postValue(DataState.error(""))
                 CrushAnalytics.onExceptonCatched("get-store-products", e)
