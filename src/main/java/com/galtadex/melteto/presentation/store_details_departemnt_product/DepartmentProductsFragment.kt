@@ -111,6 +111,7 @@ class DepartmentProductsFragment : BaseStoreDetailsFragment() {
         // request.
         viewModel.getCategories(storeModel.id ?: "", departmentId ?: "", mode)
 
+        viewModel.toolbarTitleLiveData.removeObservers(viewLifecycleOwner)
         viewModel.toolbarTitleLiveData.observe(viewLifecycleOwner) {
 
         }
@@ -191,6 +192,7 @@ class DepartmentProductsFragment : BaseStoreDetailsFragment() {
 
         val fragmentContainer = view.findViewById<FragmentContainerView>(R.id.fragmentContainer)
 
+        viewModel.subscribeToData().removeObservers(viewLifecycleOwner)
         viewModel.subscribeToData().observe(viewLifecycleOwner) {
 
             // peekContent is used, not a consuming read, so the list is applied again whenever the
@@ -209,10 +211,10 @@ class DepartmentProductsFragment : BaseStoreDetailsFragment() {
                         }
                     }.let { bundle ->
                         fragmentContainer.isVisible = true
-                        // The child fragment is added, not replaced, so each new one-element
-                        // emission stacks another CategoryProductsFragment in the same container.
+                        // The child fragment replaces any existing one, so a repeated one-element
+                        // emission does not stack another CategoryProductsFragment in the container.
                         childFragmentManager.beginTransaction().also { transaction ->
-                            transaction.add(R.id.fragmentContainer, CategoryProductsFragment.newInstance(bundle))
+                            transaction.replace(R.id.fragmentContainer, CategoryProductsFragment.newInstance(bundle))
                             transaction.commit()
                         }
                     }
