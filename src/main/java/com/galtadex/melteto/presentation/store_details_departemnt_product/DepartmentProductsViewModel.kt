@@ -171,7 +171,9 @@ class DepartmentProductsViewModel(private val repository: StoreHomeRepository) :
                 department.productList = ArrayList(list)
                 updateProductData()
             } catch (e: Exception) {
-
+                department.loadingInProgress = false
+                categoryListLiveData.postValue(DataState.loading(false))
+                CrushAnalytics.onExceptonCatched("get-category-products", e)
             }
 
         }
