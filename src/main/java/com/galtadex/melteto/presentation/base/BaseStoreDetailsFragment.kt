@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
@@ -91,11 +90,11 @@ abstract class BaseStoreDetailsFragment : BaseNewFragment() {
     }
 
     fun setupToolbarColors(mainColor: Int, linkColor: Int) {
-        // Failures, such as an unknown color resource or a detached fragment, are swallowed and
-        // the toolbar keeps its colors.
+        // Both are color values. Failures, such as a detached fragment, are swallowed and the
+        // toolbar keeps its colors.
         try {
             toolbar?.setBackgroundColor(mainColor)
-            toolbarTitle?.setTextColor(ContextCompat.getColor(requireContext(), linkColor))
+            toolbarTitle?.setTextColor(linkColor)
         } catch (_: Exception) {
 
         }

@@ -1,5 +1,6 @@
 package com.galtadex.melteto.presentation.store_details_main_tabs
 
+import android.graphics.Color
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -126,19 +127,19 @@ class StoreDetailsMainTabsViewModel : ViewModel() {
                                     // An empty or unparsable main color falls back to black; a hex
                                     // value such as "#FFFFFF" is parsed by ColorUtility.
                                     var mainAppearanceColor = ColorUtility.getColorOrNull(
-                                        actionBarTextColor) ?: R.color.black
+                                        actionBarTextColor) ?: Color.BLACK
 
                                     var linkColor = (result.value.storeSettings?.appearanceTheme?.linkColor
                                         ?: "")
 
                                     var linkAppearanceColor = ColorUtility.getColorOrNull(
-                                        linkColor) ?: R.color.black
+                                        linkColor) ?: Color.BLACK
 
                                     // Keep the link color readable against the main color
                                     if (ColorUtility.isColorDark(mainAppearanceColor) == ColorUtility.isColorDark(
                                             linkAppearanceColor)
                                     ) linkAppearanceColor =
-                                        if (ColorUtility.isColorDark(mainAppearanceColor)) R.color.white else R.color.black
+                                        if (ColorUtility.isColorDark(mainAppearanceColor)) Color.WHITE else Color.BLACK
 
 
                                     // lastSelectedMode falls back to the first available mode when
