@@ -141,7 +141,13 @@ class StoreHomeTabsActivity : BaseNewActivity(),
         )
         viewModelStoreTabState.subscribeToStoreData().observe(this) { state ->
             loadingStoreTabsLayout.visibility = if (state.loading) View.VISIBLE else View.GONE
-            state.message?.getContentIfNotHandled()?.let { errorMessage -> }
+            state.message?.getContentIfNotHandled()?.let { errorMessage ->
+                Snackbar.make(
+                    findViewById(R.id.store_hone_container),
+                    errorMessage.toString(),
+                    Snackbar.LENGTH_LONG
+                ).show()
+            }
             // getContentIfNotHandled hands each loaded store over only once. Re-observing after a
             // configuration change therefore does not run setupView again for the same event.
             state.data?.getContentIfNotHandled()?.let { storeModel ->
