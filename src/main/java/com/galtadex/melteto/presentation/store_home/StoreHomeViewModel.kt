@@ -222,6 +222,7 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
 
                     } catch (e: Exception) {
                         //todo error handling
+                        itemDepartment.loadingInProgress = false
                     }
                 }
             }
@@ -280,6 +281,7 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
 
                     } catch (e: Exception) {
                         //todo error handling
+                        itemWidget.loadingInProgress = false
                     }
                 }
             }
@@ -317,6 +319,7 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
      * The order is always top widgets, then departments, then bottom widgets. The same itemList
      * and state object are filled again and posted.
      */
+    @Synchronized
     fun updateData() {
 
         val mainList = ArrayList<Any>()
@@ -435,7 +438,7 @@ class StoreHomeViewModel(private val repository: StoreHomeRepository) : ViewMode
                 cardProductsMap[itemProductId]?.let { it ->
                     var fullInCart: Double = if (it.isWeight() && it.getSelectedEtalon() is ProductEtalon.Each)
                         ((it.settings?.approxWeight?.toDoubleOrNull() ?: 1.0).let { approx ->
-                            it.quantityInCart?.toDouble() ?: 0.0 / approx
+                            (it.quantityInCart?.toDouble() ?: 0.0) / approx
                         })
                     else
                         it.quantityInCart?.toDouble() ?: 0.0
