@@ -105,6 +105,7 @@ class ItemBannerListViewHolder(
         banner.apply {
             this.layoutParams=layoutParams
             adapter = bannerAdapter
+            setCurrentItem(bannerAdapter?.MIDDLE_VIRTUAL_ITEMS_COUNT ?: 0, false)
             // After 200 ms the first delay is one and a half times the timeout, e.g. 4 s gives
             // 6000 ms, and it replaces the shorter loop started below.
             postDelayed({
