@@ -39,6 +39,9 @@ class ItemCategoryViewHolder(
     private val snapTextView = itemView.findViewById<TextView>(R.id.snapTextView)
     private val rightArrowImageView = itemView.findViewById<ImageView>(R.id.rightArrowImageView)
     private val shimmerLayout = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutFacebook)
+    private val defaultImageVisibility = imageView.visibility
+    private val defaultSnapBackground = snapLayout.background?.constantState
+    private val defaultSnapTextColors = snapTextView.textColors
 
     init {
         // All category rows share one pool, so product views scrolled out of one row can be reused
@@ -96,7 +99,7 @@ class ItemCategoryViewHolder(
                 R.string.items
             ) + ")"
         // A null or empty category id hides the image and gives the header the base colour with
-        // white text; nothing resets this for a recycled row whose next category has an id.
+        // white text; a category with an id gets the layout's original look back.
         if (item.category.id == null || item.category.id?.isEmpty()!!) {
             imageView.visibility = View.GONE
             snapLayout.setBackgroundColor(
@@ -106,6 +109,10 @@ class ItemCategoryViewHolder(
                 )
             )
             snapTextView.setTextColor(Color.WHITE)
+        } else {
+            imageView.visibility = defaultImageVisibility
+            snapLayout.background = defaultSnapBackground?.newDrawable()
+            snapTextView.setTextColor(defaultSnapTextColors)
         }
 
         snapLayout.setOnClickListener {
