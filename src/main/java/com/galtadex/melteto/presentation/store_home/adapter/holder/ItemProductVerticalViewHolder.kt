@@ -168,12 +168,12 @@ class ItemProductVerticalViewHolder(parent: View, val storeModel: StoreModel, va
                 val isWeight = item.priceUnits?.contains("lb", ignoreCase = true) ?: false
                 val settings = item.inCatalog?.settings ?: item.settings
                 // Weighted items use the weight settings, other items use the quantity settings. A
-                // missing or unparsable max becomes 0.0, and any increment above it is clamped to
-                // that value.
+                // missing or unparsable max means no limit, and any increment above a set max is
+                // clamped to that value.
                 val maxQuantity = if (isWeight) {
-                    settings?.weightMax?.toDoubleOrNull() ?: 0.0
+                    settings?.weightMax?.toDoubleOrNull() ?: Double.MAX_VALUE
                 } else {
-                    settings?.quantityMax?.toDoubleOrNull() ?: 0.0
+                    settings?.quantityMax?.toDoubleOrNull() ?: Double.MAX_VALUE
                 }
                 val step = if (isWeight) {
                     // The default step is 0.25 for weighted items and 1 for counted items.
@@ -291,10 +291,10 @@ class ItemProductVerticalViewHolder(parent: View, val storeModel: StoreModel, va
                 addToCartButton.visibility = View.GONE
                 addToCartCounterLayout.visibility = View.VISIBLE
 
-                itemCountTextView.text = Helper.formatQuantityNumber(item.quantityInCart ?: BigDecimal.ZERO, item.priceUnits)
+                itemCountTextView.text = Helper.formatQuantityNumber(BigDecimal(quantity.toString()), item.priceUnits)
 
                 changedProductCount(
-                    item.quantityInCart ?: BigDecimal.ZERO,
+                    BigDecimal(quantity.toString()),
                     item
                 )
             }
