@@ -177,7 +177,7 @@ class ItemProductViewHolder(parent: ViewGroup, val storeModel: StoreModel,val li
                 startProductModificationScreen(item)
             } else {
                 val settings = inCatalog?.settings ?: item.settings
-                val max: Double = if(isWeight) settings?.weightMax?.toDoubleOrNull() ?: 0.0 else settings?.quantityMax?.toDoubleOrNull() ?: 0.0
+                val max: Double = if(isWeight) settings?.weightMax?.toDoubleOrNull() ?: Double.MAX_VALUE else settings?.quantityMax?.toDoubleOrNull() ?: Double.MAX_VALUE
                 // Without settings, weight items step by 0.25 and piece items by 1.0. The minus
                 // handler uses the same defaults so the two buttons stay in step.
                 val step: Double = if(isWeight) settings?.weightStep?.toDoubleOrNull() ?: 0.25 else settings?.quantityStep?.toDoubleOrNull() ?: 1.0
@@ -186,8 +186,7 @@ class ItemProductViewHolder(parent: ViewGroup, val storeModel: StoreModel,val li
                 // The count is rounded after adding the step so repeated double additions do not
                 // drift. For example, 0.25 added four times should show as 1.0, not 0.9999….
                 count = DoubleExtension.run { count.roundOffDecimal() }
-                // A missing or unparsable max parses to 0.0. Then any increment goes over it and
-                // the count is forced to 0 after the dialog shows.
+                // A missing or unparsable max means there is no upper limit on the count.
                 if (count > max) {
                     DialogUtils.createDialogWithOkButton(
                         itemView.context.getString(R.string.max_value),
@@ -303,11 +302,9 @@ class ItemProductViewHolder(parent: ViewGroup, val storeModel: StoreModel,val li
 
                 addToCartButton.visibility = View.GONE
                 addToCartCounterLayout.visibility = View.VISIBLE
-                // This reads item.quantityInCart even when the initial value was stored on
-                // inCatalog. In that case the counter shows the item's own value (or 0) and that
-                // value is what is sent.
-                itemCountTextView.text = Helper.formatQuantityNumber(item.quantityInCart ?: BigDecimal.ZERO, item.priceUnits)
-                changedProductCount(item.quantityInCart?.toDouble() ?: 0.0, item)
+                // This reads the same field the initial value was stored on, preferring inCatalog.
+                itemCountTextView.text = Helper.formatQuantityNumber(inCatalog?.quantityInCart ?: item.quantityInCart ?: BigDecimal.ZERO, item.priceUnits)
+                changedProductCount(inCatalog?.quantityInCart?.toDouble() ?: item.quantityInCart?.toDouble() ?: 0.0, item)
             }
         }
 
@@ -347,7 +344,8 @@ class ItemProductViewHolder(parent: ViewGroup, val storeModel: StoreModel,val li
             approxWeightText.visibility = View.VISIBLE
             val approxWeightString = calculateApproxWeight(approxWeight, quantityInCart?.toDouble() ?: 0.0)
             // For example, 2 in the cart with approxWeight 0.75 displays "2(~1.5)".
-            approxWeightText.text = "$quantityInCart(~$approxWeightString)"
+            val quantityString = BigDecimal.valueOf(quantityInCart?.toDouble() ?: 0.0).stripTrailingZeros().toPlainString()
+            approxWeightText.text = "$quantityString(~$approxWeightString)"
         } else{
             approxWeightText.visibility = View.GONE
         }
