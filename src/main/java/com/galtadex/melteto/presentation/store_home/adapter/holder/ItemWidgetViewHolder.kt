@@ -73,8 +73,9 @@ class ItemWidgetViewHolder(
             listener.getWidgetProducts(item.widgetId, "" + item.widget?.departmentId)
         }
         val productList = item.productList
-        // A new listener is added on every bind and none are removed, so a recycled holder gathers
-        // one per bind.
+        // The previous bind's listener is cleared before a new one is added, so a recycled holder
+        // keeps only one.
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(PaginationScrollListener(object :
             PaginationScrollListener.ScrollListener {
             override fun scrolledToLastItem(lastVisibleItemPossition: Int) {
