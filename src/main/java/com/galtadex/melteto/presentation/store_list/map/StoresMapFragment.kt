@@ -198,6 +198,13 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        binding?.mapView?.onDestroy()
+        binding = null
+        googleMap = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         binding?.mapView?.onDestroy()
         super.onDestroy()
