@@ -138,6 +138,8 @@ class ItemStoreViewHolder(parent: ViewGroup, val context:Context) :
                 .error(R.mipmap.img_store_place_holder)
                 .fallback(R.mipmap.img_store_place_holder)
                 .into(imageView)
+        } else {
+            Glide.with(itemView.context).clear(imageView)
         }
 
     }
