@@ -2,7 +2,7 @@ package com.galtadex.melteto.model.baseModel
 
 /**
  * Envelope of the IUserService calls; BaseService counts a response as a success when errors is
- * present and empty, and reads error and message for the text to show.
+ * missing or empty, and reads error and message for the text to show.
  */
 data class ResponseModel<T>(
     val data: T? = null,

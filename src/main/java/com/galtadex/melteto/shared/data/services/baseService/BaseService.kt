@@ -38,7 +38,7 @@ open class BaseService {
                 if (!res.isSuccessful) {
                     requestHandler.postValue(RequestState.SERVER_ERROR)
                     result = null
-                } else if (resModel?.errors != null && resModel.errors.isNullOrEmpty()) {
+                } else if (resModel != null && resModel.errors.isNullOrEmpty()) {
                     // An empty collection is reported as EMPTY rather than SUCCESS, but the empty
                     // data is still returned.
                     if (resModel?.data is Collection<*> && (resModel.data as Collection<*>).isEmpty()) {
@@ -48,8 +48,8 @@ open class BaseService {
                     }
                     result = resModel?.data
                 } else {
-                    // Posts only the first server error message. It may be null if the body or its
-                    // error list is missing.
+                    // Posts only the first server error message. It may be null if the body is
+                    // missing.
                     requestHandler.postValue(RequestState.error(res.body()?.errors?.firstOrNull()))
                 }
             }
