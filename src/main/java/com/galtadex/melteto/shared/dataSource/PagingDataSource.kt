@@ -19,11 +19,10 @@ class PagingDataSource(
     private val methodSync: suspend (Map<String, Any?>) -> FrequentlyOrderedResponseModel?,
 ) : PagingSource<Int, RecognizeProductModel>() {
     /**
-     * Refresh always starts from key 0, which is a different page number from the default first
-     * page of 1.
+     * Refresh always starts from key 1, the same page number as the default first page.
      */
     override fun getRefreshKey(state: PagingState<Int, RecognizeProductModel>): Int? {
-        return 0
+        return 1
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, RecognizeProductModel> {
