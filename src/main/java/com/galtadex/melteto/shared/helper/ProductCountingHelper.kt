@@ -62,12 +62,11 @@ class ProductCountingHelper(
         // the item, is kept.
         if (item.selectedPriceUnits == null) {
             item.selectedPriceUnits = if (isWeightInitialSettings()) {
-                if (item.requestedItemsQuantity > 0.0) {
+                if (item.requestedItemsQuantity > 0.0 && approxWeight != null && approxWeight.signum() != 0) {
                     // A weight-priced item that already has a requested quantity starts in Each
-                    // mode, so the stored weight is turned into a piece count. divide without a
-                    // rounding mode throws ArithmeticException on a non-terminating quotient (for
-                    // example 1 / 3) and on a null or zero approxWeight.
-                    item.quantityInCart = item.quantityInCart?.divide(approxWeight)
+                    // mode, so the stored weight is turned into a whole piece count, cut down.
+                    // Without a non-zero approxWeight the item stays in weight mode.
+                    item.quantityInCart = item.quantityInCart?.divide(approxWeight, 0, RoundingMode.DOWN)
                     PriceUnitType.Each.value
                 } else {
                     PriceUnitType.LB.value
@@ -142,7 +141,7 @@ class ProductCountingHelper(
 
     private fun getMaxValue(): BigDecimal {
         return if (isWeight()) {
-            settings?.weightMax?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+            settings?.weightMax?.toBigDecimalOrNull() ?: BigDecimal(100)
         } else {
             // In Each mode the maximum is derived from the weight limit: for example weightMax 10
             // and approxWeight 3 give 3.33, cut down to 3 pieces. The defaults are 100 for
@@ -256,7 +255,7 @@ class ProductCountingHelper(
                 PriceUnitType.Each -> {
                     if (item.selectedPriceUnits != PriceUnitType.Each.value) {
                         item.selectedPriceUnits = PriceUnitType.Each.value
-                        (item.quantityInCart?.divide(approxWeightForWork, RoundingMode.HALF_EVEN)?.setScale(
+                        (item.quantityInCart?.divide(approxWeightForWork, 0, RoundingMode.DOWN)?.setScale(
                             0,
                             RoundingMode.DOWN
                         ) ?: BigDecimal(0)).let {
