@@ -64,10 +64,13 @@ class AlcoholAndTobaccoActivity : BaseActivity(), DatePickerDialog.OnDateSetList
         lifecycleScope.launch(Dispatchers.IO) {
             val storeId = MelteToPrefs.getCartInfo()?.storeId
 
-            // With no cart store, the defaults are set and the coroutine returns before reaching
-            // the Main block, so the loading dialog is not hidden on this path.
+            // With no cart store, the defaults are set and the loading dialog is hidden before the
+            // coroutine returns.
             if (storeId == null) {
                 setDefaultValuesForStoresettings()
+                withContext(Dispatchers.Main) {
+                    dismissLoadingDialog()
+                }
                 return@launch
             }
             var storeSettings: BaseResponse? = null
