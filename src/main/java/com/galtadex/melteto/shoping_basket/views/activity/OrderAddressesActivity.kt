@@ -35,6 +35,7 @@ import com.galtadex.melteto.shared.helper.phoneEdit.CallMeMaybe
 import com.galtadex.melteto.shoping_basket.model.SavedAddressModel
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.IOException
 import java.util.Locale
 
 class OrderAddressesActivity : BaseActivity() {
@@ -433,6 +434,15 @@ class OrderAddressesActivity : BaseActivity() {
         dialog?.show()
     }
 
+    private fun geocodeOrNull(geocoder: Geocoder, latitude: Double?, longitude: Double?): List<Address>? {
+        if (latitude == null || longitude == null) return null
+        return try {
+            geocoder.getFromLocation(latitude, longitude, 1)
+        } catch (e: IOException) {
+            null
+        }
+    }
+
     private fun setCardOrderAddress(
         addressEdittext: EditText?,
         address2Text: String?,
@@ -584,7 +594,7 @@ class OrderAddressesActivity : BaseActivity() {
                         val jsonText = message.substring(start, end + 1)
 
                         var failedObj = try { JSONObject(jsonText) } catch (e: JSONException) { null }
-                        message = failedObj?.optJSONObject("failed")?.optString("firstLine") ?: message
+                        message = failedObj?.optJSONObject("failed")?.optString("firstLine")?.takeIf { it.isNotEmpty() } ?: message
                     }
 
                     DialogUtils.createDialogWithOkButton(
@@ -636,11 +646,7 @@ class OrderAddressesActivity : BaseActivity() {
                 val lat = address?.latitude ?: 0.0
                 val lng = address?.longitude ?: 0.0
                 if (lat != 0.0) {
-                    val addresses: List<Address>? = geocoder.getFromLocation(
-                        lat,
-                        lng,
-                        1
-                    )
+                    val addresses: List<Address>? = geocodeOrNull(geocoder, lat, lng)
                     // A maxAddressLineIndex of -1 means the geocoder result has no address lines,
                     // so it is treated the same as having no result.
                     if (!addresses.isNullOrEmpty() && addresses.get(0).maxAddressLineIndex!=-1) {
@@ -652,9 +658,9 @@ class OrderAddressesActivity : BaseActivity() {
                         addressEdt?.setText(userAddress)
                         checkCorrectLocation(addresses[0].latitude,addresses[0].longitude)
                     }else{
-                        val latitude = MelteToPrefs.cartInfo?.deliveryAddressLatitude!!.toDouble()
-                        val longitude = MelteToPrefs.cartInfo?.deliveryAddressLongitude!!.toDouble()
-                        val addresses: List<Address>? = geocoder.getFromLocation(latitude, longitude, 1)
+                        val latitude = MelteToPrefs.cartInfo?.deliveryAddressLatitude?.toDoubleOrNull()
+                        val longitude = MelteToPrefs.cartInfo?.deliveryAddressLongitude?.toDoubleOrNull()
+                        val addresses: List<Address>? = geocodeOrNull(geocoder, latitude, longitude)
                         if (!addresses.isNullOrEmpty() && addresses.get(0).maxAddressLineIndex!=-1) {
                             val userAddress =
                                 addresses[0].getAddressLine(addresses[0].maxAddressLineIndex)
@@ -664,9 +670,9 @@ class OrderAddressesActivity : BaseActivity() {
                         }
                     }
                 }else{
-                    val latitude = MelteToPrefs.cartInfo?.deliveryAddressLatitude!!.toDouble()
-                    val longitude = MelteToPrefs.cartInfo?.deliveryAddressLongitude!!.toDouble()
-                    val addresses: List<Address>? = geocoder.getFromLocation(latitude, longitude, 1)
+                    val latitude = MelteToPrefs.cartInfo?.deliveryAddressLatitude?.toDoubleOrNull()
+                    val longitude = MelteToPrefs.cartInfo?.deliveryAddressLongitude?.toDoubleOrNull()
+                    val addresses: List<Address>? = geocodeOrNull(geocoder, latitude, longitude)
                     if (!addresses.isNullOrEmpty() && addresses.get(0).maxAddressLineIndex!=-1) {
                         val userAddress =
                             addresses[0].getAddressLine(addresses[0].maxAddressLineIndex)
@@ -750,9 +756,9 @@ class OrderAddressesActivity : BaseActivity() {
             emailEdt?.setText(addressModel?.email)
             phon?.setText(addressModel?.phone)
             val cartInfo = MelteToPrefs.cartInfo
-            // The chosen first line is stored in the cart's second-line field, while the cart
+            // The chosen first line is stored in the cart's first-line field, while the cart
             // coordinates take the saved address's values.
-            cartInfo?.deliveryAddressSecondLine = this.validAddress
+            cartInfo?.deliveryAddressFirstLine = this.validAddress
             cartInfo?.deliveryAddressLatitude = addressModel?.latitude
             cartInfo?.deliveryAddressLongitude = addressModel?.longitude
             MelteToPrefs.cartInfo = cartInfo
