@@ -55,14 +55,8 @@ class OrderDeliveryActivity : BaseActivity() {
         val nextStepButton = findViewById<Button?>(R.id.nextStepButton)
         nextStepButton?.background = DynamicResources.getGradientDrawable(R.drawable.bg_button, this)
         nextStepButton?.setOnClickListener {
-            val instructions =
-                findViewById<LinearLayout>(R.id.contentLayout).findViewWithTag<View?>(0)
-                    ?.findViewById<EditText?>(R.id.deliveryInstructionsEdittext)?.text?.toString()
-            // The instructions text is read from block 0. Only when it is empty do the delivery
-            // steps run.
-            if (instructions.isNullOrEmpty()) {
-                afterDeliveryInstructionSteps(findViewById<LinearLayout>(R.id.contentLayout).findViewWithTag(0))
-            }
+            // The delivery steps run for block 0 whatever its instructions text holds.
+            afterDeliveryInstructionSteps(findViewById<LinearLayout>(R.id.contentLayout).findViewWithTag(0))
         }
     }
 
@@ -98,8 +92,9 @@ class OrderDeliveryActivity : BaseActivity() {
             }, this
         )
 
-        // The delivery period is sent only when rush delivery is off, and only that response opens
-        // the payment screen. With rush on, only the notification methods are sent.
+        // The delivery period is sent only when rush delivery is off, and that response opens
+        // the payment screen. With rush on, only the notification methods are sent and the
+        // payment screen opens at once.
         if (rushDeliveryCheckBox?.isChecked != true) {
             RetrofitConfig.subscribe(
                 MelteToApiServices
@@ -130,6 +125,12 @@ class OrderDeliveryActivity : BaseActivity() {
                         this@OrderDeliveryActivity, mode, actionAddProduct
                     )
                 }, this
+            )
+        } else {
+            OrderPaymentActivityNew.start(
+                this@OrderDeliveryActivity,
+                intent.getStringExtra("mode") ?: StoreMode.Delivery.value,
+                intent.getBooleanExtra("actionAddProduct", false)
             )
         }
     }
