@@ -27,7 +27,7 @@ class OrderProductHistoryDiffCallback(
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         oldProducts[oldItemPosition].storeProductId == newProducts[newItemPosition].storeProductId &&
-        oldProducts[oldItemPosition].replacement != newProducts[newItemPosition].replacement
+        oldProducts[oldItemPosition].replacement == newProducts[newItemPosition].replacement
 
     override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
         val newItem = newProducts[newItemPosition]
