@@ -160,6 +160,7 @@ class OrdersHistoryRecyclerAdapter(val context: Context, products: ArrayList<Ord
             holder.replacedTextView.visibility = View.VISIBLE
             holder.replacedMaskView.visibility = View.VISIBLE
             holder.replacedImageView.visibility = View.VISIBLE
+            holder.discountTextView.visibility = View.GONE
 
             if (item.replacement?.image != null) {
                 Glide.with(context)
