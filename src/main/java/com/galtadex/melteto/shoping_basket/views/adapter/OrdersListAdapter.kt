@@ -29,6 +29,7 @@ import com.galtadex.melteto.stores.model.DiscountModel
 import com.galtadex.melteto.stores.model.DiscountType
 import com.galtadex.melteto.stores.model.RecognizeProductModel
 import java.math.BigDecimal
+import java.util.IdentityHashMap
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
@@ -49,6 +50,7 @@ class OrdersListAdapter (
     var cartData: CartInfo? = null
     private var rnd: Random = Random()
     var timer: Timer? = null
+    private val pendingTimers = IdentityHashMap<RecognizeProductModel?, Timer>()
     private var discounted: Map<String, Double> = LinkedHashMap()
 
     /**
@@ -99,8 +101,8 @@ class OrdersListAdapter (
 
         val data = temporaryProducts!![childPosition]
 
-        // When there is no image, Glide is not called, so a recycled row can keep the previous
-        // product's picture.
+        // When there is no image, any earlier request is cleared and the placeholder is shown, so
+        // a recycled row does not keep the previous product's picture.
         if (!data.productImage.isNullOrEmpty()) {
             Glide.with(context)
                 .load(Helper.getUrlWithHeaders(data.productImage))
@@ -108,6 +110,9 @@ class OrdersListAdapter (
                 .error(R.drawable.ic_empty_image)
                 .fallback(R.drawable.ic_empty_image)
                 .into(productImageView!!)
+        } else if (productImageView != null) {
+            Glide.with(context).clear(productImageView)
+            productImageView.setImageResource(R.drawable.ic_empty_image)
         }
 
         titleTextView?.text = data.productTitle
@@ -222,11 +227,10 @@ class OrdersListAdapter (
                             }
                             val max: BigDecimal = if (isThisWeight) {
                                 // When a setting is missing, the maximum defaults to 100 and the
-                                // minimum to zero. The quantityMax value is parsed with
-                                // toBigDecimal, so a non-numeric value throws and is caught below.
+                                // minimum to zero.
                                 data.settings?.weightMax?.toBigDecimalOrNull() ?: BigDecimal.valueOf(100)
                             } else {
-                                data.settings?.quantityMax?.toBigDecimal() ?: BigDecimal.valueOf(100)
+                                data.settings?.quantityMax?.toBigDecimalOrNull() ?: BigDecimal.valueOf(100)
                             }
                             var value: BigDecimal = editText.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO
 
@@ -249,10 +253,9 @@ class OrdersListAdapter (
                         // removals shift the indices.
                         temporaryProducts?.get(childPosition)?.quantityInCart = result
 
-                        // BigDecimal equals also compares scale, so 0.00 typed by the user is not
-                        // equal to ZERO. Such a value is stored instead of removing the item. The
-                        // same holds for the minus and plus handlers.
-                        if (result == BigDecimal.ZERO) {
+                        // The comparison ignores scale, so 0.00 typed by the user also removes the
+                        // item. The minus handler checks the same way.
+                        if (result.compareTo(BigDecimal.ZERO) == 0) {
                             temporaryProducts?.remove(data)
                             notifyDataSetChanged()
                             changedProductCount(data.quantityInCart?.toDouble() ?: 0.0, data)
@@ -295,7 +298,7 @@ class OrdersListAdapter (
             var max: BigDecimal = if (isThisWeight) {
                 data.settings?.weightMax?.toBigDecimalOrNull() ?: BigDecimal.valueOf(100)
             } else {
-                data.settings?.quantityMax?.toBigDecimal() ?: BigDecimal.valueOf(100)
+                data.settings?.quantityMax?.toBigDecimalOrNull() ?: BigDecimal.valueOf(100)
             }
             val step: BigDecimal = if (isThisWeight) {
                 // Steps default to 0.25 for weight and 1 for counted items. For example, 1.5 lb
@@ -308,7 +311,7 @@ class OrdersListAdapter (
             // Checks this before stepping down, so the first tap below the minimum clamps to the
             // minimum and the next tap removes the item. For example, with min 2 and step 1, going
             // from 3 gives 2, and going from 2 gives 0 and removes the row.
-            val wasMin = data.quantityInCart == min
+            val wasMin = data.quantityInCart?.compareTo(min) == 0
 
             // A null quantity gives zero here, which then removes the item below. It is not
             // clamped up to the minimum.
@@ -331,7 +334,7 @@ class OrdersListAdapter (
             data.quantityInCart = result
             temporaryProducts?.get(childPosition)?.quantityInCart = result
 
-            if (result == BigDecimal.ZERO) {
+            if (result.compareTo(BigDecimal.ZERO) == 0) {
                 temporaryProducts?.remove(data)
                 notifyDataSetChanged()
                 changedProductCount(data.quantityInCart?.toDouble() ?: 0.0, data)
@@ -365,7 +368,7 @@ class OrdersListAdapter (
             var max: BigDecimal = if(isThisWeight) {
                 data.settings?.weightMax?.toBigDecimalOrNull() ?: BigDecimal.valueOf(100)
             } else {
-                data.settings?.quantityMax?.toBigDecimal() ?: BigDecimal.valueOf(100)
+                data.settings?.quantityMax?.toBigDecimalOrNull() ?: BigDecimal.valueOf(100)
             }
             val step: BigDecimal = if(isThisWeight) {
                 data.settings?.weightStep?.toBigDecimalOrNull() ?: BigDecimal.valueOf(0.25)
@@ -497,12 +500,11 @@ class OrdersListAdapter (
         return currentConvertView!!
     }
 
-    // Sends the new count to the activity 500 ms after the last change
+    // Sends the new count to the activity 500 ms after the last change to that product
     fun changedProductCount (count: Double, data: RecognizeProductModel?) {
-        if (timer != null) {
-            timer!!.cancel()
-        }
+        pendingTimers[data]?.cancel()
         timer = Timer()
+        pendingTimers[data] = timer!!
         timer!!.schedule(object : TimerTask() {
             override fun run() {
                 (context as BaseActivity).addOrDeleteItemFromCard(
@@ -571,13 +573,12 @@ class OrdersListAdapter (
 
     /**
      * Recomputes the free-item map before any redraw, so every quantity change refreshes the
-     * per-product free amounts. The list is redrawn only when at least one product remains; once
-     * the last product is removed, the base refresh is not called and the rows shown stay as they
-     * were.
+     * per-product free amounts. The list is redrawn whenever a product list exists, including
+     * after the last product is removed.
      */
     override fun notifyDataSetChanged() {
         discounted = Helper.collectFreeItems(temporaryProducts)
-        if (temporaryProducts != null && !temporaryProducts!!.isEmpty()) {
+        if (temporaryProducts != null) {
             super.notifyDataSetChanged()
         }
     }
