@@ -38,6 +38,7 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
     val gson = Gson()
     var currentCurrency: String = "$"
     var noteMap: HashMap<String, String> = HashMap()
+    private val chosenTypes = HashMap<String?, String>()
 
     override fun getGroupCount(): Int {
         return 1
@@ -113,9 +114,11 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
 
         // handling product
         val product = MelteToPrefs.cartInfo?.temporaryProducts?.filter { it != null && it.isFree == false }?.getOrNull(childPosition)
-        // A new watcher is added each time this row is bound, and recycled views keep the earlier
-        // ones, so typing in one field can write notes under several product ids. Keys are product
+        replaceOptionTextView?.tag = chosenTypes[product?.id]
+        // The watcher from an earlier bind of this view is removed before a new one is added, so
+        // typing writes the note only under this row's product id. Keys are product
         // ids; a product with no id is stored under null.
+        (addNoteEditText?.tag as? TextWatcher)?.let { addNoteEditText?.removeTextChangedListener(it) }
         addNoteEditText?.addTextChangedListener(object : TextWatcher{
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 (noteMap as MutableMap<String?, String>)[product?.id] = addNoteEditText.text.toString()
@@ -127,7 +130,7 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }.also { addNoteEditText?.tag = it })
         if (product?.chooseReplacementModel == null) {
             if (product?.replacementId.isNullOrEmpty()) {
                 replaceOptionTextView?.visibility = View.VISIBLE
@@ -301,15 +304,14 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
                     intent.putExtra("choosed", product?.chooseReplacementModel)
                     (context as PickReplacementActivity).startActivityForResult(intent, 1)
                 } else {
-                    // Choosing a type clears any chosen product, and assigning cartInfo to itself
-                    // makes the prefs setter store the change.
-                    MelteToPrefs.cartInfo?.temporaryProducts?.get(childPosition)?.chooseReplacementModel = null
-                    MelteToPrefs.cartInfo = MelteToPrefs.cartInfo
+                    // Choosing a type clears any chosen product on the server; the cart is fetched
+                    // again when it answers, so the row shows the type and not the old product.
                     replaceOptionLayout.tag = which
                     replaceOptionTextView?.text = itemList[which]
                     // The text view tag keeps the type key so later rebinds of this row show the
                     // local choice ahead of product.replacementType.
                     replaceOptionTextView?.tag = itemTypes[which]
+                    chosenTypes[product?.id] = itemTypes[which]
                     RetrofitConfig.subscribe(
                         MelteToApiServices.Factory.createSetPossibleReplacementTypes(
                             mapOf(
@@ -320,7 +322,7 @@ class PickReplacementListAdapter(val context: Context, private val replaceTypeLi
                             )
                         ),
                         {
-
+                            (context as BaseActivity).getCartInfo { updateData() }
                         },
                         context as BaseActivity
                     )

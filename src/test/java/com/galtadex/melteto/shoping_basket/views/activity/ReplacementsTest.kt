@@ -11,6 +11,7 @@ import com.galtadex.melteto.presentation.order_delivery.Checkout
 import com.galtadex.melteto.presentation.order_delivery.NewOrderDeliveryActivity
 import com.galtadex.melteto.shown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +53,19 @@ class ReplacementsTest {
         val spinach = Checkout.serverLine("105")
         assertEquals(listOf("picked_replacement", "106", "Firm leaves, please"), listOf(spinach["replacementType"], spinach["replacementId"], spinach["note"]))
         assertEquals("dont_replace", Checkout.serverLine("107")["replacementType"])
+    }
+
+    @Test
+    fun doNotReplaceAfterAPickedReplacementDropsItOnTheRowAndTheServer() {
+        val delivery = Checkout.fromCart(R.id.cart_delivery_button, "delivery", "105" to 5) as NewOrderDeliveryActivity
+        val screen = Checkout.tap(delivery.findViewById(R.id.pickReplacementButton)) as PickReplacementActivity
+        choose(screen, "Baby Spinach", "Pick replacement")
+        val grid = (AppHost.settle() as ChooseReplacementActivity).findViewById<RecyclerView>(R.id.recyclerView)
+        Checkout.tap(Checkout.row(grid, "Carrots").findViewById(R.id.replaceButton))
+        assertTrue(AppHost.visibleTexts(screen).any { "Carrots" in it })
+
+        choose(screen, "Baby Spinach", "Do not replace")
+        assertTrue(AppHost.visibleTexts(screen).none { "Carrots" in it })
+        assertNull(Checkout.serverLine("105")["replacementId"])
     }
 }
