@@ -1,6 +1,7 @@
 package com.galtadex.melteto.shoping_basket.views.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
@@ -31,12 +32,15 @@ class UserSavedCardsAdaper(val context: Context, val cards: ArrayList<UserSavedC
 
   var layoutInflater = LayoutInflater.from(context)
 
+  private var dateDefaultColors: ColorStateList? = null
+
   override fun getView(position: Int, v: View?, container: ViewGroup?): View {
     var view = v
     if (view == null) {
       // Views are recycled, so only a null convertView is inflated. Every bind sets a fresh delete
       // listener, which replaces the one from the row's previous use.
       view = layoutInflater?.inflate(R.layout.item_saved_card, container, false)
+      if (dateDefaultColors == null) dateDefaultColors = view?.findViewById<TextView>(R.id.card_date)?.textColors
     }
     val card_number: TextView? = view?.findViewById(R.id.card_number)
     val card_date: TextView? = view?.findViewById(R.id.card_date)
@@ -61,6 +65,7 @@ class UserSavedCardsAdaper(val context: Context, val cards: ArrayList<UserSavedC
     val d1 = sdf.parse("${if (card.expirationYear!!.length < 4) "20" else ""}${card.expirationYear}-${card.expirationMonth}-01")
     if (Date().after(d1) && card_date!=null)
       card_date.setTextColor(Color.RED)
+    else dateDefaultColors?.let { card_date?.setTextColor(it) }
 
     delete?.setOnClickListener {
 
