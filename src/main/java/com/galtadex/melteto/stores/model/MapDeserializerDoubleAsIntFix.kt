@@ -24,11 +24,11 @@ class MapDeserializerDoubleAsIntFix : JsonDeserializer<ProxyRetrofitQueryMap> {
      */
     fun read(input: JsonElement): Any? {
         if (input.isJsonArray) {
-            val list: MutableList<Any> = ArrayList()
+            val list: MutableList<Any?> = ArrayList()
             val array: JsonArray = input.asJsonArray
             for (i in array) {
-                // A JSON null inside an array makes read return null and this !! throws.
-                list.add(read(i)!!)
+                // A JSON null inside an array is kept as a null element.
+                list.add(read(i))
             }
             return list
         } else if (input.isJsonObject) {
