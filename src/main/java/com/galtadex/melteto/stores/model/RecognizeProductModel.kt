@@ -70,7 +70,7 @@ data class RecognizeProductModel(
      *@return salePrice if it is positive, price or in-catalog price otherwise
      */
     val realSalePrice: String? get() =
-        if (salePrice.isNullOrEmpty() || salePrice.toDouble() <= 0.0) priceOrInCatalogPrice else salePrice
+        if (salePrice.isNullOrEmpty() || (salePrice.toDoubleOrNull() ?: 0.0) <= 0.0) priceOrInCatalogPrice else salePrice
 
     // False when the sale price is missing, not numeric, zero or negative, or equal to the
     // effective price; for example a salePrice of "2.50" against an in-catalog price of "2.5" is
