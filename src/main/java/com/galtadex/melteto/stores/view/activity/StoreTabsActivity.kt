@@ -217,7 +217,7 @@ class StoreTabsActivity : BaseActivity() {
                             // handleBitmap decides between light and dark text. True gives white
                             // text, false gives black, applied to the title, the availability
                             // text, textView2 and the collapsed toolbar title.
-                            if (handleBitmap(bitmap)) {
+                            if (handleBitmap(bitmap)) withContext(Dispatchers.Main) {
                                 findViewById<MaterialTextView>(R.id.titleTextView1).setTextColor(
                                     Color.WHITE
                                 )
@@ -230,7 +230,7 @@ class StoreTabsActivity : BaseActivity() {
                                 findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)?.setCollapsedTitleTextColor(
                                     Color.WHITE
                                 )
-                            } else {
+                            } else withContext(Dispatchers.Main) {
                                 findViewById<MaterialTextView>(R.id.titleTextView1).setTextColor(
                                     Color.BLACK
                                 )
