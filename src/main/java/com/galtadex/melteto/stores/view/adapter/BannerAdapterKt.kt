@@ -36,11 +36,12 @@ fun ImageView.setSlideImage(
         if (isTablet == true) slide.images?.large ?: slide.images?.small else slide.images?.small ?: slide.images?.large
     Glide
         .with(this)
-        .addDefaultRequestListener(object: RequestListener<Any> {
+        .asBitmap()
+        .listener(object: RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Any>,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide still handle the target itself.
@@ -48,9 +49,9 @@ fun ImageView.setSlideImage(
             }
 
             override fun onResourceReady(
-                resource: Any,
+                resource: Bitmap,
                 model: Any,
-                target: Target<Any>?,
+                target: Target<Bitmap>?,
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
@@ -78,7 +79,6 @@ fun ImageView.setSlideImage(
                 return false
             }
         })
-        .asBitmap()
         .diskCacheStrategy(DiskCacheStrategy.NONE)
         .load(Helper.getUrlWithHeaders(url))
         .into(this)
