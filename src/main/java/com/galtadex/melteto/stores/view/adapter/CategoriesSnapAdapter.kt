@@ -66,6 +66,7 @@ class CategoriesSnapAdapter(
         var rightArrowImageView = itemView.findViewById<ImageView>(R.id.rightArrowImageView)!!
         var pageNumber = 1
         var productList = arrayListOf<RecognizeProductModel>()
+        var paginate: Paginate? = null
     }
 
     interface EventListener {
@@ -113,6 +114,9 @@ class CategoriesSnapAdapter(
 
         // Binding builds a fresh product adapter and paging state for the row, so a rebound row
         // loads its products again.
+        holder.pageNumber = 1
+        holder.hasLoadedAllItems = false
+        holder.productList = arrayListOf()
         createPaginationMechanism(
             holder = holder,
             categoryId = model.id,
@@ -180,7 +184,8 @@ class CategoriesSnapAdapter(
 
         // Loading starts when the user scrolls within 2 items of the row's end, and a loading item
         // is shown meanwhile.
-        Paginate.with(holder.recyclerView, callbacks)
+        holder.paginate?.unbind()
+        holder.paginate = Paginate.with(holder.recyclerView, callbacks)
             .setLoadingTriggerThreshold(2)
             .addLoadingListItem(true)
             .build()
@@ -256,8 +261,8 @@ class CategoriesSnapAdapter(
                     departmentsProductAdapter.notifyDataSetChanged()
                 } else {
                     departmentsProductAdapter.notifyItemRangeInserted(
-                        holder.productList.size - categoryProductsWithoutTobaccoList.size - 1,
-                        holder.productList.size - categoryProductsWithoutTobaccoList.size
+                        holder.productList.size - categoryProductsWithoutTobaccoList.size,
+                        categoryProductsWithoutTobaccoList.size
                     )
                 }
             },
