@@ -150,9 +150,8 @@ open class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
                         val settings: ProductSettings? = model.inCatalog?.settings ?: model.settings
                         val isLB: kotlin.Boolean = model.priceUnits?.contains("lb", true) ?: false
                         val minValue: kotlin.Double = (if (isLB) settings?.weightMin?.toDoubleOrNull() else settings?.quantityMin?.toDoubleOrNull()) ?: 0.0
-                        // Without a configured maximum the dialog caps input at 100. The plus
-                        // button instead falls back to 0 (line 185), so the two paths clamp
-                        // differently.
+                        // Without a configured maximum the dialog caps input at 100, as the plus
+                        // button does.
                         val maxValue: kotlin.Double = (if (isLB) settings?.weightMax?.toDoubleOrNull() else settings?.quantityMax?.toDoubleOrNull()) ?: 100.0
                         // Values above the maximum are clamped and the user is told. Values below
                         // the minimum are clamped silently; with no configured minimum that floor
@@ -217,9 +216,8 @@ open class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
             val model: RecognizeProductModel = departmentModels[position]
             val settings: ProductSettings? = model.inCatalog?.settings ?: model.settings
             val isLB: kotlin.Boolean = model.priceUnits?.contains("lb", true) ?: false
-            // With no configured maximum this falls back to 0, so every plus press exceeds it: the
-            // max-value dialog shows and the quantity is set to 0.
-            var maxValue: kotlin.Double = (if (isLB) settings?.weightMax?.toDoubleOrNull() else settings?.quantityMax?.toDoubleOrNull()) ?: 0.0
+            // With no configured maximum this falls back to 100, matching the input dialog.
+            var maxValue: kotlin.Double = (if (isLB) settings?.weightMax?.toDoubleOrNull() else settings?.quantityMax?.toDoubleOrNull()) ?: 100.0
             val step: kotlin.Double = if (isLB) settings?.weightStep?.toDoubleOrNull() ?: 0.25 else settings?.quantityStep?.toDoubleOrNull() ?: 1.0
             val countValue: kotlin.Double = model.inCatalog?.quantityInCart?.toDouble() ?: model.quantityInCart?.toDouble() ?: 0.0
             val newValue = countValue + step
@@ -253,11 +251,10 @@ open class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
             }
             holder.addToCartButton.setVisibility(android.view.View.GONE)
             holder.addToCartCounterLayout.setVisibility(android.view.View.VISIBLE)
-            // This reads the row's own quantityInCart even when the value was written to inCatalog
-            // above. For catalog items it may show 0 or a stale count.
-            val initial: java.math.BigDecimal = departmentModels[position].quantityInCart ?: java.math.BigDecimal.ZERO
+            // This reads the quantity with the same precedence used when writing it above.
+            val initial: java.math.BigDecimal = departmentModels[position].inCatalog?.quantityInCart ?: departmentModels[position].quantityInCart ?: java.math.BigDecimal.ZERO
             holder.itemCountTextView.setText(com.galtadex.melteto.base.utils.Helper.formatQuantityNumber(initial, priceUnit))
-            holder.changedProductCount(departmentModels[position].quantityInCart?.toDouble() ?: 0.0)
+            holder.changedProductCount(initial.toDouble())
         }
         val discountModel: com.galtadex.melteto.stores.model.DiscountModel? = itemModel.discountModel
         // The discount badge appears only when exist is exactly 1.
@@ -331,11 +328,12 @@ open class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
                 // Debounce cart updates: only the last change within 500 ms is sent
                 timer?.cancel()
                 timer = java.util.Timer()
-                // The task runs on the Timer's background thread, not the main thread, so
-                // addOrDeleteItemFromCard is called off the UI thread. Each call cancels the
-                // previous Timer, so rapid taps on one row send only the last count.
+                // The task posts its work to the main thread, so addOrDeleteItemFromCard is
+                // called on the UI thread. Each call cancels the previous Timer, so rapid taps on
+                // one row send only the last count.
                 timer?.schedule(object : java.util.TimerTask() {
                     override fun run() {
+                        android.os.Handler(android.os.Looper.getMainLooper()).post {
                         try {
                             // adapterPosition is read when the timer fires, not when the change
                             // was made. If the list shrank in the meantime the index may be out of
@@ -346,6 +344,7 @@ open class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
                             }
                         } catch (e: kotlin.Exception) {
                             android.util.Log.e("Error", e.localizedMessage, e)
+                        }
                         }
                     }
                 }, 500)
