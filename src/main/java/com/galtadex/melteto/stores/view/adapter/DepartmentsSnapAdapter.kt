@@ -99,6 +99,8 @@ class DepartmentsSnapAdapter(val storeId: String?,
         public var productList = ArrayList<RecognizeProductModel>()
         var previousSortDirection: String? = null
         var previousSortColumn: String? = null
+        var departmentId: String? = null
+        var paginate: Paginate? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -121,13 +123,22 @@ class DepartmentsSnapAdapter(val storeId: String?,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val model = departmentModels[position]
+        if (holder.departmentId != model.id) {
+            holder.departmentId = model.id
+            holder.pageNumber = 1
+            holder.loadingInProgress = false
+            holder.hasLoadedAllItems = false
+            holder.productList = ArrayList()
+        }
         // Initial header uses productQuantity from the model; loadProducts later replaces it with
         // the count actually received.
         holder.snapTextView.text = model.title + " (" + model.productQuantity + " " + context.getString(R.string.items) + ") "
 
-        // A new snap helper is attached on every bind, snapping items to the start edge.
-        val snapHelper = GravitySnapHelper(Gravity.START, false, this)
-        snapHelper.attachToRecyclerView(holder.recyclerView)
+        // A snap helper is attached on the first bind of a holder, snapping items to the start edge.
+        if (holder.recyclerView.onFlingListener == null) {
+            val snapHelper = GravitySnapHelper(Gravity.START, false, this)
+            snapHelper.attachToRecyclerView(holder.recyclerView)
+        }
 
         val adapter = holderMap[model.id] ?: run {
             DepartmentsProductAdapter(
@@ -139,6 +150,7 @@ class DepartmentsSnapAdapter(val storeId: String?,
         adapter.currentCurrency = currentCurrency
         adapter.currentCurrencyVal = currentCurrencyVal
         adapter.storeName = storeName
+        holder.paginate?.unbind()
         holder.recyclerView.adapter = adapter
 
         // Skeleton is shown until the first response for this row calls showOriginal.
@@ -265,7 +277,7 @@ class DepartmentsSnapAdapter(val storeId: String?,
     }
 
     private fun createPaginationMechanism(holder: ViewHolder, departmentId: String?, departmentsProductAdapter: DepartmentsProductAdapter, sortDirection: String? = null, sortColumn: String? = null) {
-        Paginate.with(holder.recyclerView, (object : Paginate.Callbacks {
+        holder.paginate = Paginate.with(holder.recyclerView, (object : Paginate.Callbacks {
             override fun onLoadMore() {
                 holder.loadingInProgress = true
                 loadProducts(departmentId, holder, departmentsProductAdapter, sortDirection, sortColumn)
@@ -312,6 +324,7 @@ class DepartmentsSnapAdapter(val storeId: String?,
         if (holder.previousSortDirection != sortDirection || holder.previousSortColumn != sortColumn) {
             holder.pageNumber = 1
             holder.hasLoadedAllItems = false
+            holder.productList = ArrayList()
             holder.previousSortDirection = sortDirection
             holder.previousSortColumn = sortColumn
         }
@@ -371,7 +384,7 @@ class DepartmentsSnapAdapter(val storeId: String?,
                         if (holder.productList.size == productList.size) {
                             departmentsProductAdapter.notifyDataSetChanged()
                         } else {
-                            departmentsProductAdapter.notifyItemRangeInserted(holder.productList.size - productList.size - 1, holder.productList.size - productList.size)
+                            departmentsProductAdapter.notifyItemRangeInserted(holder.productList.size - productList.size, productList.size)
                         }
                     }
 
@@ -436,7 +449,7 @@ class DepartmentsSnapAdapter(val storeId: String?,
                         if (holder.productList.size == productList.size) {
                             departmentsProductAdapter.notifyDataSetChanged()
                         } else {
-                            departmentsProductAdapter.notifyItemRangeInserted(holder.productList.size - productList.size - 1, holder.productList.size - productList.size)
+                            departmentsProductAdapter.notifyItemRangeInserted(holder.productList.size - productList.size, productList.size)
                         }
                     }
 
