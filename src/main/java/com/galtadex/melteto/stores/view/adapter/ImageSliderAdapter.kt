@@ -23,7 +23,7 @@ class ImageSliderAdapter (private val context: Context? ,private val images: Lis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = LayoutInflater.from(context).inflate(R.layout.item_image_slider, parent, false)
+        val v = LayoutInflater.from(context ?: parent.context).inflate(R.layout.item_image_slider, parent, false)
         return ViewHolder(v)
     }
 
