@@ -120,10 +120,9 @@ class SimilarItemsAdapter(
         } else {
             holder.priceOldTextView.visibility = View.GONE
         }
-        // The image URL prefers inCatalog, but the empty check reads only item.image, so a product
-        // with only a catalog image shows the placeholder.
+        // The image URL prefers inCatalog, and the empty check reads the same chosen URL.
         var image = item.inCatalog?.image ?: item.image
-        Glide.with(context).load(if (item.image.isNullOrEmpty()) R.drawable.ic_empty_image else Helper.getUrlWithHeaders(image))
+        Glide.with(context).load(if (image.isNullOrEmpty()) R.drawable.ic_empty_image else Helper.getUrlWithHeaders(image))
                 .placeholder(R.drawable.ic_empty_image)
                 .error(R.drawable.ic_empty_image)
                 .fallback(R.drawable.ic_empty_image)
@@ -286,13 +285,14 @@ class SimilarItemsAdapter(
         holder.addToCartButton.setOnClickListener {
             val currentItem = departmentModels[position]
             // Unlike the plus and minus handlers, unit detection here reads the item's raw
-            // priceUnits, not the localized inCatalog unit, and the initial count is always
-            // written to the item itself, not inCatalog.
+            // priceUnits, not the localized inCatalog unit, and the initial count is written to
+            // the item itself and also to inCatalog when present.
             val isLbs = currentItem.priceUnits?.contains("lb", ignoreCase = true) ?: false
             val currentItemSettings = currentItem.inCatalog?.settings ?: currentItem.settings
             // The first add uses the configured initial amount, defaulting to 1 in both modes.
             val newCount = if (isLbs) currentItemSettings?.weightInitial?.toDoubleOrNull() ?: 1.0 else currentItemSettings?.quantityInitial?.toDoubleOrNull() ?: 1.0
             departmentModels[position].quantityInCart = BigDecimal(newCount)
+            departmentModels[position].inCatalog?.quantityInCart = BigDecimal(newCount)
             holder.addToCartButton.visibility = View.GONE
             holder.addToCartCounterLayout.visibility = View.VISIBLE
             holder.itemCountTextView.text = Helper.formatQuantityNumber(departmentModels[position].quantityInCart ?: BigDecimal.ZERO, priceUnits)
@@ -448,7 +448,7 @@ class SimilarItemsAdapter(
                 itemProductApproxWeight.visibility = View.VISIBLE
                 val approxWeightFinal = calculateApproxWeight(approxWeight, quantityInCart?.toDouble() ?: 0.0)
                 // Example: quantity 3 and approxWeight 0.5 give "3(~1.5)".
-                itemProductApproxWeight.text = "$quantityInCart(~$approxWeightFinal)"
+                itemProductApproxWeight.text = "${BigDecimal.valueOf(quantityInCart?.toDouble() ?: 0.0).stripTrailingZeros().toPlainString()}(~$approxWeightFinal)"
             } else {
                 itemProductApproxWeight.visibility = View.GONE
             }
