@@ -113,11 +113,14 @@ class StoresListAdapter(
 
         val availability = store.availability
 
+        holder.statusTextView.text = ""
+        holder.statusTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+
         if (store.status != null) {
 
             // "coming_soon" wins over any availability value; if status is null or availability
-            // matches none of today, preorder or working, the status text and icon are left as
-            // bound for a recycled row.
+            // matches none of today, preorder or working, the status text and icon stay
+            // cleared.
             when {
                 store.status.equals("coming_soon", ignoreCase = true) -> {
                     holder.statusTextView.text =
