@@ -212,11 +212,11 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
         if (ppUnit.isNullOrEmpty())
             ppUnit = ""
 
-        // BigDecimal equality includes scale, so a quantity of 0.00 does not equal ZERO and shows
-        // the counter instead of the add button.
+        // A missing quantity, or a zero at any scale such as 0.00, shows the add button instead
+        // of the counter.
         val value = productModel.inCatalog?.quantityInCart ?: productModel.quantityInCart
 
-        if (value == BigDecimal.ZERO) {
+        if (value == null || value.signum() == 0) {
             holder.addToCartButton.visibility = View.VISIBLE
             holder.addToCartCounterLayout.visibility = View.GONE
         } else {
@@ -224,9 +224,9 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
             holder.addToCartCounterLayout.visibility = View.VISIBLE
         }
 
-        // The counter text reads productModel.quantityInCart even when inCatalog holds the
-        // quantity used on the line above.
-        holder.itemCountTextView.text = Helper.formatQuantityNumber(productModel.quantityInCart ?: BigDecimal.ZERO, ppUnit)
+        // The counter text reads the same quantity used above, preferring inCatalog when
+        // present.
+        holder.itemCountTextView.text = Helper.formatQuantityNumber(value ?: BigDecimal.ZERO, ppUnit)
 
         /**
          * count dialog
@@ -319,9 +319,9 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
             // Worked example with min 1 and step 1: at 3 the value goes to 2. At 1 it goes to 0,
             // removing the item. At 1.5 the next value would fall below min, so it goes to min, 1.
             var newVal = minCount
-            // The current value is read from the product's own quantityInCart, even when inCatalog
-            // holds the cart quantity.
-            var curCount = productModelMinus.quantityInCart?.toDouble() ?: 0.0
+            // The current value is read from inCatalog when present, otherwise from the product's
+            // own quantityInCart.
+            var curCount = (productModelMinus.inCatalog?.quantityInCart ?: productModelMinus.quantityInCart)?.toDouble() ?: 0.0
             // below the minimum: drop to zero only when already at the minimum
             if (curCount - stepDouble < minCount) {
                 // This is an exact Double comparison, so a fractional drift off min never reaches
@@ -364,8 +364,8 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
             val stepDouble = if (isLbOrKg) settings?.weightStep?.toDoubleOrNull() ?: 0.25 else settings?.quantityStep?.toDoubleOrNull() ?: 1.0
 
             // Example with step 0.25 and max 100: 99.9 becomes 100.15, which is clamped to 100. As
-            // with minus, the base value comes from productModel.quantityInCart.
-            var newVal = (productModelPlus?.quantityInCart?.toDouble() ?: 0.0) + stepDouble
+            // with minus, the base value comes from inCatalog when present.
+            var newVal = ((productModelPlus?.inCatalog?.quantityInCart ?: productModelPlus?.quantityInCart)?.toDouble() ?: 0.0) + stepDouble
             if (newVal > maxCount) {
                 newVal = maxCount
             }
@@ -405,9 +405,9 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
 
             holder.addToCartButton.visibility = View.GONE
             holder.addToCartCounterLayout.visibility = View.VISIBLE
-            // The label shows productModel.quantityInCart, so for catalog items it may not show
-            // the value just set.
-            holder.itemCountTextView.text = Helper.formatQuantityNumber(productModelAdd.quantityInCart ?: BigDecimal.ZERO, ppUnit)
+            // The label shows the value just set, for catalog items and plain products
+            // alike.
+            holder.itemCountTextView.text = Helper.formatQuantityNumber(count, ppUnit)
             holder.changedProductCount(count)
         }
 
