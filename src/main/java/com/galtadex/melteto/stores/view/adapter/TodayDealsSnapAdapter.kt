@@ -72,6 +72,7 @@ class TodayDealsSnapAdapter(val storeId:String?): RecyclerView.Adapter<TodayDeal
             RecyclerView.HORIZONTAL,
             false
         )
+        (holder.recyclerView.onFlingListener as? SnapHelper)?.attachToRecyclerView(null)
         val snapHelper: SnapHelper = GravitySnapHelper(Gravity.START, false, this)
         snapHelper.attachToRecyclerView(holder.recyclerView)
         holder.rightArrowImageView.setImageTintList(
