@@ -91,8 +91,8 @@ class FeaturedProductsFragment : Fragment() {
 
         // Falls back to "$" when no currency was passed.
         currentCurrency = arguments?.getString("currency") ?: "$"
-        storeModel = arguments?.getSerializable("storeModel") as StoreModel
-        storeModel = arguments?.getSerializable("widget") as StoreModel
+        storeModel = arguments?.getParcelable<Parcelable>("storeModel") as StoreModel
+        storeModel = arguments?.getSerializable("widget") as? StoreModel ?: storeModel
 
         productRecyclerAdapter = ProductRecyclerAdapter(
             context,
@@ -141,8 +141,9 @@ class FeaturedProductsFragment : Fragment() {
                         !(product.department != null && product.department?.title != null && product.department?.title?.contains("obacco") ?: false)
                     }
                     .orEmpty().toCollection(ArrayList())
-                // The response is appended, not swapped in, so a second load would hold each
+                // The response replaces the previous list, so a second load does not hold each
                 // product twice here.
+                this.categories.clear()
                 this.categories.addAll(categories)
                 productRecyclerAdapter?.apply {
                     currentCurrency = this@FeaturedProductsFragment.currentCurrency
