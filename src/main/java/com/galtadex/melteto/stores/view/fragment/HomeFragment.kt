@@ -294,6 +294,8 @@ class HomeFragment : BaseFragment() {
                     // rows.
                     departmentsSnapAdapter?.updateData(departments)
                     departmentsSnapAdapter?.notifyDataSetChanged()
+                } else {
+                    loadingInProgress = false
                 }
             },
             context = baseActivity as BaseActivity
