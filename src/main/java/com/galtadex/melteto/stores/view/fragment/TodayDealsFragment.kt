@@ -109,7 +109,7 @@ class TodayDealsFragment : Fragment() {
         RetrofitConfig.subscribe(observable, Consumer<BaseResponse> {
             // Responses that arrive after the activity has dropped below STARTED are dropped
             // without touching the views.
-            if (requireActivity().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            if (activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
                 // The response data is serialized back to JSON and parsed again to get typed
                 // product models.
                 val productTypeToken =
