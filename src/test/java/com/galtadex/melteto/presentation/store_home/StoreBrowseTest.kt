@@ -50,6 +50,7 @@ class StoreBrowseTest {
     fun aDepartmentListsItsCategoriesAndACategoryItsProductGridWithASearchBox() {
         val home = open("Green Valley Market")
         tab(home, R.id.nav_departments)
+        assertTrue("Today's deals" in AppHost.visibleTexts(home)) // the store's deals tile, not hidden
         tap(home.window.decorView, "Produce")
         assertTrue(AppHost.visibleTexts(home).containsAll(listOf("Fruits (4 items)", "Vegetables (2 items)")))
         tap(home.window.decorView, "Fruits")

@@ -72,12 +72,12 @@ class DepartmentsFragment : BaseStoreDetailsFragment() {
         val appearanceTodaysDeals = storeSettings?.appearanceTodaysDeals
 
         // Today's deals are shown as an extra pseudo-department
-        if (appearanceTodaysDeals != null && appearanceTodaysDeals.hidden == true) {
+        if (appearanceTodaysDeals != null && appearanceTodaysDeals.hidden != true) {
             val departmentModel = DepartmentModel(
                 "todayDealsId", appearanceTodaysDeals.title,
                 appIcon = appearanceTodaysDeals.image
             )
-            // The pseudo-department is added only when the deals appearance is marked hidden; its
+            // The pseudo-department is added only when the deals appearance is not marked hidden; its
             // id "todayDealsId" is what the click handler matches to route to the sale screen.
             viewModel.addTodayDeals(departmentModel)
         }
