@@ -42,7 +42,7 @@ class SaleFragment : BaseStoreDetailsFragment(),
     ProductItemAdapter.EventListener {
 
     /**
-     * Never assigned in this class, so it stays null unless set elsewhere; onItemSaleClicked
+     * Assigned from the store data state in onViewCreated; onItemSaleClicked
      * therefore passes whatever value it holds at click time.
      */
     private var storeModel: StoreModel? = null
@@ -135,6 +135,7 @@ class SaleFragment : BaseStoreDetailsFragment(),
                                 detailsDataState.selectedMode,
                                 detailsDataState.storeModel
                             )
+                            storeModel = detailsDataState.storeModel
                             storeModel?.storeSettings
                             // Runs on every store state emission, creating a new adapter and
                             // adding another observer to the sale data each time.
