@@ -105,6 +105,8 @@ class SaleViewModel constructor(
                     // Posts a copy, so observers never hold the list that later calls clear and
                     // refill.
                     dataState.postValue(DataState.data(data = ArrayList(dataList)))
+                } else {
+                    dataState.postValue(DataState.error(data.message ?: ""))
                 }
             }catch (ex:Exception){
                 // The error is shown to observers and also reported, under a tag naming the failed
@@ -143,9 +145,9 @@ class SaleViewModel constructor(
                         product.quantityInCart = if (
                             product.isWeight() && product.getSelectedEtalon() is ProductEtalon.Each
                         ) {
-                            product.quantityInCart ?: BigDecimal.ZERO.divide(
+                            (product.quantityInCart ?: BigDecimal.ZERO).divide(
                                 product.settings?.approxWeight?.toBigDecimalOrNull() ?: BigDecimal(1),
-                                RoundingMode.HALF_EVEN
+                                0, RoundingMode.DOWN
                             )
                         } else {
                             product.quantityInCart
