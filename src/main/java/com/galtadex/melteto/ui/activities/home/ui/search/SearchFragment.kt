@@ -441,9 +441,10 @@ class SearchFragment : BaseStoreDetailsFragment() {
 
 
 
-        // Observed with the activity as owner, so this observer outlives the fragment view that
-        // rootView belongs to.
-        viewModel.subscribeToData().observe(requireActivity(),
+        // Observed with the view lifecycle owner, so this observer ends with the fragment view
+        // that rootView belongs to; one left from an earlier call is dropped first.
+        viewModel.subscribeToData().removeObservers(viewLifecycleOwner)
+        viewModel.subscribeToData().observe(viewLifecycleOwner,
             {
 
                     dataStateEvent->
@@ -568,6 +569,7 @@ class SearchFragment : BaseStoreDetailsFragment() {
                     }
                 }))
 
+        editTextSearch.removeTextChangedListener(watcher)
         editTextSearch.addTextChangedListener(watcher)
 
         editTextSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -630,9 +632,9 @@ class SearchFragment : BaseStoreDetailsFragment() {
             search()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Registered on every resume with the view lifecycle owner; each emission rebuilds the
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered once per view with the view lifecycle owner; each emission rebuilds the
         // screen through setData.
         viewModelStoreTabState.subscribeToStoreDataState().observe(viewLifecycleOwner, {
             it.data?.peekContent()?.let {
@@ -645,6 +647,15 @@ class SearchFragment : BaseStoreDetailsFragment() {
                 )
             }
         })
+    }
+
+    override fun onDestroyView() {
+        job?.cancel()
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
 
         // listen for cart changes
         lifecycleScope.launch {
