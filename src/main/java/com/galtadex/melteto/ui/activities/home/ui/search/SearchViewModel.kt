@@ -95,7 +95,7 @@ class SearchViewModel(val repository: StoreHomeRepository) : ViewModel() {
     private val pageSize: Int = 20
     private var pageNumber: Int = 1
     fun getNextPart() {
-        if (allItemIsLoaded) {
+        if (allItemIsLoaded || isLoading) {
             return
         }
         // The page is bumped before the call, and search() then reuses the stored filters so the
