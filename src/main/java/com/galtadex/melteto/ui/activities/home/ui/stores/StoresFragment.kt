@@ -42,6 +42,7 @@ import com.galtadex.melteto.ui.adapters.storeAdapters.StoreHomeAdapter
 import com.galtadex.melteto.ui.base.BaseRequestFragment
 import com.galtadex.melteto.ui.fragments.StoreInfoFragment
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -78,6 +79,7 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
     }
     private var _lastSelectedMode: String? = null
     private var _requestedMode: String? = null
+    private var cartChangesJob: Job? = null
     private val viewModelStoreTabState: StoreDetailsMainTabsViewModel by activityViewModels()
 
     /**
@@ -106,6 +108,7 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
             bundle.putParcelable("storeModel", _storeSettingsModel)
             bundle.putString("mode", mode)
             bundle.putString("title", model.title)
+            model.id?.let { bundle.putString("departmentId", it.toString()) }
 
 
             // A department without an id has no department screen to open, so it goes to the paged
@@ -349,13 +352,20 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
         super.onResume()
         // collectLatest cancels handling of the previous event when a new one arrives. Only
         // CartInfoChanged updates the badge, using the size of the stored temporary products.
-        lifecycleScope.launch {
+        cartChangesJob?.cancel()
+        cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest { changes ->
                 if (changes is CartEvent.CartInfoChanged) {
                     binding.toolBar.toolbarCartView.setProductCount(MelteToPrefs.cartInfo?.temporaryProducts?.size)
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        cartChangesJob?.cancel()
+        cartChangesJob = null
+        super.onPause()
     }
 
     private fun updateAddress(address: ItemAddress) {
