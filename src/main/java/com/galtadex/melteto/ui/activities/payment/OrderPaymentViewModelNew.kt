@@ -353,7 +353,7 @@ class OrderPaymentViewModelNew : BaseViewModel() {
                 "action" to "check-cart-payment",
                 "sequence" to "check-cart-payment",
                 "params[token]" to MelteToPrefs.accessToken,
-                "params[payment][type]" to "cash",
+                "params[payment][type]" to type.value,
                 "applicationKey" to ConfigResourcesManager.NET_APPLICATION_KEY
             )
 
