@@ -148,9 +148,9 @@ class CartItemAdapterNew(
                 // through this@CartItemAdapterNew.
                 val listener = object : ProductCountingHelper.ProductItemListener {
                     override fun addOrDeleteProduct(count: BigDecimal, item: RecognizeProductModel) {
-                        // A count of zero is reported as a removal. BigDecimal equals also
-                        // compares scale, so a zero like 0.0 goes to onItemCountChanged instead.
-                        if (count == BigDecimal.ZERO) {
+                        // A count of zero is reported as a removal. The sign is checked rather
+                        // than equals, so a zero with any scale, like 0.0, counts as zero too.
+                        if (count.signum() == 0) {
                             this@CartItemAdapterNew.listener.onItemRemove(
                                 item,
                                 absoluteAdapterPosition
