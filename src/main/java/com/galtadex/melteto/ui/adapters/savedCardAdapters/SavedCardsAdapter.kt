@@ -1,5 +1,6 @@
 package com.galtadex.melteto.ui.adapters.savedCardAdapters
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -45,9 +46,12 @@ class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBindi
 
     private var _onItemClick: ((data: UserSavedCardModel) -> Unit)? = null
     private var _onItemDeleteClick: ((String, Int) -> Unit)? = null
+    private var defaultDateColors: ColorStateList? = null
     override fun inflate(
         inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean
-    ): ItemSavedCardBinding = ItemSavedCardBinding.inflate(inflater, parent, attachToParent)
+    ): ItemSavedCardBinding = ItemSavedCardBinding.inflate(inflater, parent, attachToParent).also {
+        if (defaultDateColors == null) defaultDateColors = it.cardDate.textColors
+    }
 
     override fun BaseViewHolder<ItemSavedCardBinding, UserSavedCardModel>.bindActionTo(
         data: UserSavedCardModel
@@ -80,6 +84,8 @@ class SavedCardsAdapter : BaseListAdapter<UserSavedCardModel, ItemSavedCardBindi
         // that month onward, not after it ends.
         if (Date().after(expirationDate))
             cardDate.setTextColor(Color.RED)
+        else
+            defaultDateColors?.let { cardDate.setTextColor(it) }
 
         delete.setOnClickListener {
             DialogBuilder.Builder(holderContext)
