@@ -160,9 +160,8 @@ class CategoryProductsFragment : BaseStoreDetailsFragment() {
         }
 
 
-        // Every store-state emission calls setData, which builds a new adapter and adds another
-        // scroll listener to the same RecyclerView, so repeated emissions stack pagination
-        // callbacks.
+        // Every store-state emission calls setData, which builds a new adapter and replaces the
+        // RecyclerView's scroll listener and the list observer.
         viewModelStoreTabState.subscribeToStoreDataState().observe(viewLifecycleOwner,{
             it.data?.peekContent()?.let { storeTabDataState ->
                 setupToolbarColors(storeTabDataState.mainColor,storeTabDataState.linkColor)
@@ -212,6 +211,7 @@ class CategoryProductsFragment : BaseStoreDetailsFragment() {
             this.adapter = adapter
             layoutManager=GridLayoutManager(this.context, StoreHomeTabsActivity.SPAN_COUNT_CATEGORIES)
         }
+        recyclerView.clearOnScrollListeners()
         view.findViewById<RecyclerView>(R.id.products_list_recycler_view)
             .addOnScrollListener(PaginationScrollListener(object :
                 PaginationScrollListener.ScrollListener {
@@ -223,6 +223,7 @@ class CategoryProductsFragment : BaseStoreDetailsFragment() {
 
             }))
 
+        viewModel.subscribeToData().removeObservers(viewLifecycleOwner)
         viewModel.subscribeToData().observe(viewLifecycleOwner, {
             // peekContent reads the list without consuming it, so a re-observed view still
             // receives the current list; a copy is submitted so the adapter's diffing sees a new

@@ -491,6 +491,7 @@ class StoreHomeFragment : BaseNewFragment() {
         recyclerView.adapter = storeHomeAdapter
         // peekContent lets the current list be re-applied each time this observer receives the
         // data.
+        viewModel.subscribeToData().removeObservers(viewLifecycleOwner)
         viewModel.subscribeToData().observe(viewLifecycleOwner, {
             it.data?.peekContent()?.let { storeHomeDataState ->
                     storeHomeDataState.banner

@@ -135,6 +135,7 @@ class DepartmentsFragment : BaseStoreDetailsFragment() {
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.setHasFixedSize(true)
 
+        viewModel.subscribeToData().removeObservers(viewLifecycleOwner)
         viewModel.subscribeToData().observe(viewLifecycleOwner) { it ->
             it.data?.peekContent()?.let { departmentsList ->
                 if (view.findViewById<RecyclerView>(R.id.recyclerView)
