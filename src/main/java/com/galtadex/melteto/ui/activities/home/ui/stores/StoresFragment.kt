@@ -2,6 +2,7 @@ package com.galtadex.melteto.ui.activities.home.ui.stores
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -321,8 +322,8 @@ class StoresFragment : BaseRequestFragment<FragmentStoresBinding, StoresViewMode
             }
 
             setupToolbarColors(
-                ColorUtility.getColorOrNull(_storeModel?.appearanceTheme?.mainColor?:"")?: R.color.black,
-                ColorUtility.getColorOrNull(_storeModel?.appearanceTheme?.linkColor?:"")?: R.color.black
+                ColorUtility.getColorOrNull(_storeModel?.appearanceTheme?.mainColor?:"")?: Color.BLACK,
+                ColorUtility.getColorOrNull(_storeModel?.appearanceTheme?.linkColor?:"")?: Color.BLACK
             )
         }
         viewModelStoreTabState.subscribeToUnsupportedProducts().observe(viewLifecycleOwner) { result ->
