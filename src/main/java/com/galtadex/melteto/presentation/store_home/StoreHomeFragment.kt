@@ -854,8 +854,8 @@ class StoreHomeFragment : BaseNewFragment() {
             bannerAdapter.swapData(bannerModel.slides.toList())
             // The pager starts at the middle virtual position so it can scroll in both directions
             // from the first slide.
-            banner.setCurrentItem(bannerAdapter.MIDDLE_VIRTUAL_ITEMS_COUNT, false)
             banner.adapter = bannerAdapter
+            banner.setCurrentItem(bannerAdapter.MIDDLE_VIRTUAL_ITEMS_COUNT, false)
             // Auto-advance runs only for a positive timeout. The first delay is a fixed 3000 ms,
             // and after that the model's timeout applies.
             if(bannerModel.slideDisplayTimeout > 0) {

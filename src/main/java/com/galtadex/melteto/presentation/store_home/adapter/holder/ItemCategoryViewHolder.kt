@@ -80,8 +80,8 @@ class ItemCategoryViewHolder(
             shimmerLayout.startShimmer()
             productItemAdapter.submitList(ArrayList())
         }
-        // A new listener is added on every bind and none are removed, so listeners pile up on the
-        // reused row; its callback currently does nothing.
+        // Each bind replaces the previous bind's listener; its callback currently does nothing.
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(
             PaginationScrollListener(
                 object : PaginationScrollListener.ScrollListener {

@@ -51,6 +51,8 @@ class ItemDepartmentViewHolder(
     private val imageView = (itemView.findViewById<ImageView>(R.id.imageView))
     private val snapTextView = itemView.findViewById<TextView>(R.id.snapTextView)
     private val shimmerLayout = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutFacebook)
+    private val defaultSnapBackground = snapLayout.background?.constantState
+    private val defaultSnapTextColors = snapTextView.textColors
 
     init {
 
@@ -93,8 +95,8 @@ class ItemDepartmentViewHolder(
 
         }
 
-        // A new listener is added on every bind and none is removed, so a recycled holder keeps
-        // the listeners of earlier items.
+        // Each bind replaces the listener of the item bound before.
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(PaginationScrollListener(object : PaginationScrollListener.ScrollListener {
 
             override fun scrolledToLastItem(lastVisibleItemPosition: Int) {
@@ -134,9 +136,11 @@ class ItemDepartmentViewHolder(
         }
 
         val itemIcon = item.department.icon
+        snapLayout.background = defaultSnapBackground?.newDrawable()
+        snapTextView.setTextColor(defaultSnapTextColors)
 
         // A null or empty icon, or an icon with no department id, switches the bar to the base
-        // color with white text; other cases leave the colors from earlier binds unchanged.
+        // color with white text; other cases keep the layout's original look.
         if (itemIcon.isNullOrEmpty()) {
             imageView.visibility = View.GONE
             snapLayout.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.app_base_color))

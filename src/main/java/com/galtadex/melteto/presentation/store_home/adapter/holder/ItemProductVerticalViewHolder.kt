@@ -366,7 +366,7 @@ class ItemProductVerticalViewHolder(parent: View, val storeModel: StoreModel, va
         } else {
             approxWeightText.visibility = View.VISIBLE
             val approxWeightCalculated = calculateApproxWeight(approxWeight, quantityInCart?.toDouble() ?: 0.0)
-            val initialText = "${quantityInCart.toString()}(~${approxWeightCalculated})"
+            val initialText = "${BigDecimal.valueOf(quantityInCart?.toDouble() ?: 0.0).stripTrailingZeros().toPlainString()}(~${approxWeightCalculated})"
             approxWeightText.text = initialText
         }
     }
