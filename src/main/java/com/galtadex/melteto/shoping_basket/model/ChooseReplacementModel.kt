@@ -36,7 +36,7 @@ val quantityInCart: Int?
      * Falls back to price when salePrice is empty or not above zero, e.g. "0" gives price.
      */
     val realSalePrice: String? get(){
-        return if(!salePrice.isNullOrEmpty() && !(salePrice.toDouble() <= 0.0))
+        return if(!salePrice.isNullOrEmpty() && !((salePrice.toDoubleOrNull() ?: 0.0) <= 0.0))
                 salePrice
             else price
     }
@@ -44,5 +44,5 @@ val quantityInCart: Int?
     /**
      * Same rule as getRealSalePrice, so both agree on whether a sale applies.
      */
-    val isSalePriceDefined get() = !salePrice.isNullOrEmpty() && salePrice.toDouble() > 0.0
+    val isSalePriceDefined get() = !salePrice.isNullOrEmpty() && (salePrice.toDoubleOrNull() ?: 0.0) > 0.0
 }

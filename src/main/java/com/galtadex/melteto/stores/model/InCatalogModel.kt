@@ -32,17 +32,17 @@ data class InCatalogModel(
 ) : Serializable, Parcelable {
     /**
      * Falls back to price when salePrice is null, empty or not above zero; e.g. salePrice "0"
-     * yields price. A non-numeric salePrice throws NumberFormatException.
+     * yields price. A non-numeric salePrice counts as no sale.
      */
     val realSalePrice: String?
-        get() = if ((salePrice.isNullOrEmpty())) price else if ((salePrice.toDouble() <= 0)) price else salePrice
+        get() = if ((salePrice.isNullOrEmpty())) price else if (((salePrice.toDoubleOrNull() ?: 0.0) <= 0)) price else salePrice
 
 
     /**
      * Uses the same rule as realSalePrice: true only for a parsable salePrice above zero.
      */
     val isSalePriceDefined: Boolean
-        get() = if ((salePrice.isNullOrEmpty())) false else salePrice.toDouble() > 0
+        get() = if ((salePrice.isNullOrEmpty())) false else (salePrice.toDoubleOrNull() ?: 0.0) > 0
 
 
     /**
