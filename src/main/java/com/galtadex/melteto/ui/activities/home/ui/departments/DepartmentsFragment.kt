@@ -20,6 +20,7 @@ import com.galtadex.melteto.presentation.store_details_main_tabs.StoreDetailsMai
 import com.galtadex.melteto.stores.model.DepartmentModel
 import com.galtadex.melteto.stores.model.StoreModel
 import com.galtadex.melteto.stores.view.adapter.DepartmentsGridAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -162,11 +163,12 @@ class DepartmentsFragment : BaseStoreDetailsFragment() {
         }
     }
 
+    private var cartChangesJob: Job? = null
+
     override fun onResume() {
         super.onResume()
-        // A new collector is launched on every resume and lives until the fragment is destroyed,
-        // so the cart badge keeps updating while paused too.
-        lifecycleScope.launch {
+        // A collector is launched on every resume and cancelled on pause.
+        cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest {
                 when (it) {
                     is CartEvent.CartInfoChanged -> {
@@ -180,5 +182,10 @@ class DepartmentsFragment : BaseStoreDetailsFragment() {
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        cartChangesJob?.cancel()
+        super.onPause()
     }
 }

@@ -30,6 +30,7 @@ import com.galtadex.melteto.stores.model.RecognizeProductModel
 import com.galtadex.melteto.stores.model.Slide
 import com.galtadex.melteto.stores.model.StoreModel
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -65,6 +66,8 @@ class SaleFragment : BaseStoreDetailsFragment(),
             )
     }
 
+    private var cartChangesJob: Job? = null
+
     override fun onResume() {
         super.onResume()
         // Re-run on every resume so cart changes made on other screens are reflected when
@@ -72,9 +75,9 @@ class SaleFragment : BaseStoreDetailsFragment(),
         viewModel.listenCartChanges()
         viewModel.updateProductData()
 
-        // lifecycleScope belongs to the fragment, not the view, so each resume starts another
-        // collector that runs until the fragment is destroyed.
-        lifecycleScope.launch {
+        // lifecycleScope belongs to the fragment, not the view, so each resume starts a collector
+        // that is cancelled on pause.
+        cartChangesJob = lifecycleScope.launch {
             CartRepository.listenChanges().collectLatest {event ->
                 when (event) {
                     is CartEvent.CartInfoChanged -> {
@@ -93,6 +96,11 @@ class SaleFragment : BaseStoreDetailsFragment(),
             }
 
         }
+    }
+
+    override fun onPause() {
+        cartChangesJob?.cancel()
+        super.onPause()
     }
 
     override fun onCreateView(

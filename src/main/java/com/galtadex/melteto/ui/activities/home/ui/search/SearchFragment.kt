@@ -657,8 +657,8 @@ class SearchFragment : BaseStoreDetailsFragment() {
     override fun onResume() {
         super.onResume()
 
-        // listen for cart changes
-        lifecycleScope.launch {
+        // listen for cart changes until pause
+        cartChangesJob = lifecycleScope.launch {
             // collectLatest drops an unfinished handler when a newer cart event arrives; the badge
             // count comes from the stored cart's temporary products.
             CartRepository.listenChanges().collectLatest {
@@ -675,6 +675,13 @@ class SearchFragment : BaseStoreDetailsFragment() {
 
         viewModel.listenCartChanges()
         viewModel.updateCartProduct()
+    }
+
+    private var cartChangesJob: Job? = null
+
+    override fun onPause() {
+        cartChangesJob?.cancel()
+        super.onPause()
     }
 
     private val productItemListener = object : ProductItemAdapter.EventListener {
