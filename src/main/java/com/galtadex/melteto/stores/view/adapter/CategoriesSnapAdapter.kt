@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
@@ -91,6 +92,7 @@ class CategoriesSnapAdapter(
             "${model.title} (${model.productQuantity} ${context.getString(R.string.items)}) "
         holder.recyclerView.layoutManager = LinearLayoutManager(holder.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
 
+        (holder.recyclerView.onFlingListener as? SnapHelper)?.attachToRecyclerView(null)
         with(GravitySnapHelper(Gravity.START, false, this)) {
             attachToRecyclerView(holder.recyclerView)
         }

@@ -91,10 +91,9 @@ open class DepartmentsProductAdapter(val context: Context?, val rootId: Int,
             holder.priceOldTextView.setVisibility(android.view.View.GONE)
         }
         val storeImage: String? = itemModel.inCatalog?.image ?: itemModel.image
-        // The image check uses the row's image, but the loaded URL prefers the catalog image. A
-        // row with no own image shows the placeholder even if inCatalog has one.
+        // The loaded URL and its check both prefer the catalog image.
         com.bumptech.glide.Glide.with(context)
-                .load(if (!itemModel.image.isNullOrEmpty()) com.galtadex.melteto.base.utils.Helper.getUrlWithHeaders(storeImage) else R.drawable.ic_empty_image)
+                .load(if (!storeImage.isNullOrEmpty()) com.galtadex.melteto.base.utils.Helper.getUrlWithHeaders(storeImage) else R.drawable.ic_empty_image)
                 .placeholder(R.drawable.ic_empty_image).error(R.drawable.ic_empty_image).fallback(R.drawable.ic_empty_image).into(holder.imageView)
         if (priceUnit.isEmpty()) {
             priceUnit = ""

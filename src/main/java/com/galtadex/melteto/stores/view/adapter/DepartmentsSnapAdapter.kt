@@ -313,9 +313,10 @@ class DepartmentsSnapAdapter(val storeId: String?,
 
     private fun loadProducts(departmentId: String?, holder: ViewHolder, departmentsProductAdapter: DepartmentsProductAdapter, sortDirection: String? = null, sortColumn: String? = null) {
         // Loads only while the host BaseActivity is at least STARTED; any other Context, or a
-        // stopped activity, drops the request and leaves loadingInProgress true, so Paginate will
-        // not call onLoadMore again for this row.
+        // stopped activity, drops the request and clears loadingInProgress, so Paginate can call
+        // onLoadMore again for this row.
         if ((context as? BaseActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) {
+            holder.loadingInProgress = false
             return
         }
 
@@ -344,6 +345,7 @@ class DepartmentsSnapAdapter(val storeId: String?,
                     sortColumn
                 ), onNext = { response ->
                     if ((context as? BaseActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) {
+                        holder.loadingInProgress = false
                         return@subscribe
                     }
 
@@ -407,6 +409,7 @@ class DepartmentsSnapAdapter(val storeId: String?,
                     sortColumn
                 ), onNext = { response ->
                     if ((context as? BaseActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) {
+                        holder.loadingInProgress = false
                         return@subscribe
                     }
 
@@ -525,6 +528,8 @@ class DepartmentsSnapAdapter(val storeId: String?,
                             departmentsProductAdapter.notifyDataSetChanged()
                         }
                         holder.skeleton?.showOriginal()
+                    } else {
+                        holder.loadingInProgress = false
                     }
                 }, context = context as BaseActivity)
             }

@@ -137,9 +137,7 @@ class SimilarItemsAdapter(
             holder.addToCartCounterLayout.visibility = View.VISIBLE
             holder.itemCountTextView.text = Helper.formatQuantityNumber(quantity, priceUnits)
         } else {
-            // When both quantityInCart values are null the comparison is false and the counter
-            // layout is shown with a displayed count of 0.
-            if ((item.inCatalog?.quantityInCart?.toDouble() ?: item.quantityInCart?.toDouble()) == 0.0) {
+            if ((item.inCatalog?.quantityInCart?.toDouble() ?: item.quantityInCart?.toDouble() ?: 0.0) == 0.0) {
                 holder.addToCartButton.visibility = View.VISIBLE
                 holder.addToCartCounterLayout.visibility = View.GONE
             } else {

@@ -192,13 +192,12 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
             holder.priceOldTextView.visibility = View.GONE
         }
 
-        // The image path prefers inCatalog.image, but the placeholder check only looks at
-        // productModel.image.
+        // The image path and its placeholder check both prefer inCatalog.image.
         val imgPath = productModel.inCatalog?.image ?: productModel.image
 
         Glide.with(holder.itemView.context)
             .load(
-                if (productModel.image.isNullOrEmpty())
+                if (imgPath.isNullOrEmpty())
                     R.drawable.ic_empty_image
                 else
                     Helper.getUrlWithHeaders(imgPath)
