@@ -11,6 +11,7 @@ import java.util.TimerTask
 class RecognizeProductChangedCountTask(private val adapter: RecognizeProductRecyclerAdapter, private val holder: RecognizeProductRecyclerAdapter.ViewHolder, private val count: Double) : TimerTask() {
     @Override
     override fun run() {
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
         try {
             // The position is checked again because the list may have shrunk between scheduling
             // and firing.
@@ -21,6 +22,7 @@ class RecognizeProductChangedCountTask(private val adapter: RecognizeProductRecy
                 context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.departmentModels[holder.adapterPosition] as RecognizeProductModel, currency = adapter.currentCurrency)
             }
         } catch (e: Exception) {
+        }
         }
     }
 }

@@ -11,6 +11,7 @@ import java.util.TimerTask
 class SearchProductChangedCountTask(private val adapter: SearchProductAdapter, private val holder: SearchProductAdapter.ViewHolder, private val count: Double) : TimerTask() {
     @Override
     override fun run() {
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
         try {
             // The position is checked again because the results may have changed while the timer
             // waited.
@@ -20,6 +21,7 @@ class SearchProductChangedCountTask(private val adapter: SearchProductAdapter, p
                 context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.products[holder.adapterPosition] as RecognizeProductModel, currency = adapter.currentCurrencyVal)
             }
         } catch (e: Exception) {
+        }
         }
     }
 }

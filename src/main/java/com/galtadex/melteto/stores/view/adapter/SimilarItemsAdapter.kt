@@ -391,8 +391,9 @@ class SimilarItemsAdapter(
                 timer = Timer()
                 timer?.schedule(object : TimerTask() {
                     override fun run() {
+                        android.os.Handler(android.os.Looper.getMainLooper()).post {
                         try {
-                            // The task runs on the Timer thread after 500 ms, so the list may have
+                            // The task posts to the main thread after 500 ms, so the list may have
                             // been replaced or shrunk meanwhile; this check guards only the upper
                             // bound of adapterPosition.
                             if (departmentModels.size > adapterPosition) {
@@ -401,6 +402,7 @@ class SimilarItemsAdapter(
                             }
                         } catch (ex: Exception) {
 
+                        }
                         }
                     }
 
