@@ -215,8 +215,8 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
         )
 
         addressEdittext.setOnClickListener {
-            // 13 must match the request code checked in onActivityResult.
-            ChangeLocationActivity.startForResult(this, 13)
+            // REQUEST_GET_LOCATION must match the request code checked in onActivityResult.
+            ChangeLocationActivity.startForResult(this, ChangeLocationActivity.REQUEST_GET_LOCATION)
         }
         // Checks run in a fixed order: first name, e-mail, phone present, then phone format. Only
         // the first failure is reported, and nothing is sent to the view model until all pass.
@@ -381,10 +381,10 @@ class NewOrderDeliveryActivity : AppCompatActivity(), DateAdapter.EventListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 13 matches the one passed to ChangeLocationActivity.startForResult in
+        // REQUEST_GET_LOCATION matches the one passed to ChangeLocationActivity.startForResult in
         // onCreate, and the address comes back under the "address" extra. A cancelled pick, or a
         // result with no extra, leaves the current address alone.
-        if (requestCode == 13 && resultCode == RESULT_OK) {
+        if (requestCode == ChangeLocationActivity.REQUEST_GET_LOCATION && resultCode == RESULT_OK) {
             val resultAddress = data?.getSerializableExtra("address") as ItemAddress?
             resultAddress?.let {
                 viewModel.selectAddress(

@@ -148,10 +148,10 @@ class OrderShippingActivity: AppCompatActivity() {
             viewModel.setCartOrderShippingInfo(phone,email,lastName,firstName,address2,deliveryInstructions,stores)
         }
 
-        // Request code 13 must match the check in onActivityResult. It must also differ from
+        // REQUEST_GET_LOCATION must match the check in onActivityResult. It must also differ from
         // requestGenerateAddress (100), or the two results would be confused.
         addressEditText.setOnClickListener {
-            ChangeLocationActivity.startForResult(this,13)
+            ChangeLocationActivity.startForResult(this, ChangeLocationActivity.REQUEST_GET_LOCATION)
         }
 
     }
@@ -163,7 +163,7 @@ class OrderShippingActivity: AppCompatActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 13 && resultCode == Activity.RESULT_OK){
+        if (requestCode == ChangeLocationActivity.REQUEST_GET_LOCATION && resultCode == Activity.RESULT_OK){
             // A null or missing address is still forwarded to the view model as null.
             val address = data?.getSerializableExtra("address") as ItemAddress?
             viewModel.setAddressData(address)

@@ -985,9 +985,8 @@ class StoreHomeFragment : BaseNewFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 100 matches REQUEST_REMOVE_UNSUPPORTED_PRODUCTS. Any other request code, or any non-OK
-        // result, shows the cancel toast.
-        if(requestCode == 100 &&
+        // Any other request code, or any non-OK result, shows the cancel toast.
+        if(requestCode == REQUEST_REMOVE_UNSUPPORTED_PRODUCTS &&
             resultCode == Activity.RESULT_OK
         ){
             Toast.makeText(requireContext(),"REQUEST_REMOVE_UNSUPPORTED_PRODUCTS result Ok", Toast.LENGTH_SHORT).show()
