@@ -141,13 +141,13 @@ class AnalyticsUtility(private val firebaseAnalytics: FirebaseAnalytics) {
             bundles.add(bundle)
         }
 
-        val bundle2 = Bundle()
-        bundle2.putString("value", cartInfo.totalPrice.toString())
-        bundles.add(bundle2)
+        val valueBundle = Bundle()
+        valueBundle.putString("value", cartInfo.totalPrice.toString())
+        bundles.add(valueBundle)
 
-        val bundle3 = Bundle()
-        bundle3.putString("currency", currency)
-        bundles.add(bundle3)
+        val currencyBundle = Bundle()
+        currencyBundle.putString("currency", currency)
+        bundles.add(currencyBundle)
 
         cartInfo.temporaryProducts?.forEach {
             val price = it.salePrice ?: it.price
@@ -178,13 +178,13 @@ class AnalyticsUtility(private val firebaseAnalytics: FirebaseAnalytics) {
             bundles.add(bundle)
         }
 
-        val bundle2 = Bundle()
-        bundle2.putString("value", cartInfo.totalPrice.toString())
-        bundles.add(bundle2)
+        val valueBundle = Bundle()
+        valueBundle.putString("value", cartInfo.totalPrice.toString())
+        bundles.add(valueBundle)
 
-        val bundle3 = Bundle()
-        bundle3.putString("currency", currency)
-        bundles.add(bundle3)
+        val currencyBundle = Bundle()
+        currencyBundle.putString("currency", currency)
+        bundles.add(currencyBundle)
 
         cartInfo.temporaryProducts?.forEach {
             val price = it.salePrice ?: it.price

@@ -67,15 +67,15 @@ internal suspend fun ProductDetailsActivity.addOrDeleteProductRequest(
                 // The cart holds products of another store: offer to start a new cart
                 runOnUiThread {
 
-                    val dialog2 = DialogUtils.createDialog(
+                    val dialog = DialogUtils.createDialog(
                         R.layout.dialog_with_two_button,
                         context
                     )
-                    // The unsafe cast throws if the dialog is null, and later lines use dialog2
-                    // without a null check because of it.
-                    val titleTextView = dialog2?.findViewById<View>(R.id.titleTextView) as TextView
+                    // The unsafe cast throws if the dialog is null, so later lines use it without
+                    // a null check.
+                    val titleTextView = dialog?.findViewById<View>(R.id.titleTextView) as TextView
                     val dialog_message =
-                        dialog2.findViewById<View>(R.id.messageTextView) as TextView
+                        dialog.findViewById<View>(R.id.messageTextView) as TextView
                     titleTextView.setBackgroundDrawable(DynamicResources.createGradientDrawable(
                         resources.getColor(
                             R.color.app_base_color
@@ -83,14 +83,14 @@ internal suspend fun ProductDetailsActivity.addOrDeleteProductRequest(
                     ))
                     titleTextView.setText(getString(R.string.start_new_cart))
                     dialog_message.setText(getString(R.string.cart_already_contains))
-                    val cancelButton = dialog2.findViewById<View>(R.id.cancelButton) as Button
-                    cancelButton.setOnClickListener{dialog2.dismiss()}
-                    val newCartButton = dialog2.findViewById<View>(R.id.newCartButton) as Button
+                    val cancelButton = dialog.findViewById<View>(R.id.cancelButton) as Button
+                    cancelButton.setOnClickListener{dialog.dismiss()}
+                    val newCartButton = dialog.findViewById<View>(R.id.newCartButton) as Button
                     newCartButton.setOnClickListener{
                         // Retries with force set, which lets the server replace the cart from the
                         // other store.
                         addOrDeleteProduct(count, item, true);
-                        dialog2.dismiss();
+                        dialog.dismiss();
                     }
                     cancelButton.setBackgroundDrawable(
                             DynamicResources.getGradientDrawable(
@@ -98,7 +98,7 @@ internal suspend fun ProductDetailsActivity.addOrDeleteProductRequest(
                     newCartButton.setBackgroundDrawable(
                             DynamicResources.getGradientDrawable(
                                 R.drawable.bg_button, context))
-                    dialog2.show()
+                    dialog.show()
                 }
             }
         } catch (e: Exception) {

@@ -61,14 +61,14 @@ class StoresMapFragment : Fragment(), GoogleMap.OnMarkerClickListener,
         viewModel =
             ViewModelProvider(requireActivity(), StoresListViewModelFactory())[StoresListViewModel::class.java]
 
-        val thefetchdata: RecyclerView = view.findViewById(R.id.recyclerView)
+        val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
         val adapter = StoreItemAdapter(this)
         val emptyListLayout = view.findViewById<View>(R.id.store_list_empty_layout)
 
         val layoutManager = LinearLayoutManager(requireContext())
-        thefetchdata.layoutManager = layoutManager
-        thefetchdata.adapter = adapter
-        thefetchdata.setHasFixedSize(true)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = adapter
+        recyclerView.setHasFixedSize(true)
 
         viewModel.subscribeToStoreListPickup().observe(viewLifecycleOwner, Observer {
             // peekContent reads the value without consuming it, so the list is shown again when

@@ -188,8 +188,8 @@ class LoadingButton @JvmOverloads constructor(
      * This background is set on the inner button directly. The rebuild that follows reuses the
      * same binding, so the drawable is kept.
      */
-    fun setButtonBackgroundDrawable(drawable1: Drawable?){
-        mBinding.button.background = drawable1
+    fun setButtonBackgroundDrawable(drawable: Drawable?){
+        mBinding.button.background = drawable
         invalidateInternal()
     }
 

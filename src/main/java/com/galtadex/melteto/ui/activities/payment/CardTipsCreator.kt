@@ -2,12 +2,12 @@ package com.galtadex.melteto.ui.activities.payment
 
 /** Пробрасывает «set tips» action в ViewModel. */
 internal class CardTipsCreator(
-    private val opan: OrderPaymentActivityNew,
+    private val paymentActivity: OrderPaymentActivityNew,
 ) : (Pair<Double, String>) -> Unit {
     /**
      * The pair is passed through unchanged to createSetCardTips; no validation happens here.
      */
     override fun invoke(selection: Pair<Double, String>) {
-        opan._viewModel.createSetCardTips(selection)
+        paymentActivity._viewModel.createSetCardTips(selection)
     }
 }

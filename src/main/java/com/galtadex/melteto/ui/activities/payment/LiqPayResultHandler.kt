@@ -6,7 +6,7 @@ import com.galtadex.melteto.shared.enums.StoreMode
 
 /** Результат оплаты LiqPay: success → создать заказ, отмена → cancelPendingOrderWithError. */
 internal class LiqPayResultHandler(
-    private val opan: OrderPaymentActivityNew,
+    private val paymentActivity: OrderPaymentActivityNew,
     private val response: CreateOrderResponseModel,
 ) : (Boolean) -> Unit {
     /**
@@ -17,14 +17,14 @@ internal class LiqPayResultHandler(
         if (status) {
             // Any other store mode leaves the pending order untouched, neither created nor
             // cancelled.
-            when (opan._mode) {
-                StoreMode.Shipping -> opan.createShippingOrder(PaymentType.LIQ_PAY, response.orderId)
-                StoreMode.Pickup -> opan.createPickupOrder(PaymentType.LIQ_PAY, response.orderId)
-                StoreMode.Delivery -> opan.createDeliveryOrder(PaymentType.LIQ_PAY, response.orderId)
+            when (paymentActivity._mode) {
+                StoreMode.Shipping -> paymentActivity.createShippingOrder(PaymentType.LIQ_PAY, response.orderId)
+                StoreMode.Pickup -> paymentActivity.createPickupOrder(PaymentType.LIQ_PAY, response.orderId)
+                StoreMode.Delivery -> paymentActivity.createDeliveryOrder(PaymentType.LIQ_PAY, response.orderId)
                 else -> {}
             }
         } else {
-            opan.cancelPendingOrderWithError(
+            paymentActivity.cancelPendingOrderWithError(
                 response.orderId,
                 "Pay with liq pay canceled",
                 "Canceled from user or card info incorrect",

@@ -7,7 +7,7 @@ import com.galtadex.melteto.shared.enums.PaymentType
 
 /** Таб-листенер TabLayout'а payment option'ов. Перезапускает initSelectedTab при смене платежа. */
 internal class PaymentTabSelectedListener(
-    private val opan: OrderPaymentActivityNew,
+    private val paymentActivity: OrderPaymentActivityNew,
     private val binding: ActivityOrderPaymentNewBinding,
     private val receipt: Receipt,
     private val currencySymbol: String,
@@ -15,8 +15,8 @@ internal class PaymentTabSelectedListener(
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // Skips re-initialisation when the selected tab maps to the payment type already active,
         // so reselecting or redundant callbacks don't rebuild the tab.
-        if (opan._paymentType != opan.getSelectedPaymentType(binding)) {
-            opan.initSelectedTab(binding, receipt, currencySymbol)
+        if (paymentActivity._paymentType != paymentActivity.getSelectedPaymentType(binding)) {
+            paymentActivity.initSelectedTab(binding, receipt, currencySymbol)
         }
     }
 

@@ -22,7 +22,7 @@ class ItemBannerViewHolder(private val parent: ViewGroup) :
     override fun bind(item: Slide) {
         // On tablets the large image is preferred with small as fallback; otherwise small is
         // preferred with large as fallback. A slide with no images loads null.
-        val microsoftbig =
+        val imageUrl =
             if (isTablet) item.images?.large ?: item.images?.small else item.images?.small
                 ?: item.images?.large
 
@@ -32,7 +32,7 @@ class ItemBannerViewHolder(private val parent: ViewGroup) :
         textViewDescription.setTextColor(item.textColor)
         // The image is always loaded with a circle crop.
         Glide.with(itemView.context)
-            .load(microsoftbig)
+            .load(imageUrl)
             .circleCrop()
             .into(imageView)
     }
