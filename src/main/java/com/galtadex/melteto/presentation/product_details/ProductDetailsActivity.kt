@@ -391,7 +391,7 @@ class ProductDetailsActivity : AppCompatActivity() {
             "params[sort][0][column]" to "id",
             "params[withSettings]" to 1,
         )
-        RetrofitConfig.subscribe1(
+        RetrofitConfig.subscribeUntyped(
             MelteToApiServices.Factory.createGetSimilarProductsApiObservable(getProductsMap),
             { response ->
                 loadedDepartmentsList = gson.fromJson(
@@ -402,7 +402,7 @@ class ProductDetailsActivity : AppCompatActivity() {
                 // moving the page number on.
                 if (loadedDepartmentsList.isNullOrEmpty() && pageNumber == 1) {
                     findViewById<LinearLayout>(R.id.similarItemsLayout).visibility = View.GONE
-                    return@subscribe1
+                    return@subscribeUntyped
                 }
                 findViewById<LinearLayout>(R.id.similarItemsLayout).visibility = View.VISIBLE
                 // The page moves on only after a page arrives. An empty later page marks the list

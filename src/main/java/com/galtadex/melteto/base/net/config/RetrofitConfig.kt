@@ -124,7 +124,7 @@ object RetrofitConfig {
     /**
      * Same as the three-argument subscribe, but for untyped responses.
      */
-    fun subscribe1(
+    fun subscribeUntyped(
         observable: Observable<Any>,
         consumer: Consumer<Any>,
         baseActivity: Activity

@@ -60,7 +60,7 @@ class ChooseReplacementActivity : BaseActivity() {
                 .into(findViewById<ImageView>(R.id.imageView))
         // The replacement grid is built only when this request succeeds, so until then the list
         // stays empty.
-        RetrofitConfig.subscribe1(
+        RetrofitConfig.subscribeUntyped(
             MelteToApiServices.createGetPossibleReplacements(
                 mapOf(
                     Pair("params[token]", MelteToPrefs.getAccessToken()),

@@ -271,7 +271,7 @@ class OrderAddressesActivity : BaseActivity() {
             // sent as it is.
             if (address2Edittext?.text?.trim().isNullOrEmpty()) {
                 showLoadingDialog()
-                RetrofitConfig.subscribe1(
+                RetrofitConfig.subscribeUntyped(
                     MelteToApiServices.Factory.createGetCustomerSavedAddressesApiObservable(
                         mapOf(
                             "params[token]" to MelteToPrefs.accessToken

@@ -44,7 +44,7 @@ class PickReplacementActivity : BaseActivity() {
 
     override fun setupView() {
 
-        RetrofitConfig.subscribe1(MelteToApiServices.createGetPossibleReplacementTypes(mapOf("params[token]" to MelteToPrefs.accessToken)),
+        RetrofitConfig.subscribeUntyped(MelteToApiServices.createGetPossibleReplacementTypes(mapOf("params[token]" to MelteToPrefs.accessToken)),
             Consumer { responseObject ->
                 val responseJson = gson.toJson((responseObject as Map<String, Any?>)["data"])
                 replaceTypeList = gson.fromJson<ArrayList<String>>(responseJson, object : TypeToken<ArrayList<String>>() {}.type)
@@ -125,7 +125,7 @@ class PickReplacementActivity : BaseActivity() {
                             "params[storeProductId]" to cartProduct.id,
                             "params[replacementId]" to (result as ChooseReplacementModel).id
                         )
-                        RetrofitConfig.subscribe1(MelteToApiServices.createSetCartProductReplacement(params),
+                        RetrofitConfig.subscribeUntyped(MelteToApiServices.createSetCartProductReplacement(params),
                             Consumer { responseObject ->
 
                                 val response = responseObject as? Map<*, *>

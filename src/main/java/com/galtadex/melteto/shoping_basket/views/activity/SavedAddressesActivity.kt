@@ -63,7 +63,7 @@ class SavedAddressesActivity : BaseActivity() {
         // The loading dialog is dismissed only in the success callback.
         showLoadingDialog()
         pageLabelToolbarTextView?.gravity = Gravity.CENTER
-        RetrofitConfig.subscribe1(MelteToApiServices.createGetCustomerSavedAddressesApiObservable(mapOf("params[token]" to MelteToPrefs.accessToken)),
+        RetrofitConfig.subscribeUntyped(MelteToApiServices.createGetCustomerSavedAddressesApiObservable(mapOf("params[token]" to MelteToPrefs.accessToken)),
             Consumer { responseObject ->
                 dismissLoadingDialog()
 

@@ -53,7 +53,7 @@ class UserSavedCardsActivity : BaseActivity() {
                 params["params[storeId]"] = Prefs.getString("pref_partner_settings_store_id", "")
             }
         }
-        RetrofitConfig.subscribe1(
+        RetrofitConfig.subscribeUntyped(
             MelteToApiServices.Factory.createGetCustomerSavedCards(params),
             {
                 val savedCardModels: ArrayList<UserSavedCardModel> = arrayListOf()

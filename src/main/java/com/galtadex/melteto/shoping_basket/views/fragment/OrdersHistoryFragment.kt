@@ -98,7 +98,7 @@ class OrdersHistoryFragment : Fragment() {
     }
 
     private fun loadHistory() {
-        RetrofitConfig.subscribe1(
+        RetrofitConfig.subscribeUntyped(
             MelteToApiServices.Factory.createGetCustomerOrderHistory(
                 mapOf(
                     "params[token]" to MelteToPrefs.getAccessToken(),

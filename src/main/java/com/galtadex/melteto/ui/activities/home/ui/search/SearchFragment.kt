@@ -761,7 +761,7 @@ class SearchFragment : BaseStoreDetailsFragment() {
             map["params[title]"] = s
         }
 
-        RetrofitConfig.subscribe1(
+        RetrofitConfig.subscribeUntyped(
             MelteToApiServices.Factory.createCategoriesByProductTitleApiObservable(
                 map.toMap()
             ),
