@@ -67,7 +67,7 @@ object FacebookPixel {
             Log.i("{LE Event}", eventName)
             // Custom data parameters are sent as "cd[key]"; null values are skipped
             params.forEach {
-                val key = it.key as String
+                val key = it.key
                 val value = it.value ?: return@forEach
                 val prefixedKey = "cd[$key]"
                 // All values are flattened with toString, so lists are sent as their Kotlin text

@@ -73,7 +73,7 @@ class ChangeLocationActivity : AppCompatActivity(), AddressItemAdapter.EventList
         val selectedData = viewModel.subscribeToSelectedData()
 
         selectedData.observe(context) { event ->
-            val item = event.data?.peekContent() as ItemAddress?
+            val item = event.data?.peekContent()
             if (item != null) {
                 val intent = Intent()
                 // Callers read the result under the "address" key, and the cast requires

@@ -200,9 +200,7 @@ class DepartmentProductsFragment : BaseStoreDetailsFragment() {
             it.data?.peekContent()?.let {
                 // A single category is shown directly as its product list in the child container
                 if (it.size == 1) {
-                    // This cast assumes a one-element result is always an ItemCategory; any other
-                    // item type throws a ClassCastException.
-                    val itemCategory = it[0] as ItemCategory
+                    val itemCategory = it[0]
                     bundleOf().apply {
                         putSerializable("itemCategory", itemCategory)
                         putParcelable("storeModel", storeModel)

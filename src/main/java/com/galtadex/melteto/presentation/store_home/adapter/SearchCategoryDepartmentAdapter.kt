@@ -34,8 +34,7 @@ class SearchCategoryDepartmentAdapter(
         val item = listItem[position]
 
         holder.apply {
-            // The cast is redundant because listItem is already typed as CategoryDepartmentModel.
-            bind(item as CategoryDepartmentModel)
+            bind(item)
             // The click listener is set again on every bind, so a recycled view always reports the
             // item at its current position.
             itemView.setOnClickListener {

@@ -99,7 +99,7 @@ class StoresListFragment: Fragment() {
                 .observe(viewLifecycleOwner, Observer { result ->
 
                     result.data?.let { event ->
-                        val storesList = event.peekContent() as ArrayList<StoreModel>?
+                        val storesList = event.peekContent()
                         storesList?.let { data ->
                             if (data.isEmpty()) {
                                 // An empty list clears the rows and reveals the empty layout.
@@ -135,7 +135,7 @@ class StoresListFragment: Fragment() {
                 .observe(viewLifecycleOwner, Observer { result ->
 
                     result.data?.let { event ->
-                        val storesList = event.peekContent() as ArrayList<StoreModel>?
+                        val storesList = event.peekContent()
                         storesList?.let { data ->
                             if (data.isEmpty()) {
                                 adapter.submitList(data)

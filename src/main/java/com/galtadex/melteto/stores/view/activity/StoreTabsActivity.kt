@@ -211,7 +211,7 @@ class StoreTabsActivity : BaseActivity() {
                     // resources, and anything that is not a bitmap, are ignored.
                     if (textColorReady.not() && (resource is Bitmap || resource is BitmapDrawable)) {
                         val bitmap =
-                            if (resource !is Bitmap) (resource as BitmapDrawable).bitmap else resource as Bitmap
+                            if (resource !is Bitmap) (resource as BitmapDrawable).bitmap else resource
                         // Header text turns white or black depending on the loaded background
                         GlobalScope.launch(Dispatchers.IO) {
                             // handleBitmap decides between light and dark text. True gives white

@@ -1,7 +1,6 @@
 package com.galtadex.melteto.stores.view.adapter
 
 import com.galtadex.melteto.base.views.activity.BaseActivity
-import com.galtadex.melteto.stores.model.RecognizeProductModel
 
 import java.util.TimerTask
 
@@ -17,8 +16,8 @@ class SearchProductChangedCountTask(private val adapter: SearchProductAdapter, p
             // waited.
             if (adapter.products.size > holder.adapterPosition) {
                 val context = adapter.context as BaseActivity
-                // A wrong activity or item type throws, and the catch drops the update.
-                context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.products[holder.adapterPosition] as RecognizeProductModel, currency = adapter.currentCurrencyVal)
+                // A wrong activity type throws, and the catch drops the update.
+                context.addOrDeleteItemFromCard(adapter.storeName, count, adapter.products[holder.adapterPosition], currency = adapter.currentCurrencyVal)
             }
         } catch (e: Exception) {
         }
