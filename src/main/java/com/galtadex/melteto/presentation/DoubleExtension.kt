@@ -20,7 +20,6 @@ object DoubleExtension {
         require(places >= 0)
         val tenPowered = 10.0.pow(places.toDouble()).toLong()
         // With places 2, 1.234 becomes 123.4, rounds to 123, then divides back to 1.23.
-        val roundedUp = (value * tenPowered).roundToInt() / tenPowered.toDouble()
-        return roundedUp
+        return (value * tenPowered).roundToInt() / tenPowered.toDouble()
     }
 }

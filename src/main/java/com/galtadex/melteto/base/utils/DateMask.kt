@@ -22,10 +22,8 @@ class DateMask : TextWatcher {
         if (s.toString() != updatedText && !editing) {
             val digits = s.toString().replace("\\D".toRegex(), "")
 
-            val cl = digits.length
-            val sel = MIN_LENGTH
             // Two digits or fewer are shown without slashes, for example "12" stays "12".
-            if (cl <= sel) {
+            if (digits.length <= MIN_LENGTH) {
                 updatedText = digits
             } else {
 

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -264,8 +263,7 @@ class StoresListNewActivity : CurrentLocationActivity() {
 
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater: MenuInflater = menuInflater
-        inflater.inflate(R.menu.menu_stores, menu)
+        menuInflater.inflate(R.menu.menu_stores, menu)
         shoppingBasket = menu?.findItem(R.id.action_shopping_basket)
         return super.onCreateOptionsMenu(menu)
     }

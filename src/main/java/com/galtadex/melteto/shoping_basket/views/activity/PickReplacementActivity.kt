@@ -165,8 +165,7 @@ class PickReplacementActivity : BaseActivity() {
         MelteToApiServices.getStore(mapOf("params[storeId]" to MelteToPrefs.cartInfo?.storeId)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ storeResponse ->
-                val currSymbol = (storeResponse.data?.get("currencySymbol") as? String) ?: "$"
-                currentCurrency = currSymbol
+                currentCurrency = (storeResponse.data?.get("currencySymbol") as? String) ?: "$"
                 pickReplacementListAdapter?.currentCurrency = currentCurrency
                 pickReplacementListAdapter?.notifyDataSetChanged()
             }, { t: Throwable? ->

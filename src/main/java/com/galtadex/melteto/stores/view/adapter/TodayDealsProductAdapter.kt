@@ -142,8 +142,7 @@ class TodayDealsProductAdapter(var products: MutableList<RecognizeProductModel>)
         val quantityInPack = productModel?.inCatalog?.quantityInPack ?: productModel?.quantityInPack ?: 0.0
 
         if (quantityInPack > 1) {
-            val q = "$quantityInPack"
-            volumeStr = "$q x $volumeStr"
+            volumeStr = "$quantityInPack x $volumeStr"
         }
 
         // The title goes through Html.fromHtml, so markup inside a title is rendered rather than
