@@ -1536,8 +1536,8 @@ interface MelteToApiServices {
 				val map = mutableMapOf<String, Any?>()
 
 				// The keys here end in "]]", unlike the "params[...]" keys used by every other
-				// builder in this file, so these fields go out under names the other calls never
-				// send.
+				// builder in this file; OrderPaymentViewModelNew sends the payment calls' keys in
+				// the same form.
 				map["params[storeId]]"] = storeID
 				map["params[sessionId]]"] = sessionId
 				map["params[amount]]"] = amount
