@@ -68,11 +68,6 @@ class ItemBannerListViewHolder(
         bannerModel.slides.forEachIndexed { index, slide -> slide.index = index }
 
         bannerAdapter?.swapData(bannerModel.slides.toList())
-        // Starts at the adapter's middle virtual position so the banner can be swiped in either
-        // direction before reaching an end.
-        banner.setCurrentItem(
-            bannerAdapter?.MIDDLE_VIRTUAL_ITEMS_COUNT ?: 0, false
-        )
         // A missing or zero height falls back to 250 dp on tablets and 180 dp on phones; the
         // Activity cast fails if the item view's context is not an Activity.
         val bannerHeight = if (isAndroidTable) {
@@ -105,6 +100,8 @@ class ItemBannerListViewHolder(
         banner.apply {
             this.layoutParams=layoutParams
             adapter = bannerAdapter
+            // Starts at the adapter's middle virtual position so the banner can be swiped in either
+            // direction before reaching an end; set after the adapter, which resets the position.
             setCurrentItem(bannerAdapter?.MIDDLE_VIRTUAL_ITEMS_COUNT ?: 0, false)
             // After 200 ms the first delay is one and a half times the timeout, e.g. 4 s gives
             // 6000 ms, and it replaces the shorter loop started below.
