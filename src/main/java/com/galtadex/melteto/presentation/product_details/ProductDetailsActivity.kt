@@ -179,13 +179,7 @@ class ProductDetailsActivity : AppCompatActivity() {
 
                     val confirmButton = dialog.findViewById<Button>(R.id.newCartButton)
                     confirmButton.setOnClickListener {
-                        val priceUnit = product.priceUnits
-                        // Weighed products start from the store's initial weight and the rest from
-                        // the initial quantity; if the chosen setting is missing or not a number,
-                        // the count falls back to 1.0.
-                        val etalon = (if (priceUnit?.contains("lb", ignoreCase = true) == true) {
-                            product.settings?.weightInitial
-                        } else  product.settings?.quantityInitial)?.toDoubleOrNull() ?: 1.0
+                        val etalon = initialAmount(product)
                         // The count is set on the model before the request, so the product carries
                         // the starting amount while the cart call is in flight.
                         product.quantityInCart = BigDecimal(etalon)
@@ -218,10 +212,7 @@ class ProductDetailsActivity : AppCompatActivity() {
             it.setOnClickListener {
                 findViewById<Button>(R.id.addToCartButton).setText(R.string.in_cart)
                 val inCart = productItem.quantityInCart?.toDouble() ?: 0.0
-                val etalon = (if (productItem.priceUnits?.contains("lb", ignoreCase = true) == true) {
-                    productItem.settings?.weightInitial
-                } else productItem.settings?.quantityInitial)?.toDoubleOrNull() ?: 1.0
-                changedProductCount(if (inCart > 0.0) inCart else etalon)
+                changedProductCount(if (inCart > 0.0) inCart else initialAmount(productItem))
             }
         }
 
@@ -240,6 +231,15 @@ class ProductDetailsActivity : AppCompatActivity() {
                 }
             })
     }
+    /**
+     * Weighed products start from the store's initial weight and the rest from the initial
+     * quantity; if the chosen setting is missing or not a number, the count falls back to 1.0.
+     */
+    private fun initialAmount(product: RecognizeProductModel): Double =
+        (if (product.priceUnits?.contains("lb", ignoreCase = true) == true) {
+            product.settings?.weightInitial
+        } else product.settings?.quantityInitial)?.toDoubleOrNull() ?: 1.0
+
     private fun setupRecyclerView(
         recyclerView: RecyclerView,
         itemsAdapter: ProductItemAdapter?
