@@ -78,15 +78,16 @@ class OrderShippingActivity: AppCompatActivity() {
 
         // Each field is filled only the first time its content is read, through
         // contentIfNotHandled. Re-observing after a configuration change therefore does not
-        // overwrite what the user typed. Null values become empty text.
+        // overwrite what the user typed. A null address becomes empty text; a null contact field
+        // is left as it is.
         viewModel.subscribeToDataState().observe(this) { data ->
             data.data?.contentIfNotHandled?.let {
                 it.address1.let { addressEditText.text = it ?: "" }
-                it.address2.let { address2EditText.setText(it ?: "") }
-                it.firstName.let { firstNameEditText.setText(it ?: "") }
-                it.lastName.let { lastNameEditText.setText(it ?: "") }
-                it.email.let { emailEditText.setText(it ?: "") }
-                it.phone.let { phoneEditText.setText(it ?: "") }
+                it.address2?.let { address2EditText.setText(it) }
+                it.firstName?.let { firstNameEditText.setText(it) }
+                it.lastName?.let { lastNameEditText.setText(it) }
+                it.email?.let { emailEditText.setText(it) }
+                it.phone?.let { phoneEditText.setText(it) }
             }
 
             // This loading flag and the one from the event stream drive the same overlay.

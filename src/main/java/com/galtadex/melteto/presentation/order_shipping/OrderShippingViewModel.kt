@@ -23,8 +23,8 @@ class OrderShippingViewModel : ViewModel() {
     private val shippingRepository = ShippingRemoteDataSource()
     private val cartRepository = CartRepository
     /**
-     * One mutable state object is shared by every update and posted again each time, so observers
-     * always get the same instance, holding whatever fields were last written.
+     * One mutable state object is shared by every update and posted again by each one except an
+     * address pick, which posts a state holding only the address.
      */
     private val dataState = OrderShippingState()
     private val gson = MelteToApplication.gson
@@ -41,7 +41,8 @@ class OrderShippingViewModel : ViewModel() {
         dataState.address1 = itemAddress.addressLine
         dataState.latitude = itemAddress.latitude.toString()
         dataState.longitude = itemAddress.longitude.toString()
-        shippingDataStateLiveData.postValue(DataState.data(dataState))
+        // Only the address is posted, so the contact fields keep what the user typed.
+        shippingDataStateLiveData.postValue(DataState.data(OrderShippingState().also { it.address1 = dataState.address1 }))
     }
 
     fun getData(geocoder: Geocoder) {
