@@ -67,6 +67,12 @@ object AppHost {
         return stack.last().get()
     }
 
+    /** The device turns: the top screen is made again over its view models, as Android does. */
+    fun rotate(): Activity {
+        stack.last().recreate()
+        return settle()
+    }
+
     /** Android opens the screen the intent names, or the app's one that answers it; others are outside the app. */
     private fun start(intent: Intent) {
         val app = RuntimeEnvironment.getApplication()

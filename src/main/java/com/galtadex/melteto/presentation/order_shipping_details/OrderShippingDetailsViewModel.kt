@@ -20,7 +20,8 @@ class OrderShippingDetailsViewModel: ViewModel() {
     private val shippingDetailsLiveData = MutableLiveData<DataState<ArrayList<ItemShippingRate>>>()
     private val shippingNextEvent = MutableLiveData<DataState<Boolean>>()
     /**
-     * Rates are appended and never cleared, so calling getData twice would duplicate entries.
+     * Each successful load replaces the rates, so a screen recreated over this view model lists
+     * them once.
      */
     private val dataList = arrayListOf<ItemShippingRate>()
 
@@ -40,6 +41,7 @@ class OrderShippingDetailsViewModel: ViewModel() {
                 when (val cartResponse = cartRepository.getCartReceipt(mode)) {
                     is ResultOf.Success -> {
                         val rates = cartResponse.value.receipt?.availableShippingRates
+                        dataList.clear()
                         if (!rates.isNullOrEmpty()) {
                             for (rate in rates) {
                                 // Every rate starts unselected; a null id becomes "" so the item
