@@ -27,7 +27,7 @@ import static stub.server.Seed.m;
 /**
  * Start with {@code ShopServer.start(0)} in tests (then {@link #port()}), or run {@code main [port] [seed.json]}.
  * Test hooks: {@link #markPaid}, {@link #setOrderStatus}, {@link #mailTo}, {@link #verificationCode},
- * {@link #setInStock}, {@link #setClock}.
+ * {@link #setInStock}, {@link #setClock}, {@link #setDown}.
  */
 public final class ShopServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -119,6 +119,13 @@ public final class ShopServer {
         shop.product(productId).inStock = inStock ? 1 : 0;
     }
 
+    private volatile boolean down;
+
+    /** While down, every action answers 503, as a server that can't be reached for a moment. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** Fixes "now" for periods, opening hours and ages. */
     public synchronized void setClock(Clock clock) {
         shop.clock = clock;
@@ -165,6 +172,10 @@ public final class ShopServer {
         }
         if (!basicHeader.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
             json(ex, 401, error("unauthorized", "Wrong or missing Basic credentials", null));
+            return;
+        }
+        if (down) {
+            json(ex, 503, error("unavailable", "Service unavailable", null));
             return;
         }
         Req r = Req.parse(ex.getRequestHeaders().getFirst("Content-Type"), body);

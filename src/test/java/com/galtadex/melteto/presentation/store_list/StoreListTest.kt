@@ -106,6 +106,29 @@ class StoreListTest {
     }
 
     @Test
+    fun filtersTheServerFailedToApplyAreAskedForAgainOnTheNextSearch() {
+        val server = AppHost.useServer()
+        val zone = ZoneId.systemDefault()
+        // Monday 20:00: only Green Valley (08-21) is open.
+        server.setClock(Clock.fixed(LocalDateTime.of(2026, 12, 14, 20, 0).atZone(zone).toInstant(), zone))
+        try {
+            AppHost.launch()
+            screen.findViewById<View>(R.id.icFilter).shown().performClick()
+            val filters = AppHost.settle() as StoreFiltersActivity
+            filters.findViewById<CheckBox>(R.id.openNowCheckbox).shown().performClick()
+            server.setDown(true)
+            filters.findViewById<View>(R.id.applyButton).shown().performClick()
+            AppHost.settle()
+            server.setDown(false)
+            type(screen.findViewById<EditText>(R.id.search_edit_text), "e")
+            assertEquals(listOf("Green Valley Market"), titles(page(0)))
+        } finally {
+            server.setDown(false)
+            server.setClock(Clock.systemDefaultZone())
+        }
+    }
+
+    @Test
     fun todayDeliveryKeepsTheStoresStillDeliveringTodayAndBackFromTheFiltersKeepsThem() {
         val server = AppHost.useServer()
         val zone = ZoneId.systemDefault()

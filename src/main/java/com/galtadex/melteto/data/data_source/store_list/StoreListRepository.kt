@@ -50,8 +50,8 @@ object StoreListRepository {
                 return ResultOf.Success(cached)
             }
         }
-        // The request is recorded before the fetch, so after a failure a repeat of the same
-        // request finds no cache entry for it and fetches again.
+        // The request is recorded before the fetch; after a failure the page is cleared below,
+        // so a repeat of the same request fetches again.
         this.latitude = latitude
         this.longitude = longitude
         this.params = params
@@ -59,10 +59,10 @@ object StoreListRepository {
         this.pageSize = pageSize
         val result = remoteDataSource.getStoreData(latitude, longitude, params, page, pageSize)
         if (result is ResultOf.Success) {
-            // Only a successful result replaces the cache; failures leave the previous page in
-            // place.
+            // Only a successful result replaces the cache. A failure forgets the recorded page,
+            // so the previous request's cache can't answer a repeat of the failed one.
             this.localeDataSource.setStoreData(result.value)
-        }
+        } else this.page = null
         return result
 
     }
