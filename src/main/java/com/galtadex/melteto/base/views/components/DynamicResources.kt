@@ -11,6 +11,7 @@ import android.graphics.drawable.StateListDrawable
 import androidx.core.content.ContextCompat
 
 import com.pixplicity.easyprefs.library.Prefs
+import com.galtadex.melteto.MelteToApplication
 import com.galtadex.melteto.R
 import com.galtadex.melteto.base.utils.Helper
 import com.galtadex.melteto.shared.helper.extensions.getDrawableRes
@@ -162,7 +163,7 @@ object DynamicResources {
         } else {
             color = Prefs.getString("pref_app_base_store_color", null)
         }
-        // With no stored color this returns the resource id itself, not a resolved color value.
-        return if (color == null) R.color.app_base_color else Color.parseColor(color)
+        // With no stored color this resolves the app_base_color resource.
+        return if (color == null) ContextCompat.getColor(MelteToApplication.appContext, R.color.app_base_color) else Color.parseColor(color)
     }
 }
