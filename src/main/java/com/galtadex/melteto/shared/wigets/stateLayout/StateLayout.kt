@@ -124,11 +124,28 @@ class StateLayout @JvmOverloads constructor(
         _stateLiveData?.removeObserver(_stateObserver)
         _stateLiveData = stateHandler
         // observeForever is not tied to a lifecycle, so the observer stays registered until
-        // another handler replaces it.
+        // another handler replaces it or this layout leaves the window.
         stateHandler.observeForever(_stateObserver)
     }
+
+    // The observer is released while this layout is off the window, so a destroyed screen's
+    // layout isn't held by data that outlives it, and it follows the data again when attached.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        _stateLiveData?.observeForever(_stateObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        _stateLiveData?.removeObserver(_stateObserver)
+    }
+
     fun setStateHandler(adapter: PagingDataAdapter<*, *>) {
         adapter.addLoadStateListener { loadState ->
+            // The spinner or empty view from an earlier state goes first, so a repeated refresh
+            // doesn't add a view that already has a parent and a finished one leaves no spinner.
+            removeView(_loadingBinding.root)
+            removeView(_emptyBinding.root)
             if (!loadState.prepend.endOfPaginationReached || adapter.itemCount == 0) {
                 when (loadState.refresh) {
                     is LoadState.Loading ->
