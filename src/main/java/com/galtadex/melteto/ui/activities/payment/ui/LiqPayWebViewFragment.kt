@@ -65,6 +65,14 @@ embedTo: "#liqpay_checkout", language: "ru", mode: "embed" }).on("liqpay.callbac
 """.trimIndent()
 
         binding.webPageContainer.webViewClient = object : WebViewClient() {
+            // The widget's close handler navigates to le_internal://liqpay/close; that closes the
+            // sheet instead of loading.
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                if (request?.url?.scheme != "le_internal") return false
+                dismiss()
+                return true
+            }
+
             override fun shouldInterceptRequest(
                 view: WebView?,
                 request: WebResourceRequest?
