@@ -146,11 +146,6 @@ class LoadingButton @JvmOverloads constructor(
                 progress.visibility = View.GONE
                 button.text = _text
             }
-            // After one completed request the observer is detached, and the LiveData is reset to
-            // LOADING with no observer left to react to it. To use it again, call setStateHandler
-            // again.
-            stateLiveData?.removeObserver(stateObserver)
-            stateLiveData?.value = RequestState.LOADING
         }
     }
 
@@ -211,8 +206,8 @@ class LoadingButton @JvmOverloads constructor(
 
     fun setStateHandler(liveData: MutableLiveData<RequestState>){
         this.stateLiveData = liveData
-        // observeForever ignores lifecycle. The observer stays until hideLoading removes it, and
-        // it fires at once if the LiveData already holds a value.
+        // observeForever ignores lifecycle. The observer stays for every later request, and it
+        // fires at once if the LiveData already holds a value.
         this.stateLiveData?.observeForever(stateObserver)
     }
 
