@@ -198,10 +198,11 @@ class CategoriesSnapAdapter(
         holder: ViewHolder,
         departmentsProductAdapter: CategoriesProductAdapter) {
 
-        // A change of sort since this row's last load restarts paging from page 1 and re-enables
-        // loading, so each row picks up a new sort lazily on its next load.
+        // A change of sort since this row's last load restarts paging from page 1 with an empty
+        // list and re-enables loading, so each row picks up a new sort lazily on its next load.
         if (holder.previousSortDirection != sortDirection || holder.previousSortColumn != sortColumn) {
             holder.pageNumber = 1
+            holder.productList = arrayListOf()
             holder.hasLoadedAllItems = false
             holder.previousSortDirection = sortDirection
             holder.previousSortColumn = sortColumn
@@ -218,7 +219,8 @@ class CategoriesSnapAdapter(
                 ),
                 direction = sortDirection,
                 column = sortColumn
-            ),
+            // A failed request clears the flag, so the row loads again when it is next bound.
+            ).doOnError { holder.loadingInProgress = false },
             Consumer {
                 holder.skeleton?.showOriginal()
 

@@ -343,7 +343,8 @@ class DepartmentsSnapAdapter(val storeId: String?,
                     featuredProduct,
                     sortDirection,
                     sortColumn
-                ), onNext = { response ->
+                // A failed request clears the flag, so the row loads again when it is next bound.
+                ).doOnError { holder.loadingInProgress = false }, onNext = { response ->
                     if ((context as? BaseActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) {
                         holder.loadingInProgress = false
                         return@subscribe
@@ -407,7 +408,8 @@ class DepartmentsSnapAdapter(val storeId: String?,
                     seasonalProduct,
                     sortDirection,
                     sortColumn
-                ), onNext = { response ->
+                // A failed request clears the flag, so the row loads again when it is next bound.
+                ).doOnError { holder.loadingInProgress = false }, onNext = { response ->
                     if ((context as? BaseActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) {
                         holder.loadingInProgress = false
                         return@subscribe
@@ -472,7 +474,8 @@ class DepartmentsSnapAdapter(val storeId: String?,
                     data,
                     sortDirection,
                     sortColumn
-                ), onNext = { response ->
+                // A failed request clears the flag, so the row loads again when it is next bound.
+                ).doOnError { holder.loadingInProgress = false }, onNext = { response ->
                     if ((context as? BaseActivity)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
                         val productList: List<RecognizeProductModel> = gson.fromJson<List<RecognizeProductModel>>(
                             gson.toJson(response.data["products"]),
